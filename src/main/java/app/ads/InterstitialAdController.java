@@ -1,0 +1,234 @@
+package app.ads;
+
+import adcore.AdRegistry;
+import adcore.AdResultCallback;
+import config.ServerConfig;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import app.ads.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Holds at most one loaded interstitial. The ad is dropped after it is dismissed or fails to show,
+ * so each show needs a new load.
+ */
+public abstract class InterstitialAdController extends AdBase {
+
+
+    private InterstitialAd interstitial;
+
+    /**
+     * Wall-clock time in ms of the last dismissal or failed show.
+     */
+    private long lastShownTime;
+
+    /**
+     * Detaching the callback stops a dropped ad from reporting to this controller. This also
+     * resets the loading flag.
+     */
+    public final void clear() {
+        try {
+            InterstitialAd it = interstitial;
+            if (it != null) {
+                it.setFullScreenContentCallback(null);
+            }
+            interstitial = null;
+            setLoading(false);
+        } catch (Throwable e1) {
+            e1.printStackTrace();
+        }
+    }
+
+
+    public boolean isLoaded() {
+        return interstitial != null;
+    }
+
+
+    public void load(final Activity activity) {
+        if (isLoading()) {
+            return;
+        }
+        if (isLoaded()) {
+            return; // already loaded no need to reload
+        }
+        final Context mContext = activity.getApplicationContext();
+        String adUnitId = getAdUnitId(mContext);
+        AdRequest.Builder builder = new AdRequest.Builder();
+
+        if (ServerConfig.getConsentStatus(mContext) == ConsentStatus.NON_PERSONALIZED) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        // Set before the request, so a second load call during it returns early. Every outcome
+        // below resets it.
+        setLoading(true);
+
+        try {
+            InterstitialAd.load(mContext, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
+                @Override
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    super.onAdLoaded(interstitialAd);
+                    setLoading(false);
+                    // Stored before the listener is notified, so onLoaded can call show right
+                    // away.
+                    interstitial = interstitialAd;
+                    {
+                        AdResultCallback l = getListener();
+                        if (l != null) {
+                            l.onLoaded(mContext);
+                        }
+                    }
+                    AdRegistry.INSTANCE.log(mContext, getAdName() + " onAdLoaded");
+                    final InterstitialAdController controller = InterstitialAdController.this;
+                    // The ad is captured directly, so paid events still find their response info
+                    // after clear has dropped the field.
+                    interstitialAd.setOnPaidEventListener(adValue -> {
+                        controller.trackPaidEvent(mContext,
+                                adValue, controller.getAdUnitId(mContext),
+                                interstitialAd.getResponseInfo().getMediationAdapterClassName(),
+                                "INTERSTITIAL");
+                    });
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    setLoading(false);
+                    // Clearing also resets the loading flag and leaves isLoaded false, so the next
+                    // load starts a fresh request.
+                    clear();
+                    {
+                        AdResultCallback l = getListener();
+                        if (l != null) {
+                            l.onError(loadAdError.getMessage());
+                        }
+                    }
+                    AdRegistry.INSTANCE.log(mContext, getAdName() + " onAdFailedToLoad errorCode " +
+                            loadAdError.getCode() + " " + loadAdError.getMessage());
+                }
+            });
+        } catch (Exception e1) {
+            setLoading(false);
+            e1.printStackTrace();
+            {
+                AdResultCallback l = getListener();
+                if (l != null) {
+                    l.onError(e1.getMessage());
+                }
+            }
+        }
+        // Logged whether or not the request threw.
+        AdRegistry.INSTANCE.log(mContext, getAdName() + " load");
+    }
+
+
+    /**
+     * When nothing is loaded, this reports onShown(false) at once and returns. Otherwise the
+     * content callback is attached before show so that no event is missed.
+     */
+    public final void show(final Activity activity) {
+        final Context context = activity.getApplicationContext();
+
+        if (interstitial == null) {
+            AdResultCallback l = getListener();
+            if (l != null) {
+                l.onShown(false); // not loaded - nothing to show
+            }
+            return;
+        }
+        setLoading(false);
+        try {
+            InterstitialAd interstitial = this.interstitial;
+            if (interstitial != null) {
+                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+
+                    public void onAdClicked() {
+                        AdResultCallback l = getListener();
+                        if (l != null) {
+                            l.onClick();
+                        }
+                        AdRegistry.INSTANCE.log(context, getAdName() + " onAdClicked");
+                    }
+
+                    public void onAdDismissedFullScreenContent() {
+                        // Called when fullscreen content is dismissed.
+                        lastShownTime = System.currentTimeMillis();
+
+                        // Cleared before onClose, so the listener can call load straight away and
+                        // get a new request.
+                        clear();
+                        {
+                            AdResultCallback l = getListener();
+                            if (l != null) {
+                                l.onClose();
+                            }
+                        }
+                        AdRegistry.INSTANCE.log(context, getAdName() + " close -> onAdDismissedFullScreenContent");
+                    }
+
+                    public void onAdFailedToShowFullScreenContent(
+                            AdError p0) {
+                        // Called when fullscreen content failed to show.
+                        lastShownTime = System.currentTimeMillis();
+                        // A failed show also drops the ad and reports onClose, not onShown(false).
+                        clear();
+                        {
+                            AdResultCallback l = getListener();
+                            if (l != null) {
+                                l.onClose();
+                            }
+                        }
+                        AdRegistry.INSTANCE.log(context,
+                                getAdName() + " close -> onAdFailedToShowFullScreenConten " +
+                                        p0.getCode() + " " + p0.getMessage());
+                    }
+
+                    public void onAdImpression() {
+                        {
+                            AdResultCallback l = getListener();
+                            if (l != null) {
+                                l.onImpression();
+                            }
+                        }
+                        AdRegistry.INSTANCE.log(context, getAdName() + " onAdImpression");
+                    }
+
+                    public void onAdShowedFullScreenContent() {
+                        {
+                            AdResultCallback l = getListener();
+                            if (l != null) {
+                                l.onShown(true);
+                            }
+                        }
+                        AdRegistry.INSTANCE.log(context, getAdName() + " show -> onAdShowedFullScreenContent");
+                    }
+                });
+            } else {
+                return;
+            }
+            interstitial.show(activity);
+        } catch (Exception e1) {
+            // A throwing show reports onShown(false). The ad stays stored, so show can be tried
+            // again.
+            e1.printStackTrace();
+
+            {
+                AdResultCallback l = getListener();
+                if (l != null) {
+                    l.onShown(false);
+                }
+            }
+        }
+    }
+}

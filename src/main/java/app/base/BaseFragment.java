@@ -1,0 +1,104 @@
+package app.base;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.fragment.AppFragment;
+
+import app.ui2.DisplayUtils;
+
+/**
+ * Reports visibility through onShown and onHidden, combining show and hide with resume and pause.
+ */
+public abstract class BaseFragment extends AppFragment {
+
+    private View rootView;
+    private boolean shown;
+    private boolean hidden;
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    public void onShown() {
+    }
+
+    public void onHidden() {
+    }
+
+    private void dispatchVisibility(boolean show) {
+        setShown(show);
+        if (show) {
+            onShown();
+        } else {
+            onHidden();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        this.hidden = hidden;
+        dispatchVisibility(!hidden);
+        super.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void onPause() {
+        // A hidden fragment was already reported hidden by onHiddenChanged, so pause and resume do
+        // not report it again.
+        if (!isHidden()) {
+            dispatchVisibility(false);
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (!isHidden()) {
+            dispatchVisibility(true);
+        }
+        super.onResume();
+    }
+
+    public abstract int getLayoutResId();
+
+    public abstract void initViews();
+
+    public abstract void initData();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // rootView is assigned before initViews so bindView works there. bindView called before
+        // onCreateView finds rootView null.
+        rootView = inflater.inflate(getLayoutResId(), container, false);
+        initViews();
+        initData();
+        return rootView;
+    }
+
+    protected final <T extends View> T bindView(int viewResId) {
+        return rootView.findViewById(viewResId);
+    }
+
+    public final void applyTopPadding() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            Context context = getContext();
+            if (context != null) {
+
+                int statusBarHeight = DisplayUtils.getStatusBarHeight(context);
+                // Adds to the current top padding, so calling this twice adds the status bar
+                // height twice.
+                rootView.setPadding(rootView.getPaddingLeft(), statusBarHeight + rootView.getPaddingTop(), rootView.getPaddingRight(), rootView.getPaddingBottom());
+            }
+
+        }
+    }
+}

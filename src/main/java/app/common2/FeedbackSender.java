@@ -1,0 +1,67 @@
+package app.common2;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import app.collections.ArrayUtils;
+import app.log.LogFile;
+import app.log.Logger;
+import app.util.Intrinsics;
+import app.util.StringCompanion;
+
+import com.alvatia.feedback.FeedbackActivity;
+import com.simple.app.qrcodeqr.barcode.R;
+
+import java.io.File;
+import java.util.Arrays;
+
+import mail.EmailComposer;
+
+import prefs.ConsentStatus2;
+
+public final class FeedbackSender {
+    public static final FeedbackSender INSTANCE = new FeedbackSender();
+
+    private FeedbackSender() {
+    }
+
+    /**
+     * A null context does nothing. Every failure is logged and swallowed.
+     */
+    public static final void sendFeedbackEmail(Context context) {
+        if (context == null) {
+            return;
+        }
+        try {
+            EmailComposer emailComposer = new EmailComposer(context);
+            emailComposer.setRecipient("feedback@mail.example");
+            File logFile = LogFile.getLogFile(context);
+            // The log is attached only if the file exists. Otherwise the mail goes out without an
+            // attachment.
+            if (logFile != null && logFile.exists()) {
+                Uri uri = FileProvider.getUriForFile(context, androidx.core.content.a_2.u.a(), logFile);
+                if (uri != null) {
+                    Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context, B…ovider.AUTHORITIES, file)");
+                    emailComposer.setAttachments(ArrayUtils.toList(new Uri[]{uri}));
+                }
+            }
+            StringCompanion stringCompanion = StringCompanion.INSTANCE;
+            String string = context.getString(R.string.td_feedback_email_title);
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….td_feedback_email_title)");
+            // The title resource is a format string with one placeholder, which is filled with the
+            // app name.
+            String format = String.format(string, Arrays.copyOf(new Object[]{context.getString(R.string.qr_code_4_app_name)}, 1));
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+            emailComposer.setSubject(format);
+            LanguageHelper languageHelper = LanguageHelper.INSTANCE;
+            emailComposer.setLocale(languageHelper.localeForIndex(languageHelper.getLanguageIndex(context)));
+            FeedbackActivity.launcher.start(context, emailComposer);
+            // Reached only if starting the feedback screen did not throw.
+            ConsentStatus2.INSTANCE.setFeedbackSent(true);
+        } catch (Exception exception) {
+            Logger.log$default(Logger.INSTANCE, exception, null, 1, null);
+        }
+    }
+}

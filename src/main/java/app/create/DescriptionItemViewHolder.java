@@ -1,0 +1,13 @@
+package app.create;
+
+import android.view.View;
+
+import app.util.Intrinsics;
+
+public final class DescriptionItemViewHolder extends BaseSettingViewHolder {
+	public DescriptionItemViewHolder(View itemView) {
+		// Mask 4 overrides the false withMore, so the description and the arrow both show.
+		super(itemView, true, false, 4, null);
+		Intrinsics.checkNotNullParameter(itemView, "itemView");
+	}
+}

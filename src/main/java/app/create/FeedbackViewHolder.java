@@ -1,0 +1,19 @@
+package app.create;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.simple.app.qrcodeqr.barcode.R;
+
+import app.util.Intrinsics;
+
+public final class FeedbackViewHolder extends BaseViewHolder {
+	public FeedbackViewHolder(View itemView) {
+		super(itemView, null);
+		Intrinsics.checkNotNullParameter(itemView, "itemView");
+		TextView feedbackTV = itemView.findViewById(R.id.tvFeedback);
+		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG. The OR keeps the existing flags and adds an
+		// underline.
+		feedbackTV.setPaintFlags(feedbackTV.getPaintFlags() | 8);
+	}
+}

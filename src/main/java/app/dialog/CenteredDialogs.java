@@ -1,0 +1,48 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import app.log.Logger;
+import app.resources.LayoutResources;
+import app.resources.StringResourceIds;
+
+public final class CenteredDialogs {
+    public static final CenteredDialogs INSTANCE = new CenteredDialogs();
+
+    private CenteredDialogs() {
+    }
+
+    /**
+     * Returns an unshown dialog, or null on a null context or any failure. Callers must null-check
+     * the result and show it.
+     */
+    public static final AppCompatDialog createCenteredDialog(Context context, DialogInterface.OnCancelListener cancelListener) {
+        if (context == null) {
+            return null;
+        }
+        try {
+            AppCompatDialog dialog = DialogFactory.createSizedDialog(context, LayoutResources.centeredDialogLayout, StringResourceIds.SECOND_STRING_ID);
+            dialog.setOnCancelListener(cancelListener);
+            // With cancelling disabled, back presses and outside touches are ignored, and
+            // cancelListener fires only on cancel() from code.
+            dialog.setCancelable(false);
+            Window window = dialog.getWindow();
+            WindowManager.LayoutParams attributes;
+            // Wrap the content and center the dialog on screen
+            if (window != null && (attributes = window.getAttributes()) != null) {
+                attributes.height = -2;
+                attributes.width = -2;
+                attributes.gravity = 17;
+            }
+            return dialog;
+        } catch (Exception e) {
+            Logger.log$default(Logger.instance, e, null, 1, null);
+            return null;
+        }
+    }
+}

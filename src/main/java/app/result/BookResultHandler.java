@@ -1,0 +1,146 @@
+package app.result;
+
+import android.app.Activity;
+
+import app.actions.ResultActions;
+import app.scan.ActionIds;
+import app.scan.BaseResultHandler;
+import app.scan.IconIds;
+import app.scan.ResultHandlerConfig;
+import parse.result.IsbnResult;
+
+import java.util.ArrayList;
+
+/**
+ * Offers lookup, copy and share actions for a scanned ISBN. The providers shown depend on the
+ * region code.
+ */
+public final class BookResultHandler extends BaseResultHandler {
+  private final IsbnResult parsedModel;
+  
+  private final int[] labelIds;
+  
+  private final int[] iconIds;
+  
+  private final String[] actionTags;
+  
+  public BookResultHandler(Activity activity, IsbnResult parsedModel, ResultHandlerConfig resultHandlerConfig) {
+    super(activity, parsedModel, resultHandlerConfig);
+    ic.h_2.f(activity, "activity");
+    ic.h_2.f(parsedModel, "parsedModel");
+    ic.h_2.f(resultHandlerConfig, "resultHandlerConfig");
+    this.parsedModel = parsedModel;
+    // The offered search providers depend on the configured region code.
+    String str = resultHandlerConfig.getResultText();
+    // The three region switches must stay in step. For each code, labels, icons and tags have the
+    // same length and order, because one index selects all three. A null code throws
+    // NullPointerException, as switching on a null String does.
+    switch (str) {
+      case "JP":
+        this.labelIds = new int[] { ActionIds.yahooSearch, ActionIds.rakutenSearch, ActionIds.bookSearch, ActionIds.copy, ActionIds.share };
+        break;
+      case "IQ":
+        this.labelIds = new int[] { ActionIds.webSearch, ActionIds.bookSearch, ActionIds.amazonSearch, ActionIds.copy, ActionIds.share };
+        break;
+      case "IN":
+        this.labelIds = new int[] { ActionIds.webSearch, ActionIds.amazonSearch, ActionIds.productSearch, ActionIds.copy, ActionIds.share };
+        break;
+      case "DE":
+        this.labelIds = new int[] { ActionIds.webSearch, ActionIds.amazonSearch, ActionIds.bookSearch, ActionIds.copy, ActionIds.share };
+        break;
+      default:
+        // Any code not listed above gets this set, which puts book search first.
+        this.labelIds = new int[] { ActionIds.bookSearch, ActionIds.webSearch, ActionIds.productSearch, ActionIds.copy, ActionIds.share };
+        break;
+    } 
+    str = resultHandlerConfig.getResultText();
+    switch (str) {
+      case "JP":
+        this.iconIds = new int[] { IconIds.yahooSearch, IconIds.rakutenSearch, IconIds.webSearch, IconIds.copy, IconIds.share };
+        break;
+      case "IQ":
+        this.iconIds = new int[] { IconIds.webSearch, IconIds.bookSearch, IconIds.amazonSearch, IconIds.copy, IconIds.share };
+        break;
+      case "IN":
+        this.iconIds = new int[] { IconIds.webSearch, IconIds.amazonSearch, IconIds.productSearch, IconIds.copy, IconIds.share };
+        break;
+      case "DE":
+        this.iconIds = new int[] { IconIds.webSearch, IconIds.amazonSearch, IconIds.bookSearch, IconIds.copy, IconIds.share };
+        break;
+      default:
+        this.iconIds = new int[] { IconIds.bookSearch, IconIds.webSearch, IconIds.productSearch, IconIds.copy, IconIds.share };
+        break;
+    } 
+    str = resultHandlerConfig.getResultText();
+    switch (str) {
+      case "JP":
+        this.actionTags = new String[] { "YahooSearch", "RakutenSearch", "BookSearch", "Copy", "Share" };
+        break;
+      case "IQ":
+        this.actionTags = new String[] { "WebSearch", "BookSearch", "AmazonSearch", "Copy", "Share" };
+        break;
+      case "IN":
+        this.actionTags = new String[] { "WebSearch", "AmazonSearch", "ProductSearch", "Copy", "Share" };
+        break;
+      case "DE":
+        this.actionTags = new String[] { "WebSearch", "AmazonSearch", "BookSearch", "Copy", "Share" };
+        break;
+      default:
+        this.actionTags = new String[] { "BookSearch", "WebSearch", "ProductSearch", "Copy", "Share" };
+        break;
+    } 
+  }
+  
+  @Override
+  public int[] getLabelIds() {
+    return this.iconIds;
+  }
+  
+  @Override
+  public String[] getActionTags() {
+    return this.actionTags;
+  }
+  
+  @Override
+  public int[] getIconIds() {
+    return this.labelIds;
+  }
+  
+  @Override
+  public void onTagSelected(String tag) {
+    ic.h_2.f(tag, "tag");
+    // Each tag must match a case here. Unmatched tags, Copy and Share among them, go to the base
+    // handler.
+    switch (tag) {
+      default:
+        super.onTagSelected(tag);
+        return;
+      case "WebSearch":
+        // Every action passes the ISBN text as its query.
+        ResultActions.INSTANCE.webSearch(this, this.parsedModel.getIsbn());
+        return;
+      case "ProductSearch":
+        ResultActions.INSTANCE.productSearch(this, this.parsedModel.getIsbn());
+        return;
+      case "BookSearch":
+        ResultActions.INSTANCE.bookSearch(this, this.parsedModel.getIsbn());
+        return;
+      case "AmazonSearch":
+        ResultActions.INSTANCE.amazonSearch(this, this.parsedModel.getIsbn());
+        return;
+      case "YahooSearch":
+        ResultActions.INSTANCE.yahooSearch(this, this.parsedModel.getIsbn());
+        return;
+      case "RakutenSearch":
+        // RakutenSearch breaks out of the switch so the call after it runs. All other cases
+        // return.
+        break;
+    } 
+    ResultActions.INSTANCE.rakutenSearch(this, this.parsedModel.getIsbn());
+  }
+  
+  @Override
+  public ArrayList<ResultItem> buildItems() {
+    return xb.h_2.c(new ResultItem[] { new ResultItem(-3, this.parsedModel.getIsbn()) });
+  }
+}

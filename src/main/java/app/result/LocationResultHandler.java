@@ -1,0 +1,92 @@
+package app.result;
+
+import android.app.Activity;
+
+import app.actions.ResultActions;
+import app.scan.ActionIds;
+import app.scan.BaseResultHandler;
+import app.scan.IconIds;
+import app.scan.ResultHandlerConfig;
+import parse.result.GeoResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Offers map, directions, copy and share actions for a parsed geographic result. Unlike the search
+ * handlers, this action set does not vary by region.
+ */
+public final class LocationResultHandler extends BaseResultHandler {
+  private final GeoResult parseModel;
+  
+  private final int[] labelIds;
+  
+  private final int[] iconIds;
+  
+  private final String[] actionTags;
+  
+  public LocationResultHandler(Activity activity, GeoResult parseModel, ResultHandlerConfig resultHandlerConfig) {
+    super(activity, parseModel, resultHandlerConfig);
+    ic.h_2.f(activity, "activity");
+    ic.h_2.f(parseModel, "parseModel");
+    ic.h_2.f(resultHandlerConfig, "resultHandlerConfig");
+    this.parseModel = parseModel;
+    this.labelIds = new int[] { ActionIds.showMap, ActionIds.directions, ActionIds.copy, ActionIds.share };
+    this.iconIds = new int[] { IconIds.showMap, IconIds.directions, IconIds.copy, IconIds.share };
+    this.actionTags = new String[] { "ShowMap", "Directions", "Copy", "Share" };
+  }
+  
+  @Override
+  public int[] getLabelIds() {
+    return this.iconIds;
+  }
+  
+  @Override
+  public String[] getActionTags() {
+    return this.actionTags;
+  }
+  
+  @Override
+  public int[] getIconIds() {
+    return this.labelIds;
+  }
+  
+  @Override
+  public List<ResultItem> buildItems() {
+    // Longitude is listed before latitude, so the items show in that order. The query row, when
+    // added, comes last.
+    ArrayList<ResultItem> list = xb.h_2.c(new ResultItem[] { new ResultItem(ActionIds.longitude, String.valueOf(this.parseModel.getLongitude())), new ResultItem(ActionIds.latitude, String.valueOf(this.parseModel.getLatitude())) });
+    CharSequence charSequence = this.parseModel.getQuery();
+    // Only list the query when it is present and not blank.
+    if (charSequence != null && charSequence.length() != 0) {
+      String query = this.parseModel.getQuery();
+      if (query != null && !oc.f_2.m(query))
+        list.add(new ResultItem(ActionIds.query, String.valueOf(this.parseModel.getQuery()))); 
+    } 
+    return list;
+  }
+  
+  @Override
+  public void onTagSelected(String tag) {
+    ic.h_2.f(tag, "tag");
+    // A matching hash alone is not enough, because different strings can share one. A failed
+    // equals check breaks out to the base handler call below.
+    switch (tag.hashCode()) {
+      default:
+        super.onTagSelected(tag);
+        return;
+      case -563041025:
+        if (!tag.equals("ShowMap"))
+          break; 
+        ResultActions.INSTANCE.showMap(getActivity(), this.parseModel.toUri());
+        return;
+      case -2077047564:
+        if (!tag.equals("Directions"))
+          break; 
+        // Directions receive latitude first, then longitude, plus the model's URI.
+        ResultActions.INSTANCE.showDirections(getActivity(), this.parseModel.getLatitude(), this.parseModel.getLongitude(), this.parseModel.toUri());
+        return;
+    } 
+    super.onTagSelected(tag);
+  }
+}

@@ -1,0 +1,69 @@
+package app.result;
+
+import android.app.Activity;
+
+import app.actions.ResultActions;
+import app.scan.ActionIds;
+import app.scan.BaseResultHandler;
+import app.scan.IconIds;
+import app.scan.ResultHandlerConfig;
+import parse.result.InstagramResult;
+
+import java.util.ArrayList;
+
+/**
+ * Offers open, copy and share actions for a parsed link value. The action set is fixed and does
+ * not depend on region.
+ */
+public final class UrlResultHandler extends BaseResultHandler {
+  private final InstagramResult parseModel;
+  
+  private final int[] labelIds;
+  
+  private final int[] iconIds;
+  
+  private final String[] actionTags;
+  
+  public UrlResultHandler(Activity activity, InstagramResult parseModel, ResultHandlerConfig resultHandlerConfig) {
+    super(activity, parseModel, resultHandlerConfig);
+    ic.h_2.f(activity, "activity");
+    ic.h_2.f(parseModel, "parseModel");
+    ic.h_2.f(resultHandlerConfig, "resultHandlerConfig");
+    this.parseModel = parseModel;
+    this.labelIds = new int[] { ActionIds.open, ActionIds.copy, ActionIds.share };
+    this.iconIds = new int[] { IconIds.open, IconIds.copy, IconIds.share };
+    this.actionTags = new String[] { "Open", "Copy", "Share" };
+  }
+  
+  @Override
+  public int[] getLabelIds() {
+    return this.iconIds;
+  }
+  
+  @Override
+  public String[] getActionTags() {
+    return this.actionTags;
+  }
+  
+  @Override
+  public int[] getIconIds() {
+    return this.labelIds;
+  }
+  
+  @Override
+  public void onTagSelected(String tag) {
+    ic.h_2.f(tag, "tag");
+    // The hash test runs first and equals confirms it, since distinct strings can share a hash.
+    // Any other tag goes to the base handler.
+    if (tag.hashCode() == 2464362 && tag.equals("Open")) {
+      ResultActions.INSTANCE.openLink(this, this.parseModel.getParsedValue());
+      return;
+    } 
+    super.onTagSelected(tag);
+  }
+  
+  @Override
+  public ArrayList<ResultItem> buildItems() {
+    return xb.h_2.c(new ResultItem[] { new ResultItem(-4, this.parseModel.getParsedValue()) });
+  }
+}

@@ -1,0 +1,11 @@
+package app.scan;
+
+/**
+ * Centralized color resource IDs
+ */
+public final class ColorIds {
+    /**
+     * Aliases the generated R entry so callers share one color ID.
+     */
+    public static final int labelRes = R.color.label_text;
+}

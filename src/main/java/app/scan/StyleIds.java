@@ -1,0 +1,12 @@
+package app.scan;
+
+/**
+ * Centralized style resource IDs
+ */
+public final class StyleIds {
+    /**
+     * Referenced through R, so a renamed or removed style fails at compile time.
+     */
+    public static final int themeRes = R.style.lightTheme;
+    public static final int dialogThemeRes = R.style.dialogTheme;
+}

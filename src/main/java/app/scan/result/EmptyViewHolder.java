@@ -1,0 +1,16 @@
+package app.scan.result;
+
+import android.view.View;
+
+import app.util.DefaultConstructorMarker;
+import app.util.Intrinsics;
+
+/**
+ * Row with no bound child views. Only the item view itself is kept.
+ */
+public final class EmptyViewHolder extends ResultViewHolder {
+  public EmptyViewHolder(View itemView) {
+    super(itemView, (DefaultConstructorMarker) null);
+    Intrinsics.checkNotNullParameter(itemView, "itemView");
+  }
+}

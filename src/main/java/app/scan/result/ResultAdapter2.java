@@ -1,0 +1,90 @@
+package app.scan.result;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.simple.app.qrcodeqr.barcode.R;
+
+import java.util.List;
+
+import listener.ItemClickListener;
+import app.log.Logger;
+import app.util.Intrinsics;
+
+/**
+ * Shows the action buttons (icon and name) for a scan result.
+ */
+public final class ResultAdapter2 extends RecyclerView.Adapter<IconViewHolder> {
+  private final List<ResultItem> items;
+  private final ItemClickListener listener;
+
+  public ResultAdapter2(List<ResultItem> items, ItemClickListener listener) {
+    super();
+    Intrinsics.checkNotNullParameter(items, "items");
+    this.items = items;
+    this.listener = listener;
+  }
+
+  /**
+   * Reads the key by the position bound earlier. Without a listener a click does nothing.
+   */
+  private static final void bindClick(ResultAdapter2 adapter,
+      int posotion, View view) {
+    Intrinsics.checkNotNullParameter(adapter, "this$0");
+    ItemClickListener listner = adapter.listener;
+    if (listner != null) {
+      listner.onItemClick(adapter.items.get(posotion).getKey());
+    }
+
+  }
+
+  @Override
+  public int getItemCount() {
+    return items.size();
+  }
+
+  @Override
+  public void onBindViewHolder(IconViewHolder holder, int posotion) {
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    // A failure while binding is logged and the row is left as it was, so one bad item does not
+    // stop the list.
+    try {
+      int icon = items.get(posotion).getIcon();
+      // The eBay icon fills its view; all other icons get side padding
+      if (icon == R.drawable.svg_result_ebay_64) {
+        holder.getIcon().setPadding(0, 0, 0, 0);
+      } else {
+        Resources resources = holder.getIcon().getContext().getResources();
+        // The dp_14 dimension pads left and right only. Top and bottom stay zero.
+        int padding = resources.getDimensionPixelSize(R.dimen.dp_14);
+        holder.getIcon().setPadding(padding, 0, padding, 0);
+      }
+
+      holder.getIcon().setImageResource(icon);
+      holder.getName().setText(items.get(posotion).getName());
+    } catch (Exception e) {
+      Logger.logWithDefaults(Logger.instance, e, null, 1, null);
+    }
+
+    // The click listener is set outside the try, so the row stays clickable even when binding
+    // failed.
+    ResultAdapter2 adapter = this;
+    holder.itemView.setOnClickListener((view) -> {
+      ResultAdapter2.bindClick(adapter, posotion, view);
+    });
+  }
+
+  @Override
+  public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    Intrinsics.checkNotNullParameter(parent, "parent");
+    // Passing false for attachToRoot lets RecyclerView attach the row while the parent still
+    // supplies the layout params.
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_adapter_result_scan_button_new, parent, false);
+    Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026utton_new, parent, false)");
+    return new IconViewHolder(view);
+  }
+}

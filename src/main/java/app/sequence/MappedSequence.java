@@ -1,0 +1,60 @@
+package app.sequence;
+
+import functions.UnaryFunction;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Iterator;
+
+/**
+ * Applies the transformer to each element lazily, as next() is called. Nothing is computed until
+ * iteration starts.
+ */
+public final class MappedSequence<T, R> implements LazySequence<R> {
+    private final LazySequence<T> sequence;
+    private final UnaryFunction<T, R> transformer;
+
+    public MappedSequence(LazySequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(unaryFunction, "transformer");
+        this.sequence = (LazySequence<T>) sequence;
+        this.transformer = (UnaryFunction<T, R>) unaryFunction;
+    }
+
+    public static final LazySequence getSequence(MappedSequence mappedSequence) {
+        return mappedSequence.sequence;
+    }
+
+    public static final UnaryFunction getTransformer(MappedSequence mappedSequence) {
+        return mappedSequence.transformer;
+    }
+
+    @Override
+    public Iterator<R> iterator() {
+        return new Iterator<R>() {
+            private final Iterator<T> iterator;
+
+            {
+                // The source iterator is obtained when this iterator is created. A single-use
+                // source that was already consumed therefore fails here, not at the first next().
+                this.iterator = (Iterator<T>) getSequence(MappedSequence.this).iterator();
+            }
+
+            @Override
+            public boolean hasNext() {
+                // This defers to the source, so the mapped sequence has exactly as many elements
+                // as its source.
+                return this.iterator.hasNext();
+            }
+
+            @Override
+            public R next() {
+                return (R) getTransformer(MappedSequence.this).invoke(this.iterator.next());
+            }
+
+            @Override
+            public void remove() {
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+            }
+        };
+    }
+}

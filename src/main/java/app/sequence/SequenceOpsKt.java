@@ -1,0 +1,54 @@
+package app.sequence;
+
+import app.collections.ArrayUtils;
+import functions.UnaryFunction;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+class SequenceOpsKt extends SequenceOpsBase {
+    public static <T> Iterable<T> asIterable(LazySequence<? extends T> sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        return new Iterable<T>() {
+            @Override
+            public Iterator<T> iterator() {
+                // Each loop over this Iterable asks the sequence for a new iterator. With a
+                // single-use sequence, the second loop throws.
+                return (Iterator<T>) sequence.iterator();
+            }
+        };
+    }
+
+    public static <T, R> LazySequence<R> map(LazySequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(unaryFunction, "transform");
+        // This is lazy: the transform runs only as elements are pulled, never here.
+        return new MappedSequence<>(sequence, unaryFunction);
+    }
+
+    public static final <T, C extends Collection<? super T>> C toCollection(LazySequence<? extends T> sequence, C c) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(c, "destination");
+        // This consumes the sequence. For a single-use sequence it is the one permitted iteration.
+        Iterator<? extends T> it = sequence.iterator();
+        while (it.hasNext()) {
+            c.add((T) it.next());
+        }
+        return c;
+    }
+
+    public static <T> List<T> toList(LazySequence<? extends T> sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        // Elements are first collected into a fresh ArrayList, which is then passed to
+        // optimizeReadOnlyList.
+        return (List<T>) ArrayUtils.optimizeReadOnlyList((List) toMutableList(sequence));
+    }
+
+    public static final <T> List<T> toMutableList(LazySequence<? extends T> sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        return toCollection(sequence, new ArrayList<>());
+    }
+}

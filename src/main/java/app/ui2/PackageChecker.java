@@ -1,0 +1,80 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import app.log.Logger;
+
+import java.util.List;
+
+/**
+ * Stateless helpers that report whether well-known apps are on the device.
+ */
+public final class PackageChecker {
+    public static final PackageChecker INSTANCE = new PackageChecker();
+
+    private PackageChecker() {}
+
+    public static final boolean isEmailInstalled(Context context) {
+        ic.h_2.f(context, "context");
+        return isPackageInstalled(context, "com.android.email");
+    }
+
+    public static final boolean isFacebookInstalled(Context context) {
+        ic.h_2.f(context, "context");
+        return isPackageInstalled(context, "com.facebook.katana");
+    }
+
+    public static final boolean isGmailInstalled(Context context) {
+        ic.h_2.f(context, "context");
+        return isPackageInstalled(context, "com.google.android.gm");
+    }
+
+    public static final boolean isInstagramInstalled(Context context) {
+        ic.h_2.f(context, "context");
+        return isPackageInstalled(context, "com.instagram.android");
+    }
+
+    public static final boolean isTwitterInstalled(Context context) {
+        ic.h_2.f(context, "context");
+        return isPackageInstalled(context, "com.twitter.android");
+    }
+
+    public static final boolean isYouTubeInstalled(Context context) {
+        ic.h_2.f(context, "context");
+        return isPackageInstalled(context, "com.google.android.youtube");
+    }
+
+    /**
+     * Returns false for a null package name and when any Throwable is raised; the Throwable is
+     * logged.
+     */
+    public static final boolean isPackageInstalled(Context context, String packageName) {
+        ic.h_2.f(context, "context");
+        try {
+            if (packageName != null) {
+                // GET_UNINSTALLED_PACKAGES also lists packages that were uninstalled but kept
+                // their data, so these can count as installed.
+                List<PackageInfo> packages = context.getPackageManager()
+                        .getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+                ic.h_2.e(packages,
+                        "context.packageManager.g…GET_UNINSTALLED_PACKAGES)");
+                for (PackageInfo installedPackage : packages) {
+                    String str = installedPackage.packageName;
+                    boolean z = false;
+                    // Entries with a null or empty package name are skipped and never match.
+                    if (str == null || str.length() == 0) {
+                        z = true;
+                    }
+                    if (!z && ic.h_2.a(packageName, installedPackage.packageName)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            Logger.log$default(Logger.instance, e, null, 1, null);
+        }
+        return false;
+    }
+}

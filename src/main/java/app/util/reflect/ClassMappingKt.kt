@@ -1,0 +1,45 @@
+package app.util.reflect
+
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
+
+/**
+ * Returns the Java class of this [KClass], using the wrapper class in place of a primitive type.
+ *
+ * @receiver Kotlin-style class instance.
+ * @return Java-style class instance of an object type.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> KClass<T>.getJavaObjectType(): Class<T> {
+
+	// This cast throws ClassCastException for a KClass that is not a
+	// ClassBasedDeclarationContainer. For example, Int::class yields primitive int and is mapped
+	// to Integer below, while String::class is returned unchanged.
+	val jClass = (this as ClassBasedDeclarationContainer).jClass as Class<T>
+
+	// Non-primitive classes are already object types.
+	if (!jClass.isPrimitive)
+		return jClass
+
+	// Obtain object type equivalents.
+	return when (jClass.name) {
+		"int" -> java.lang.Integer::class.java as Class<T>
+		"long" -> java.lang.Long::class.java as Class<T>
+		"short" -> java.lang.Short::class.java as Class<T>
+		"float" -> java.lang.Float::class.java as Class<T>
+		"double" -> java.lang.Double::class.java as Class<T>
+		"boolean" -> java.lang.Boolean::class.java as Class<T>
+		"byte" -> java.lang.Byte::class.java as Class<T>
+		"char" -> java.lang.Character::class.java as Class<T>
+		"void" -> java.lang.Void::class.java as Class<T>
+		else -> jClass
+	}
+}
+
+/**
+ * Returns the [KClass] instance representing the same class as the original [java.lang.Class] instance.
+ *
+ * @receiver Java-style class instance.
+ * @return Kotlin-style class instance.
+ */
+fun <T : Any> Class<T>.getKotlinClass(): KClass<T> = kotlin

@@ -1,0 +1,109 @@
+package com.simple.app.qrcodeqr.barcode.page.create.kind;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.simple.app.qrcodeqr.barcode.R;
+import com.simple.app.qrcodeqr.barcode.view.widget.CreatorEditText;
+
+import app.qr.model.EmailQRContent;
+
+import creator.BaseCreatorActivity;
+
+import qr.BaseCreator;
+
+import util.ThemeUtils;
+
+import wb.m_2;
+
+/**
+ * Encodes an email address, subject and message. Subject and message live in contentView, which
+ * stays hidden until the unfold icon is tapped.
+ */
+public final class EmailCreatorQRsimpleActivity extends BaseCreatorActivity {
+    private EditText emailInput;
+    private EditText subjectInput;
+    private EditText messageInput;
+    private ImageView unfoldIcon;
+    private View contentView;
+    private CreatorEditText emailView;
+    private CreatorEditText subjectView;
+    private CreatorEditText messageView;
+
+    public static final EmailLauncher LAUNCHER = new EmailLauncher();
+
+    public static final class EmailLauncher {
+        private EmailLauncher() {
+        }
+
+        /**
+         * Returns null for a null context. Otherwise it starts the activity and returns m_2.a.
+         */
+        public final m_2 start(Context context) {
+            if (context == null) {
+                return null;
+            }
+            context.startActivity(new Intent(context, EmailCreatorQRsimpleActivity.class));
+            return m_2.a;
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_creator_email;
+    }
+
+    @Override
+    public void initData() {
+        unfoldIcon = findViewById(R.id.ivUnfold);
+        contentView = findViewById(R.id.svEmailContent);
+        CreatorEditText creatorEditText = findViewById(R.id.etEmailText);
+        emailView = creatorEditText;
+        emailInput = creatorEditText != null ? creatorEditText.getInputEt() : null;
+        CreatorEditText creatorEditText2 = findViewById(R.id.etSubject);
+        subjectView = creatorEditText2;
+        subjectInput = creatorEditText2 != null ? creatorEditText2.getInputEt() : null;
+        CreatorEditText creatorEditText3 = findViewById(R.id.etContent);
+        messageView = creatorEditText3;
+        messageInput = creatorEditText3 != null ? creatorEditText3.getInputEt() : null;
+
+        ImageView imageView = unfoldIcon;
+        if (imageView != null) {
+            // Reveal the subject and content fields on demand
+            imageView.setOnClickListener(v -> {
+                if (unfoldIcon != null) {
+                    unfoldIcon.setVisibility(View.GONE);
+                }
+                if (contentView != null) {
+                    contentView.setVisibility(View.VISIBLE);
+                }
+            });
+        }
+        // Hidden fields are watched as well, so their text still counts when the QR is generated.
+        watchInputs(emailInput, subjectInput, messageInput);
+        setDefaultFocusView(emailInput);
+    }
+
+    @Override
+    public void prepareGenerate() {
+        EmailQRContent emailQRContent = new EmailQRContent(null, null, null, 7, null);
+        emailQRContent.setEmail(ThemeUtils.textOf(emailInput));
+        emailQRContent.setSubject(ThemeUtils.textOf(subjectInput));
+        emailQRContent.setMessage(ThemeUtils.textOf(messageInput));
+        setQrData(emailQRContent);
+        // The address wins over the subject, and the subject over the message.
+        String firstNonBlank = firstNonBlank(
+                ThemeUtils.textOf(emailInput),
+                ThemeUtils.textOf(subjectInput),
+                ThemeUtils.textOf(messageInput));
+        if (firstNonBlank != null) {
+            BaseCreator data = getQrData();
+            if (data != null) {
+                data.setData(firstNonBlank);
+            }
+        }
+    }
+}

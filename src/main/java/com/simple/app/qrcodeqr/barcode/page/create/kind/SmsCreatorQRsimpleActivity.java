@@ -1,0 +1,85 @@
+package com.simple.app.qrcodeqr.barcode.page.create.kind;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.simple.app.qrcodeqr.barcode.R;
+import com.simple.app.qrcodeqr.barcode.view.widget.CreatorEditText;
+
+import app.qr.model.SmsData;
+
+import creator.BaseCreatorActivity;
+
+import app.util.f_2;
+
+import qrcode.BaseCreator;
+
+import utils.ThemeUtils;
+
+import wb.m_2;
+
+/**
+ * Creator screen for SmsData: a phone number and a message.
+ */
+public final class SmsCreatorQRsimpleActivity extends BaseCreatorActivity {
+
+    public static final Companion INSTANCE = new Companion(null);
+    private EditText messageEt;
+    private EditText telEt;
+    private CreatorEditText telInput;
+    private CreatorEditText messageInput;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_creator_sms;
+    }
+
+    @Override
+    public void initData() {
+        CreatorEditText creatorEditTextFindViewById = (CreatorEditText) findViewById(R.id.etTelText);
+        this.telInput = creatorEditTextFindViewById;
+        this.telEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
+        CreatorEditText creatorEditTextFindViewById2 = (CreatorEditText) findViewById(R.id.etTextMessageContent);
+        this.messageInput = creatorEditTextFindViewById2;
+        EditText inputEt = creatorEditTextFindViewById2 != null ? creatorEditTextFindViewById2.getInputEt() : null;
+        this.messageEt = inputEt;
+        // Both inputs are watched, and focus starts on the phone field.
+        watchInputs(this.telEt, inputEt);
+        setDefaultFocusView(this.telEt);
+    }
+
+    @Override
+    public void prepareGenerate() {
+        SmsData smsData = new SmsData(null, null, 3, null);
+        smsData.setPhone(ThemeUtils.textOf(this.telEt));
+        smsData.setMessage(ThemeUtils.textOf(this.messageEt));
+        setQrData(smsData);
+        // The phone is passed first, so it is chosen over the message when firstNonBlank picks it.
+        // Nothing is generated on a null result, though setQrData has already run.
+        String qrText = firstNonBlank(ThemeUtils.textOf(this.telEt), ThemeUtils.textOf(this.messageEt));
+        if (qrText != null) {
+            BaseCreator qrData = getQrData();
+            if (qrData != null) {
+                qrData.generate(qrText);
+            }
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(f_2 marker) {
+            this();
+        }
+
+        public final m_2 start(Context context) {
+            if (context != null) {
+                context.startActivity(new Intent(context, (Class<?>) SmsCreatorQRsimpleActivity.class));
+                return m_2.a;
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.simple.app.qrcodeqr.barcode.page.create.kind;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.simple.app.qrcodeqr.barcode.R;
+import com.simple.app.qrcodeqr.barcode.view.widget.CreatorEditText;
+
+import app.qr.model.SpotifyData;
+
+import creator.BaseCreatorActivity;
+
+import app.util.f_2;
+
+import qrcode.BaseCreator;
+
+import utils.ThemeUtils;
+
+import wb.m_2;
+
+/**
+ * Creator screen for SpotifyData: an artist name and a song name.
+ */
+public final class SpotifyCreatorQRsimpleActivity extends BaseCreatorActivity {
+
+    public static final Companion INSTANCE = new Companion(null);
+    private EditText artistEt;
+    private EditText songEt;
+    private CreatorEditText artistInput;
+    private CreatorEditText songInput;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_creator_spotify;
+    }
+
+    @Override
+    public void initData() {
+        CreatorEditText creatorEditTextFindViewById = (CreatorEditText) findViewById(R.id.etArtistName);
+        this.artistInput = creatorEditTextFindViewById;
+        this.artistEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
+        CreatorEditText creatorEditTextFindViewById2 = (CreatorEditText) findViewById(R.id.etSongName);
+        this.songInput = creatorEditTextFindViewById2;
+        EditText inputEt = creatorEditTextFindViewById2 != null ? creatorEditTextFindViewById2.getInputEt() : null;
+        this.songEt = inputEt;
+        watchInputs(this.artistEt, inputEt);
+        setDefaultFocusView(this.artistEt);
+    }
+
+    @Override
+    public void prepareGenerate() {
+        setQrData(new SpotifyData(ThemeUtils.textOf(this.artistEt), ThemeUtils.textOf(this.songEt)));
+        BaseCreator it = getQrData();
+        if (it != null) {
+            // generate always runs, with no blank check. The text is artist, a space, then song,
+            // so "A" and "B" give "A B", and two empty fields still give a single space.
+            it.generate(ThemeUtils.textOf(this.artistEt) + " " + ThemeUtils.textOf(this.songEt));
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(f_2 marker) {
+            this();
+        }
+
+        public final m_2 start(Context context) {
+            if (context != null) {
+                context.startActivity(new Intent(context, (Class<?>) SpotifyCreatorQRsimpleActivity.class));
+                return m_2.a;
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.simple.app.qrcodeqr.barcode.page.create.kind;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.simple.app.qrcodeqr.barcode.R;
+import com.simple.app.qrcodeqr.barcode.view.widget.CreatorEditText;
+
+import app.qr.model.TelData;
+
+import creator.BaseCreatorActivity;
+
+import app.util.f_2;
+
+import qrcode.BaseCreator;
+
+import utils.ThemeUtils;
+
+import wb.m_2;
+
+/**
+ * Creator screen for TelData with one phone field.
+ */
+public final class TelCreatorQRsimpleActivity extends BaseCreatorActivity {
+
+    public static final Companion INSTANCE = new Companion(null);
+    private EditText telEt;
+    private CreatorEditText telInput;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_creator_tel;
+    }
+
+    @Override
+    public void initData() {
+        CreatorEditText creatorEditTextFindViewById = (CreatorEditText) findViewById(R.id.etTelText);
+        this.telInput = creatorEditTextFindViewById;
+        this.telEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
+        // The same field is watched and gets the initial focus.
+        EditText editText = this.telEt;
+        watchInputs(editText);
+        setDefaultFocusView(editText);
+    }
+
+    @Override
+    public void prepareGenerate() {
+        setQrData(new TelData(ThemeUtils.textOf(this.telEt)));
+        // With a single field, generate gets the phone text, and only when firstNonBlank returns
+        // non-null. setQrData runs either way.
+        String qrText = firstNonBlank(ThemeUtils.textOf(this.telEt));
+        if (qrText != null) {
+            BaseCreator qrData = getQrData();
+            if (qrData != null) {
+                qrData.generate(qrText);
+            }
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(f_2 marker) {
+            this();
+        }
+
+        public final m_2 start(Context context) {
+            if (context != null) {
+                context.startActivity(new Intent(context, (Class<?>) TelCreatorQRsimpleActivity.class));
+                return m_2.a;
+            }
+            return null;
+        }
+    }
+}

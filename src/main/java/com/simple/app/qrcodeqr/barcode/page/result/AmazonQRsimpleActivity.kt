@@ -1,0 +1,184 @@
+package com.simple.app.qrcodeqr.barcode.page.result
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.log.LogUtil
+import app.log.Logger
+import resultui.ActionButton
+import app.scan.result.ResultAdapter
+import app.scan.result.ResultAdapter2
+import app.common2.EventTracker
+import app.server.AmazonNetRequest
+import app.server.ProductInfo
+import app.config.RemoteConfig
+import network.NetworkUtils
+import app.ui2.ToastHelper
+import com.simple.app.qrcodeqr.barcode.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import resultdata.ResultItem
+import resultaction.ResultActions
+import scanresult.BaseScanResultActivity
+import listener.ItemClickListener
+
+class AmazonQRsimpleActivity : BaseScanResultActivity() {
+
+    private var scanText: String = ""
+    private var resultModel2: ResultItem? = null
+
+    private var resultAdapter: ResultAdapter? = null
+
+    private fun createDataResult(b: ProductInfo): ResultItem? {
+        return ResultItem(2, scanText, resultModel, b)
+    }
+
+    private fun createTextResult(): ResultItem? {
+        return ResultItem(1, scanText, resultModel)
+    }
+
+    private fun createEmptyResult(): ResultItem? {
+        return ResultItem(0)
+    }
+
+    private fun loadData() {
+        val activity = this@AmazonQRsimpleActivity
+        GlobalScope.launch(Dispatchers.Main) {
+            val b = AmazonNetRequest.loadData(activity, scanText)
+            var a = if (b != null) {
+                // A failure attaching the title is only logged, so the product result is still
+                // shown.
+                try {
+                    resultRecord.title = b.title
+                    resultHandler?.attach(resultRecord) }
+                catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                createDataResult(b) ?: createTextResult()
+            } else {
+                createTextResult()
+            }
+            resultModel2 = a
+            if (b != null) {
+                refreshActions()
+            } else {
+                LogUtil.log("api error")
+                resultModel2 = createTextResult()
+                // The timeout has already shown the empty placeholder, so force a redraw to swap
+                // in the text result.
+                if (isTimeout) {
+                    LogUtil.log("timeout and api error, cancel loading")
+                    refreshResult(true)
+                }
+            }
+            // Nothing is shown here until an ad has loaded; otherwise the timeout or setAdLoaded
+            // brings the result in later.
+            if (isAdLoaded) refreshResult(false)
+        }
+    }
+
+
+    private fun refreshActions() {
+        val items = resultButtons
+        items.clear()
+        // The shop button appears only when the product has non-empty text to open.
+        if (resultModel2?.product?.text.isNullOrEmpty().not()) {
+            items.add(ActionButton("ViewShop", R.drawable.svg_result_amazon_24, getString(R.string.amazon_shopping)))
+        }
+        // JP users get Yahoo and Rakuten searches in place of the generic web search.
+        if (RemoteConfig.countryCode == "JP") {
+            items.add(ActionButton("YahooSearch", R.drawable.svg_result_yahoo_24, getString(R.string.lh_yahoo)))
+            items.add(ActionButton("RakutenSearch", R.drawable.svg_result_rakuten_24, getString(R.string.lh_rakuten)))
+        } else {
+            items.add(ActionButton("WebSearch", R.drawable.svg_result_search_24, getString(R.string.lh_button_web_search)))
+        }
+        items.add(ActionButton("Copy", R.drawable.svg_result_copy_24,getString(R.string.lh_button_copy)))
+        items.add(ActionButton("Share", R.drawable.svg_result_share_24,getString(R.string.lh_button_share)))
+        var spanCount = 4
+        // Columns equal the button count up to 4, so a short list fills one row: 3 buttons give 3
+        // columns, 5 give 4 plus a second row of 1. The list always holds at least 3 buttons, so
+        // the span count is never 0.
+        buttonRecycler?.layoutManager = GridLayoutManager(this,  if (resultButtons.size <= spanCount) resultButtons.size else spanCount)
+        buttonRecycler?.adapter = ResultAdapter2(resultButtons, ItemClickListener{
+                expandItem ->
+            try {
+                if (expandItem == "ViewShop") {
+                    resultHandler?.let {
+                        ResultActions.openAction(it, resultModel2?.product?.text)
+                    }
+                } else {
+                    resultHandler?.onAction(expandItem)
+                    if (expandItem == "Copy" || expandItem == "CopyPassword") {
+                        ToastHelper.showToast(this@AmazonQRsimpleActivity, getString(R.string.copied_to_clipboard))
+                    }
+                }
+                EventTracker.ResultEvent.createScanResultClickBundle(expandItem)
+            } catch (e: Exception) {
+                Logger.log(e)
+            }
+        })
+    }
+
+    private fun refreshResult(force: Boolean) {
+        // With force, a missing model falls back to the text result, so something is always drawn.
+        if (force && resultModel2 == null) {
+            resultModel2 = createTextResult()
+        }
+        val a = resultModel2
+        if (a == null) return
+        resultAdapter?.setItem(a)
+        resultAdapter?.notifyDataSetChanged()
+    }
+
+    override fun setAdLoaded(b: Boolean) {
+        super.setAdLoaded(b)
+        if (b) refreshResult(false)
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_result_scan
+    }
+
+    override fun initViews() {
+        super.initViews()
+        val list = resultHandler?.actions
+        if (list != null) {
+            // scanText stays empty when there are no actions.
+            scanText = if (list.isNotEmpty()) list.get(0).content else ""
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+
+        if (NetworkUtils.isConnected(this)) {
+            // The empty item stands in while the request runs and keeps resultModel2 non-null, so
+            // the adapter below is always created.
+            resultModel2 = createEmptyResult()
+            loadData()
+        } else {
+            resultModel2 = createTextResult()
+        }
+        var a = resultModel2
+        if (a != null) {
+            resultRecycler?.layoutManager = LinearLayoutManager(asBaseActivity(), RecyclerView.VERTICAL, false)
+
+            resultAdapter = ResultAdapter(this@AmazonQRsimpleActivity, a, object : ResultAdapter.ItemListener{
+
+            })
+            resultRecycler?.adapter = resultAdapter
+        }
+
+        // After the wait time, show the text result unless an ad has already loaded
+        resultRecycler?.postDelayed({
+            LogUtil.log("timeout")
+            isTimeout = true
+            if (isAdLoaded.not()) {
+                refreshResult(true)
+            }
+        }, RemoteConfig.remoteAdWaitTimeResult)
+    }
+
+
+}

@@ -1,0 +1,319 @@
+package com.simple.app.qrcodeqr.barcode.page.result;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.simple.app.qrcodeqr.barcode.R;
+
+import java.util.List;
+
+import app.scan.result.ResultTextAdapter;
+
+import result.ResultItem;
+
+import detail.ResultDetail;
+
+import app.scan.BaseResultHandler;
+
+import app.base.AdBaseActivity;
+
+import app.common2.EventTracker;
+
+import app.common2.NetworkUtil;
+
+import app.log.Logger;
+
+import applaunch.AppLauncher;
+
+import app.ui2.DisplayUtils;
+
+import app.config.RemoteConfig;
+
+import scanresult.BaseScanResultActivity;
+
+import app.ads.BannerAd;
+
+/**
+ * Shows one scan result. When the network is up, the real result rows wait for an ad or a timeout.
+ * Otherwise they are shown at once.
+ */
+public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
+    private ResultTextAdapter resultAdapter;
+    private View closeExpandView;
+    /**
+     * Line limit for the result text. Each fitting pass lowers it by one before measuring, so the
+     * first pass tries 19.
+     */
+    private int maxLines = 20;
+    private View bottomView;
+    /**
+     * Set by the first showResults call. Both the ad-loaded path and the delayed timer call it, so
+     * the second call does nothing.
+     */
+    private boolean resultsShown;
+
+    public static final View closeExpandViewOf(ScanResulQRsimpleActivity qrsimpleActivity) {
+        return qrsimpleActivity.closeExpandView;
+    }
+
+    public static final ResultDetail resultDetailOf(ScanResulQRsimpleActivity qrsimpleActivity) {
+        return qrsimpleActivity.getResultDetail();
+    }
+
+    private static final void onAdWaitFinished(ScanResulQRsimpleActivity qrsimpleActivity) {
+        qrsimpleActivity.setWaitFinished(true);
+        qrsimpleActivity.showResults();
+    }
+
+    private static final void onCloseExpandClick(ScanResulQRsimpleActivity qrsimpleActivity, View view) {
+        qrsimpleActivity.collapseResults();
+    }
+
+    /**
+     * Hides the close control with INVISIBLE (4), so it keeps its layout space. Then it resets the
+     * adapter's expanded flag and re-renders.
+     */
+    private final void collapseResults() {
+        View view = this.closeExpandView;
+        if (view != null) {
+            view.setVisibility(4);
+        }
+        ResultTextAdapter resultTextAdapter = this.resultAdapter;
+        if (resultTextAdapter != null) {
+            resultTextAdapter.setExpanded(true);
+        }
+        ResultTextAdapter resultTextAdapter2 = this.resultAdapter;
+        if (resultTextAdapter2 != null) {
+            resultTextAdapter2.h();
+        }
+    }
+
+    /**
+     * Posted rather than run directly, because getBottom() is only meaningful after the layout
+     * pass that follows the adapter change.
+     */
+    private final void scheduleFitToScreen() {
+        final View view = this.bottomView;
+        if (view != null) {
+            final ScanResulQRsimpleActivity scanResulQRsimpleActivity = this;
+            view.post(new Runnable() {
+                @Override
+                public final void run() {
+                    ScanResulQRsimpleActivity.fitResultsToScreen(scanResulQRsimpleActivity);
+                }
+            });
+        }
+    }
+
+    // Lowers the line limit step by step while the bottom view is still below the screen.
+    private static final void fitResultsToScreen(ScanResulQRsimpleActivity qrsimpleActivity) {
+        try {
+            final View view = qrsimpleActivity.bottomView;
+            if (view != null) {
+                // The counter drops on every pass, including the last one. It is never reset, so a
+                // later call continues from the current value.
+                qrsimpleActivity.maxLines--;
+                if (view.getBottom() > DisplayUtils.screenHeight(qrsimpleActivity.getContext())) {
+                    final int i = qrsimpleActivity.maxLines;
+                    // Keeps shrinking only while the limit stays above 1. Each shrink re-renders
+                    // and posts another pass to measure the new layout.
+                    if (i > 1) {
+                        ResultTextAdapter resultTextAdapter0 = qrsimpleActivity.resultAdapter;
+                        if (resultTextAdapter0 != null) {
+                            resultTextAdapter0.setMaxLines(i);
+                        }
+                        ResultTextAdapter resultTextAdapter = qrsimpleActivity.resultAdapter;
+                        if (resultTextAdapter != null) {
+                            resultTextAdapter.setExpanded(true);
+                        }
+                        ResultTextAdapter resultTextAdapter2 = qrsimpleActivity.resultAdapter;
+                        if (resultTextAdapter2 != null) {
+                            resultTextAdapter2.h();
+                        }
+                        qrsimpleActivity.scheduleFitToScreen();
+                        return;
+                    }
+                }
+                // Reached once the view fits or the limit hits 1. It applies one less than the
+                // counter. For example, if the first pass already fits, the counter is 19 and 18
+                // is applied. If it never fits, the counter stops at 1 and 0 is applied.
+                ResultTextAdapter resultTextAdapter4 = qrsimpleActivity.resultAdapter;
+                if (resultTextAdapter4 != null) {
+                    resultTextAdapter4.setMaxLines(qrsimpleActivity.maxLines - 1);
+                }
+                ResultTextAdapter resultTextAdapter3 = qrsimpleActivity.resultAdapter;
+                if (resultTextAdapter3 != null) {
+                    resultTextAdapter3.h();
+                }
+            }
+        } catch (Exception e) {
+            Logger.log$default(Logger.instance, e, null, 1, null);
+        }
+    }
+
+    private final void showResults() {
+        if (this.resultsShown) {
+            return;
+        }
+        this.resultsShown = true;
+        BaseResultHandler resultHandler = getResultHandler();
+        if (resultHandler != null) {
+            List<ResultItem> resultItems = resultHandler.getResultItems();
+            ResultTextAdapter resultTextAdapter = this.resultAdapter;
+            if (resultTextAdapter != null) {
+                // The false flag sets the real items, replacing the list that initData loaded with
+                // true while online.
+                resultTextAdapter.setResults(resultItems, false);
+            }
+        }
+        scheduleFitToScreen();
+    }
+
+    @Override
+    public void setAdLoaded(boolean z) {
+        super.setAdLoaded(z);
+        // Only a successful load shows results early. A failed load leaves it to the delayed
+        // timer.
+        if (z) {
+            showResults();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_result_scan;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        this.closeExpandView = findViewById(R.id.view_close_expand);
+        this.bottomView = findViewById(R.id.view_sv_bottom);
+        BaseResultHandler resultHandler = getResultHandler();
+        if (resultHandler != null) {
+            resultHandler.getResultItems();
+            RecyclerView resultRecycler = getResultRecycler();
+            if (resultRecycler != null) {
+                // Orientation 1 is vertical.
+                resultRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            }
+            this.resultAdapter = new ResultTextAdapter(new ResultTextAdapter.Callback() {
+                @Override
+                public void onExpanded() {
+                    // Reveals the close control once the adapter reports an expanded state.
+                    View closeView = ScanResulQRsimpleActivity.closeExpandViewOf(ScanResulQRsimpleActivity.this);
+                    if (closeView != null) {
+                        closeView.setVisibility(0);
+                    }
+                }
+
+                @Override
+                public void onLinkClick(String str) {
+                    try {
+                        // A non-null link is opened directly. A null link falls back to the full
+                        // result text.
+                        if (str != null) {
+                            ScanResulQRsimpleActivity scanResulQRsimpleActivity = ScanResulQRsimpleActivity.this;
+                            scanResulQRsimpleActivity.openResultUrl(scanResulQRsimpleActivity, str, scanResulQRsimpleActivity.isWebViewEnabled());
+                        } else {
+                            final ScanResulQRsimpleActivity scanResulQRsimpleActivity2 = ScanResulQRsimpleActivity.this;
+                            final BaseResultHandler baseResultHandler = resultHandler;
+                            ResultDetail resultDetail = ScanResulQRsimpleActivity.resultDetailOf(scanResulQRsimpleActivity2);
+                            AppLauncher.AppTarget resolveAppTarget = scanResulQRsimpleActivity2.resolveAppTarget(resultDetail != null ? resultDetail.getText() : null);
+                            // The app-launch dialog is used only when a target app matches and the
+                            // web view is enabled. Otherwise the handler's "Open" action runs.
+                            if (resolveAppTarget != null && ScanResulQRsimpleActivity.this.isWebViewEnabled()) {
+                                AppLauncher.launch(scanResulQRsimpleActivity2, new AppLauncher.LaunchCallback() {
+                                    @Override
+                                    public void onOpenInBrowser() {
+                                        ScanResulQRsimpleActivity scanResulQRsimpleActivity3 = scanResulQRsimpleActivity2;
+                                        ResultDetail currentDetail = ScanResulQRsimpleActivity.resultDetailOf(scanResulQRsimpleActivity3);
+                                        // Passes false for the last argument, where the direct
+                                        // link path passes isWebViewEnabled().
+                                        ScanResulQRsimpleActivity.this.openResultUrl(scanResulQRsimpleActivity3, currentDetail != null ? currentDetail.getText() : null, false);
+                                    }
+
+                                    @Override
+                                    public void onAdViewReady(View view) {
+                                        // Banner failures are logged and swallowed so they cannot
+                                        // interrupt the launch dialog.
+                                        try {
+                                            LinearLayout linearLayout = null;
+                                            if (view != null) {
+                                                linearLayout = (LinearLayout) view.findViewById(R.id.ll_ad_view);
+                                            }
+                                            if (linearLayout != null) {
+                                                BannerAd bannerAd = AdBaseActivity.settings.getBannerAd();
+                                                if (bannerAd != null) {
+                                                    bannerAd.showIn(scanResulQRsimpleActivity2, linearLayout);
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            Logger.log$default(Logger.instance, e, null, 1, null);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+                                        AppLauncher.LaunchCallback.DefaultImpls.onFinish(this);
+                                        // For the Viber target, the handler's "Open" action is
+                                        // skipped after the dialog closes.
+                                        if (resolveAppTarget != AppLauncher.AppTarget.Viber) {
+                                            baseResultHandler.handleAction("Open");
+                                        }
+                                    }
+                                }, resolveAppTarget);
+                            } else {
+                                baseResultHandler.handleAction("Open");
+                            }
+                        }
+                        // Recorded on every path that did not throw, whichever way the link was
+                        // opened.
+                        EventTracker.ResultEvent.INSTANCE.createScanResultClickBundle("OpenBrowser");
+                    } catch (Exception e2) {
+                        Logger.log$default(Logger.instance, e2, null, 1, null);
+                    }
+                }
+            });
+            RecyclerView resultRecycler2 = getResultRecycler();
+            if (resultRecycler2 != null) {
+                resultRecycler2.setAdapter(this.resultAdapter);
+            }
+            // Online, the adapter first gets a different list with the true flag. The real items
+            // arrive on ad load or after the remote wait time, whichever comes first.
+            if (NetworkUtil.instance.isNetworkAvailable(this)) {
+                ResultTextAdapter resultTextAdapter = this.resultAdapter;
+                if (resultTextAdapter != null) {
+                    resultTextAdapter.setResults(xb.h_2.d(), true);
+                }
+                ViewGroup resultRecycler3 = getResultRecycler();
+                if (resultRecycler3 != null) {
+                    final ScanResulQRsimpleActivity scanResulQRsimpleActivity = this;
+                    resultRecycler3.postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            ScanResulQRsimpleActivity.onAdWaitFinished(scanResulQRsimpleActivity);
+                        }
+                    }, RemoteConfig.getResultAdWaitTime());
+                }
+            } else {
+                showResults();
+            }
+        }
+        // The close listener is attached even when there is no result handler.
+        View view = this.closeExpandView;
+        if (view != null) {
+            final ScanResulQRsimpleActivity scanResulQRsimpleActivity2 = this;
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    ScanResulQRsimpleActivity.onCloseExpandClick(scanResulQRsimpleActivity2, view2);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package history;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.simple.app.qrcodeqr.barcode.R;
+
+/**
+ * Shared by both history adapters. The inflated layout must contain these ids with these view
+ * types.
+ */
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
+    private ImageView iconView;
+    private TextView textView;
+    private TextView formatView;
+    private View favoriteView;
+    private TextView timeView;
+    private CheckBox checkBox;
+
+    public HistoryViewHolder(View itemView) {
+        super(itemView);
+        // A missing id leaves the field null. A view of another type throws ClassCastException
+        // here, when the holder is created.
+        View iconViewFound = itemView.findViewById(R.id.iv_history_image);
+        this.iconView = (ImageView) iconViewFound;
+        View textViewFound = itemView.findViewById(R.id.tv_text);
+        this.textView = (TextView) textViewFound;
+        View formatViewFound = itemView.findViewById(R.id.tv_format);
+        this.formatView = (TextView) formatViewFound;
+        View favoriteViewFound = itemView.findViewById(R.id.iv_favorite);
+        // Stored as a plain View without a cast, so any view type works for the favorite marker.
+        this.favoriteView =  favoriteViewFound;
+        View timeViewFound = itemView.findViewById(R.id.tv_time);
+        this.timeView = (TextView) timeViewFound;
+        View checkBoxFound = itemView.findViewById(R.id.cb_check);
+        this.checkBox = (CheckBox) checkBoxFound;
+    }
+
+    public final CheckBox getCheckBox() {
+        return this.checkBox;
+    }
+
+    public final View getFavoriteView() {
+        return this.favoriteView;
+    }
+
+    public final TextView getFormatView() {
+        return this.formatView;
+    }
+
+    public final ImageView getIconView() {
+        return this.iconView;
+    }
+
+    public final TextView getTextView() {
+        return this.textView;
+    }
+
+    public final TextView getTimeView() {
+        return this.timeView;
+    }
+}

@@ -1,0 +1,56 @@
+package range;
+
+import java.util.NoSuchElementException;
+
+import collections.IntIterator;
+
+/**
+ * Iterates from start to end (inclusive) by step.
+ */
+public final class IntRangeIterator extends IntIterator {
+    private final int step;
+    private int next;
+    private final int end;
+    private boolean hasNext;
+
+    public IntRangeIterator(int start, int end, int step) {
+        this.step = step;
+        this.end = end;
+        boolean z = true;
+        if (step > 0) {
+            if (start > end) {
+                z = false;
+            }
+        } else {
+            // A negative step counts down, so the range is empty when start is below end.
+            if (start < end) {
+                z = false;
+            }
+        }
+        this.hasNext = z;
+        // An empty range parks next at end with hasNext false, so the first nextInt throws.
+        this.next = !z ? end : start;
+    }
+
+    @Override
+    public int nextInt() {
+        int value = this.next;
+        // End is matched by equality, so it must be reachable from start in whole steps. Reaching
+        // it returns it once and clears hasNext.
+        if (value == this.end) {
+            if (this.hasNext) {
+                this.hasNext = false;
+            } else {
+                throw new NoSuchElementException();
+            }
+        } else {
+            this.next = this.step + value;
+        }
+        return value;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return this.hasNext;
+    }
+}

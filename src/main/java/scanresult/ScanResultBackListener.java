@@ -1,0 +1,56 @@
+package scanresult;
+
+import app.common2.FeedbackSender;
+import app.common2.RateUsDialog;
+import app.config.RemoteConfig;
+import kotlin.jvm.internal.Ref;
+import state.AdStatus;
+import state.ConsentStatus2;
+import callback.DialogCallback;
+
+/**
+ * Callback for the feedback dialog shown by finish. Positive sends feedback. Dismissal ends in
+ * finish, either directly or after the rate dialog. That finish passes straight through because
+ * the dialog is already marked shown.
+ */
+public final class ScanResultBackListener implements DialogCallback {
+    final Ref.BooleanRef finishFlag;
+    final BaseScanResultActivity activity;
+
+    ScanResultBackListener(Ref.BooleanRef finishFlag, BaseScanResultActivity activity) {
+        this.finishFlag = finishFlag;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogPositive() {
+        DialogCallback.DefaultImpls.onDialogPositive(this);
+        this.finishFlag.element = false;
+        BaseScanResultActivity.setBackPressedFlag(this.activity, true);
+        FeedbackSender.sendFeedbackEmail(this.activity);
+    }
+
+    @Override
+    public void onDialogNegative() {
+        DialogCallback.DefaultImpls.onDialogNegative(this);
+        // Finishes only if neither positive nor dismiss cleared the flag first.
+        if (this.finishFlag.element) {
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    public void onDialogDismissed() {
+        this.finishFlag.element = false;
+        // The rate dialog appears only when shouldShowRateDialog returns false and the other
+        // checks pass.
+        if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.instance.isShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {
+            RateUsDialog rateUsDialog = RateUsDialog.INSTANCE;
+            if (!rateUsDialog.shouldShowRateDialog(this.activity)) {
+                RateUsDialog.showDialogDefault(rateUsDialog, BaseScanResultActivity.getHostActivity(this.activity), false, false, null, null, RateUsDialog.RateSource.ScanResultOpinionDialog, new DialogDismissListener(this.activity), 30, null);
+                return;
+            }
+        }
+        this.activity.finish();
+    }
+}

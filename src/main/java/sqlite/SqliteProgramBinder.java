@@ -1,0 +1,49 @@
+package sqlite;
+
+import android.database.sqlite.SQLiteProgram;
+
+import sqlitedb.BindableProgram;
+
+/**
+ * Binds parameter values to a wrapped {@link SQLiteProgram}.
+ */
+class SqliteProgramBinder implements BindableProgram {
+
+    private final SQLiteProgram program;
+
+    SqliteProgramBinder(SQLiteProgram program) {
+        this.program = program;
+    }
+
+    @Override
+    public void bindBlob(int index, byte[] value) {
+        // SQLiteProgram rejects a null array, so nulls must go through bindNull.
+        program.bindBlob(index, value);
+    }
+
+    @Override
+    public void bindDouble(int index, double value) {
+        program.bindDouble(index, value);
+    }
+
+    @Override
+    public void bindLong(int index, long value) {
+        program.bindLong(index, value);
+    }
+
+    @Override
+    public void bindNull(int index) {
+        program.bindNull(index);
+    }
+
+    @Override
+    public void bindString(int index, String value) {
+        // A null string is rejected in the same way; use bindNull instead.
+        program.bindString(index, value);
+    }
+
+    @Override
+    public void close() {
+        program.close();
+    }
+}

@@ -1,0 +1,113 @@
+package update;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
+
+import apputil.PackageUtils;
+
+import crash.ErrorReporter;
+
+import org.json.JSONObject;
+
+import prefs.AppPreferences;
+
+import updateres.UpdateStrings;
+import updateres.UpdateStyles;
+
+/**
+ * Shows an update prompt from a JSON payload stored in preferences, and throttles it with a
+ * "later" counter kept in preferences.
+ */
+public class UpdatePrompt {
+
+    /**
+     * Errors while building or showing the dialog are reported and not rethrown, so a failed
+     * prompt never reaches the caller.
+     */
+    private void showUpdateDialog(Context context, final String marketUrl, String title, String message, final int updateVersion, boolean useAlternateTheme) {
+        try {
+            final Context context2 = context;
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, useAlternateTheme ? UpdateStyles.alternateDialogTheme : UpdateStyles.defaultDialogTheme);
+            if (TextUtils.isEmpty(title)) {
+                builder.n(UpdateStrings.dialogTitle);
+            } else {
+                builder.o(title);
+            }
+            builder.g(message);
+            builder.k(UpdateStrings.updateNow, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    // The version is saved before opening the market, so it is recorded even if
+                    // openMarket throws; checkUpdate then skips any update_ver not above it.
+                    AppPreferences.saveUpdateVersion(context2, updateVersion);
+                    PackageUtils.openMarket(context2, marketUrl);
+                    // Resetting to 0 lets the next newer version prompt on the very next check.
+                    AppPreferences.saveUpdateLaterCount(context2, 0);
+                }
+            });
+            final Context context3 = context;
+            builder.h(UpdateStrings.later, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    // 1 starts the postpone cycle: the next five checks step it 1→2→…→6, and the
+                    // sixth check considers the prompt again.
+                    AppPreferences.saveUpdateLaterCount(context3, 1);
+                    dialogInterface.dismiss();
+                }
+            });
+            Dialog dialog = builder.a();
+            // A touch outside no longer closes it, but Back still cancels; a cancel leaves the
+            // counter at 0 or 6, so the next check prompts again.
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+        } catch (Exception e) {
+            ErrorReporter.getInstance().report(context, e);
+        }
+    }
+
+    /**
+     * Payload keys read: package, type, update_ver (required ints and string, else caught), plus
+     * url_market, info and title (optional).
+     */
+    public void checkUpdate(Context context, boolean useAlternateTheme) {
+        // The prompt is only considered when the postpone counter is 0 or 6; otherwise the counter advances until 7.
+        int updateLaterCount = AppPreferences.getUpdateLaterCount(context);
+        if (updateLaterCount == 0 || updateLaterCount == 6) {
+            String updateinfoCode = AppPreferences.getUpdateinfoCode(context);
+            // With no stored payload nothing is shown and the counter stays as it is.
+            if (updateinfoCode != null && !updateinfoCode.equals("")) {
+                try {
+                    JSONObject jSONObject = new JSONObject(updateinfoCode);
+                    // Below API 30, nothing is shown when the referenced package is already installed.
+                    if (Build.VERSION.SDK_INT >= 30 || !PackageUtils.isPackageInstalled(context, jSONObject.getString("package"))) {
+                        // Only types 1 and 3 produce a dialog; any other type is silently ignored.
+                        int type = jSONObject.getInt("type");
+                        if (type == 1 || type == 3) {
+                            int updateVersion = jSONObject.getInt("update_ver");
+                            // Must be strictly newer: with 12 stored, update_ver 12 returns and 13
+                            // prompts.
+                            if (updateVersion <= AppPreferences.getUpdateVersion(context)) {
+                                return;
+                            }
+                            // optString gives "" for absent keys; an empty title falls back to
+                            // UpdateStrings.dialogTitle.
+                            String marketUrl = jSONObject.optString("url_market");
+                            String info = jSONObject.optString("info");
+                            String title = jSONObject.optString("title");
+                            showUpdateDialog(context, marketUrl, title, info, updateVersion, useAlternateTheme);
+                        }
+                    }
+                } catch (Throwable e) {
+                    ErrorReporter.getInstance().report(context, e);
+                }
+            }
+        } else if (updateLaterCount < 7) {
+            // A counter of 7 or more is never changed here, so from then on no prompt is
+            // considered.
+            AppPreferences.saveUpdateLaterCount(context, updateLaterCount + 1);
+        }
+    }
+}
