@@ -129,6 +129,11 @@ public final class DataMatrixWriter implements Writer {
   }
 
   @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int reqWidth, int reqHeight) {
+    return encode(contents, format, reqWidth, reqHeight, null);
+  }
+
+  @Override
   public BitMatrix encode(String contents, BarcodeFormat format,
                           int reqWidth, int reqHeight, Map<EncodeHintType,?> hints) {
 
