@@ -21,7 +21,7 @@ mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated
 #    as a tree of links in target/build-src (the compile source root)
 rm -rf "$T/build-src"; mkdir -p "$T/build-src"
 cp -rs "$BASE/src/main/java/." "$T/build-src/"
-grep -v '^[[:space:]]*\(#\|$\)' "$BASE/tools/not-yet-built.txt" | while read -r f; do rm -f "$T/build-src/$f"; done
+{ grep -v '^[[:space:]]*\(#\|$\)' "$BASE/tools/not-yet-built.txt" || true; } | while read -r f; do rm -f "$T/build-src/$f"; done
 
 read_list() { [ -s "$1" ] && tr ':' '\n' < "$1" | grep -v '^$' || true; }
 mapfile -t MAIN < <(read_list "$T/aar-main.txt")

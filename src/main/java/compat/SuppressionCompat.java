@@ -1,14 +1,14 @@
 package compat;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import platform.SuppressionBase;
+import kotlin.internal.PlatformImplementations;
 
 /**
  * Uses Throwable.addSuppressed when the SDK level is 19 or higher, or unknown; otherwise it falls
- * back to SuppressionBase.
+ * back to PlatformImplementations.
  */
-public class SuppressionCompat extends SuppressionBase {
+public class SuppressionCompat extends PlatformImplementations {
 
 	/**
 	 * An unknown level (null) counts as new enough.
@@ -22,13 +22,13 @@ public class SuppressionCompat extends SuppressionBase {
 	}
 
 	@Override
-	public void suppress(Throwable cause, Throwable exception) {
+	public void addSuppressed(Throwable cause, Throwable exception) {
 		Intrinsics.checkNotNullParameter(cause, "cause");
 		Intrinsics.checkNotNullParameter(exception, "exception");
 		if (isSdkAtLeast(19)) {
 			cause.addSuppressed(exception);
 		} else {
-			super.suppress(cause, exception);
+			super.addSuppressed(cause, exception);
 		}
 	}
 

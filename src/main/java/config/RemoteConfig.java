@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import helper.EmailHelper;
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import remoteconfig.FirebaseRemoteConfigSettings;
 import remoteconfig.FirebaseRemoteConfigValue;

@@ -18,7 +18,7 @@ import app.base.AdBaseActivity;
 import com.simple.app.qrcodeqr.barcode.R;
 import com.simple.app.qrcodeqr.barcode.page.result.CreateResultQRsimpleActivity;
 
-import oc.f_2;
+import kotlin.text.StringsKt;
 
 import qrcode.BaseCreator;
 
@@ -83,7 +83,7 @@ public abstract class BaseCreatorActivity extends AdBaseActivity {
         for (EditText editText : editTexts) {
             if (editText != null) {
                 Editable text = editText.getText();
-                boolean hasText = text != null && f_2.k0(text).length() > 0;
+                boolean hasText = text != null && StringsKt.trim(text).length() > 0;
                 isAnyFilled = isAnyFilled || hasText;
             }
         }
@@ -150,9 +150,9 @@ public abstract class BaseCreatorActivity extends AdBaseActivity {
 
     // Tìm chuỗi không rỗng đầu tiên, nếu không có thì null
     public final String firstNonBlank(@NonNull String... values) {
-        // Returns the original value, not its f_2.k0 form.
+        // Returns the original value, not its StringsKt.trim form.
         for (String value : values) {
-            if (value != null && f_2.k0(value).toString().length() > 0) {
+            if (value != null && StringsKt.trim(value).toString().length() > 0) {
                 return value;
             }
         }

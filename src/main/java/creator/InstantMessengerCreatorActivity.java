@@ -17,7 +17,7 @@ import adapter.SearchAdapter;
 import com.simple.app.qrcodeqr.barcode.R;
 import com.simple.app.qrcodeqr.barcode.view.widget.CreatorEditText;
 
-import app.util.m_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.ArrayList;
 
@@ -46,8 +46,8 @@ public abstract class InstantMessengerCreatorActivity extends BaseCreatorActivit
     private void showPhoneCodeDialog() {
         try {
             // The dialog exists only after builder.show(), so the selection lambda created earlier
-            // reaches it through alertDialogRef.p.
-            m_2<AlertDialog> alertDialogRef = new m_2<>();
+            // reaches it through alertDialogRef.element.
+            ObjectRef<AlertDialog> alertDialogRef = new ObjectRef<>();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_phone_code, null);
             ArrayList listDialCodes = new ArrayList();
             String[] countryNamesArray = getResources().getStringArray(R.array.country_names);
@@ -70,7 +70,7 @@ public abstract class InstantMessengerCreatorActivity extends BaseCreatorActivit
             etSearch.addTextChangedListener(new SearchWatcher(searchAdapter));
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(view);
-            alertDialogRef.p = builder.show();
+            alertDialogRef.element = builder.show();
         } catch (Exception e) {
             Logger.instance.log(e, "setPhoneCode");
         }
@@ -79,14 +79,14 @@ public abstract class InstantMessengerCreatorActivity extends BaseCreatorActivit
     /**
      * A null selection keeps the current code text, but the dialog is still dismissed.
      */
-    private static final void onCountrySelected(m_2 alertDialogRef, InstantMessengerCreatorActivity this$0, String it) {
+    private static final void onCountrySelected(ObjectRef alertDialogRef, InstantMessengerCreatorActivity this$0, String it) {
         if (it != null) {
             TextView textView = this$0.countryCodeView;
             if (textView != null) {
                 textView.setText(it);
             }
         }
-        AlertDialog alertDialog = (AlertDialog) alertDialogRef.p;
+        AlertDialog alertDialog = (AlertDialog) alertDialogRef.element;
         // p is still null if a selection arrives before show() returned.
         if (alertDialog != null) {
             alertDialog.dismiss();

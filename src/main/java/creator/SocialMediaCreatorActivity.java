@@ -15,7 +15,7 @@ import androidx.annotation.LayoutRes;
 import com.simple.app.qrcodeqr.barcode.R;
 import com.simple.app.qrcodeqr.barcode.view.widget.CreatorEditText;
 
-import oc.f_2;
+import kotlin.text.StringsKt;
 
 import app.ui2.ClipboardUtils;
 
@@ -121,20 +121,20 @@ public abstract class SocialMediaCreatorActivity extends BaseCreatorActivity {
             isClipValid = false;
             CharSequence clip = clipboardText.getText();
             if (clip != null) {
-                isClipValid = f_2.k0(clip).length() > 0;
+                isClipValid = StringsKt.trim(clip).length() > 0;
             }
 
             isClipAvailable = false;
             CharSequence clip2 = clipboardText.getText();
             if (clip2 != null) {
-                isClipAvailable = f_2.w(clip2, getPrefix(), false, 2, null);
+                isClipAvailable = StringsKt.contains(clip2, getPrefix(), false);
             }
 
             // getTextOrEmpty is used so a missing input view still yields a string to compare
             // against.
             String originContent = ThemeUtils.getTextOrEmpty(inputEditText);
             CharSequence clip3 = clipboardText.getText();
-            isClipNotInInput = !f_2.w(originContent, clip3, false, 2, null);
+            isClipNotInInput = !StringsKt.contains(originContent, clip3, false);
 
             // All three checks must hold; failing any one hides both the icon and the text.
             if (isClipValid && isClipAvailable && isClipNotInInput) {
@@ -217,7 +217,7 @@ public abstract class SocialMediaCreatorActivity extends BaseCreatorActivity {
                 public void afterTextChanged(Editable s) {
                     // Typing does not re-check the suggestion; it is re-checked only when this
                     // length is 0.
-                    if (s != null && f_2.k0(s).length() == 0) {
+                    if (s != null && StringsKt.trim(s).length() == 0) {
                         updateClipboardState();
                     }
                 }

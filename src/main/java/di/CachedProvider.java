@@ -1,43 +1,43 @@
 package di;
 
-/** An implementation of a {@link b4.a_2} built from an {@link vb.a_2}. */
-public final class CachedProvider<T> implements vb.a_2<T>, b4.a_2<T> {
+/** An implementation of a {@link dagger.Lazy} built from an {@link javax.inject.Provider}. */
+public final class CachedProvider<T> implements javax.inject.Provider<T>, dagger.Lazy<T> {
   /**
    * A private sentinel, so a null result is also cached and never recomputed.
    */
   private static final Object UNINITIALIZED = new Object();
 
-  private volatile vb.a_2<T> provider;
+  private volatile javax.inject.Provider<T> provider;
   private volatile Object instance = UNINITIALIZED;
 
-  private CachedProvider(vb.a_2<T> provider) {
+  private CachedProvider(javax.inject.Provider<T> provider) {
     this.provider = provider;
   }
 
   /**
-   * Returns a {@link b4.a_2} using the given {@link vb.a_2}. If the specified provider already is a
-   * {@link b4.a_2}, it is returned as is.
+   * Returns a {@link dagger.Lazy} using the given {@link javax.inject.Provider}. If the specified provider already is a
+   * {@link dagger.Lazy}, it is returned as is.
    *
-   * @param p the provider that will be used to obtain the delegate {@link b4.a_2}.
+   * @param p the provider that will be used to obtain the delegate {@link dagger.Lazy}.
    */
   @SuppressWarnings("unchecked")
-  public static <P extends vb.a_2<T>, T> b4.a_2<T> asLazy(P p) {
-    if (p instanceof b4.a_2) {
-      return (b4.a_2<T>) p;
+  public static <P extends javax.inject.Provider<T>, T> dagger.Lazy<T> asLazy(P p) {
+    if (p instanceof dagger.Lazy) {
+      return (dagger.Lazy<T>) p;
     }
-    // An existing b4.a_2 is returned unwrapped.
-    return new CachedProvider<T>(c4.d_2.b(p));
+    // An existing dagger.Lazy is returned unwrapped.
+    return new CachedProvider<T>(dagger.internal.Preconditions.checkNotNull(p));
   }
 
   /**
-   * Returns a {@link vb.a_2} using the given {@link vb.a_2}. If the specified provider already is a
+   * Returns a {@link javax.inject.Provider} using the given {@link javax.inject.Provider}. If the specified provider already is a
    * {@link CachedProvider}, it is returned as is.
    *
-   * @param p the provider that will be used to obtain the delegate {@link vb.a_2}.
+   * @param p the provider that will be used to obtain the delegate {@link javax.inject.Provider}.
    */
   @SuppressWarnings("unchecked")
-  public static <P extends vb.a_2<T>, T> vb.a_2<T> asProvider(P p) {
-    c4.d_2.b(p);
+  public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> asProvider(P p) {
+    dagger.internal.Preconditions.checkNotNull(p);
     if (p instanceof CachedProvider) {
       // Avoid wrapping a scoped provider.
       return p;

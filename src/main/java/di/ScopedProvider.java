@@ -1,6 +1,6 @@
 package di;
 
 /**
- * Marker type that adds nothing to vb.a_2.
+ * Marker type that adds nothing to javax.inject.Provider.
  */
-public interface ScopedProvider<T> extends vb.a_2<T> {}
+public interface ScopedProvider<T> extends javax.inject.Provider<T> {}

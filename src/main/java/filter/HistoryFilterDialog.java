@@ -21,14 +21,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.collections.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stateless singleton. All state lives in the popup and the callback captured per call.
  */
 public final class HistoryFilterDialog {
     public static final HistoryFilterDialog INSTANCE = new HistoryFilterDialog();
-    private static final ArrayList<BarcodeType> allFormats = h_2.c(new BarcodeType[]{BarcodeType.Clipboard,
+    private static final ArrayList<BarcodeType> allFormats = CollectionsKt.arrayListOf(new BarcodeType[]{BarcodeType.Clipboard,
             BarcodeType.Website, BarcodeType.WiFi, BarcodeType.Text,
             BarcodeType.Contact, BarcodeType.Tel, BarcodeType.Email,
             BarcodeType.Sms, BarcodeType.Calendar, BarcodeType.MyCard,
@@ -87,7 +87,7 @@ public final class HistoryFilterDialog {
                 // The popup closes after every tap, whatever the choice.
                 popWindow.dismiss();
             });
-            typesList.setSelection(h_2.n(formatList, selected));
+            typesList.setSelection(CollectionsKt.indexOf(formatList, selected));
         } catch (Exception e) {
             Logger.log(Logger.INSTANCE, e, null, 1, null);
         }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.collections.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stateless singleton that reuses the history filter layouts. The ids and adapter keys must
@@ -30,7 +30,7 @@ import app.collections.h_2;
  */
 public final class ScanFilterDialog {
     public static final ScanFilterDialog INSTANCE = new ScanFilterDialog();
-    private static final ArrayList<ResultFormat> allFormats = h_2.c(new ResultFormat[]{
+    private static final ArrayList<ResultFormat> allFormats = CollectionsKt.arrayListOf(new ResultFormat[]{
             ResultFormat.ADDRESSBOOK,
             ResultFormat.CALENDAR,
             ResultFormat.EMAIL_ADDRESS,
@@ -102,7 +102,7 @@ public final class ScanFilterDialog {
                 // The popup is dismissed after any tap.
                 popWindow.dismiss();
             });
-            typesList.setSelection(h_2.n(formatList, selected));
+            typesList.setSelection(CollectionsKt.indexOf(formatList, selected));
         } catch (Exception e) {
             Logger.log(Logger.INSTANCE, e, null, 1, null);
         }

@@ -6,11 +6,11 @@ import java.io.Serializable;
 
 public abstract class RandomCore {
 	public static final RandomCore.DefaultImpl Default;
-	private static final RandomCore implementation;
+	private static final kotlin.random.Random implementation;
 
 	public abstract int nextInt();
 
-	public static final RandomCore getImplementation() {
+	public static final kotlin.random.Random getImplementation() {
 		return RandomCore.implementation;
 	}
 
@@ -34,7 +34,7 @@ public abstract class RandomCore {
 		// static block has finished.
 		Default = new RandomCore.DefaultImpl(null);
 
-		final RandomCore platformRandom = cc.b_2.a.b();
+		final kotlin.random.Random platformRandom = kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
 		implementation = platformRandom;
 	}
 }

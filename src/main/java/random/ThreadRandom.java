@@ -2,11 +2,11 @@ package random;
 
 import java.util.Random;
 
-public final class ThreadRandom extends RandomSource {
+public final class ThreadRandom extends kotlin.random.AbstractPlatformRandom {
     private final Storage storage = new Storage();
 
     @Override
-    public Random getRandom() {
+    public Random getImpl() {
         // The stored object is cast directly, so anything but a Random throws ClassCastException.
         Object object = this.storage.get();
         return (Random) object;

@@ -1,11 +1,11 @@
 package range;
 
-import app.util.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Range of ints from first to last, both inclusive, with step 1.
  */
-public final class IntRange extends IntProgression {
+public final class IntRange extends kotlin.ranges.IntProgression {
   /**
    * 1..0 is the shared empty range because first exceeds last.
    */
@@ -40,7 +40,7 @@ public final class IntRange extends IntProgression {
       // Two empty ranges are equal regardless of their bounds
       if (!this.isEmpty() || !((IntRange) other).isEmpty()) {
         IntRange range = (IntRange) other;
-        if (this.first() != range.first() || this.last() != range.last()) {
+        if (this.getFirst() != range.getFirst() || this.getLast() != range.getLast()) {
           return false;
         }
       }
@@ -53,32 +53,32 @@ public final class IntRange extends IntProgression {
   public int hashCode() {
     // All empty ranges hash to -1 to agree with equals, which treats them as equal. Example: 2..5
     // hashes to 2*31+5 = 67.
-    return this.isEmpty() ? -1 : this.first() * 31 + this.last();
+    return this.isEmpty() ? -1 : this.getFirst() * 31 + this.getLast();
   }
 
   @Override
   public boolean isEmpty() {
-    return this.first() > this.last();
+    return this.getFirst() > this.getLast();
   }
 
   public boolean contains(int value) {
     // Both bounds are inclusive. This is always false on an empty range.
-    return this.first() <= value && value <= this.last();
+    return this.getFirst() <= value && value <= this.getLast();
   }
 
   /**
    * Boxes the int bounds.
    */
-  public Integer getLast() {
-    return this.last();
+  public Integer getEndInclusive() {
+    return this.getLast();
   }
 
-  public Integer getFirst() {
-    return this.first();
+  public Integer getStart() {
+    return this.getFirst();
   }
 
   @Override
   public String toString() {
-    return this.first() + ".." + this.last();
+    return this.getFirst() + ".." + this.getLast();
   }
 }

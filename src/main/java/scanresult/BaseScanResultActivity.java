@@ -82,7 +82,7 @@ import clicklistener.SafeClickListener;
 import creator.BaseCreator;
 import format.ParseResult;
 import format.ResultFormat;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import parser.ResultParser;
 import actions.AppInstallChecker;
 import actions.ResultActions;
@@ -480,7 +480,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         boolean z = false;
                         if (text != null) {
                             String string2 = jSONArray.getString(i);
-                            if (StringUtils.contains(text, string2, false)) {
+                            if (StringsKt.contains(text, string2, false)) {
                                 z = true;
                             }
                         }
@@ -1041,17 +1041,17 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                                         // The first two hosts share one category. The third is
                                         // tagged only when neither of them matched.
                                         boolean isAmazonPrime = resultDetail2 != null && (text2 = resultDetail2.getText()) != null
-                                                && StringUtils.contains(text2, "https://app.primevideo.com/", true);
+                                                && StringsKt.contains(text2, "https://app.primevideo.com/", true);
                                         if (!isAmazonPrime) {
                                             ResultDetail resultDetail3 = this.resultModel;
                                             String text3;
                                             isAmazonPrime = resultDetail3 != null && (text3 = resultDetail3.getText()) != null
-                                                    && StringUtils.contains(text3, "https://watch.amazon.com/", true);
+                                                    && StringsKt.contains(text3, "https://watch.amazon.com/", true);
                                         }
                                         ResultDetail resultDetail4 = this.resultModel;
                                         String text4;
                                         boolean isJapanPost = resultDetail4 != null && (text4 = resultDetail4.getText()) != null
-                                                && StringUtils.contains(text4, "https://trackings.post.japanpost.jp/", true);
+                                                && StringsKt.contains(text4, "https://trackings.post.japanpost.jp/", true);
                                         if (isAmazonPrime) {
                                             usageTracker.trackFirstScanCategory("first_scan_amazon_prime");
                                         } else if (isJapanPost) {
@@ -1265,10 +1265,10 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         if (str != null) {
             try {
                 // Lower-case an upper-case scheme before parsing.
-                if (StringUtils.startsWith(str, "HTTP://", false, 2, null)) {
+                if (StringsKt.startsWith(str, "HTTP://", false)) {
                     String substring = str.substring(4);
                     uri = Uri.parse("http".concat(substring));
-                } else if (StringUtils.startsWith(str, "HTTPS://", false, 2, null)) {
+                } else if (StringsKt.startsWith(str, "HTTPS://", false)) {
                     String substring2 = str.substring(5);
                     uri = Uri.parse("https".concat(substring2));
                 } else {

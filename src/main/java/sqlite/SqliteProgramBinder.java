@@ -2,12 +2,12 @@ package sqlite;
 
 import android.database.sqlite.SQLiteProgram;
 
-import sqlitedb.BindableProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * Binds parameter values to a wrapped {@link SQLiteProgram}.
  */
-class SqliteProgramBinder implements BindableProgram {
+class SqliteProgramBinder implements SupportSQLiteProgram {
 
     private final SQLiteProgram program;
 

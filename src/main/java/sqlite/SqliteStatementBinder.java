@@ -2,9 +2,9 @@ package sqlite;
 
 import android.database.sqlite.SQLiteStatement;
 
-import sqlitedb.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-class SqliteStatementBinder extends SqliteProgramBinder implements BindableStatement {
+class SqliteStatementBinder extends SqliteProgramBinder implements SupportSQLiteStatement {
 
     private final SQLiteStatement statement;
 

@@ -2,16 +2,16 @@ package version;
 
 import java.lang.reflect.Field;
 
-import random.c_2;
+import kotlin.random.Random;
 
-public class VersionGatedProvider extends dc.a_2 {
+public class VersionGatedProvider extends kotlin.internal.jdk7.JDK7PlatformImplementations {
     @Override
-    public c_2 b() {
-        // Uses kc.a_2 from SDK 24 up, and also when the level could not be read.
+    public Random defaultPlatformRandom() {
+        // Uses PlatformThreadLocalRandom from SDK 24 up, and also when the level could not be read.
         if (isSdkAtLeast(24)) {
-            return new kc.a_2();
+            return new kotlin.random.jdk8.PlatformThreadLocalRandom();
         }
-        return super.b();
+        return super.defaultPlatformRandom();
     }
 
     // An unknown SDK level counts as new enough.

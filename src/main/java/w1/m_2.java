@@ -7,15 +7,15 @@ import java.util.Collections;
 /**
  * Point animation whose x and y values come from two separate float animations.
  */
-public class m_2 extends a_2<PointF, PointF> {
+public class m_2 extends com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<PointF, PointF> {
     /**
-     * Provides the x value; stepped by m() and read through h(), b() and d().
+     * Provides the x value; stepped by setProgress() and read through getValue(), getCurrentKeyframe() and getInterpolatedCurrentKeyframeProgress().
      */
-    private final a_2<Float, Float> k;
-    private final a_2<Float, Float> l;
+    private final com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> k;
+    private final com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> l;
 
-    protected g2.c_2<Float> m;
-    protected g2.c_2<Float> n;
+    protected com.airbnb.lottie.value.LottieValueCallback<Float> m;
+    protected com.airbnb.lottie.value.LottieValueCallback<Float> n;
 
     private final PointF i = new PointF();
     private final PointF j = new PointF();
@@ -23,47 +23,47 @@ public class m_2 extends a_2<PointF, PointF> {
     /**
      * Passes no keyframes of its own, since each coordinate is driven by its own animation.
      */
-    public m_2(a_2<Float, Float> xAnimation, a_2<Float, Float> yAnimation) {
-        super(Collections.<g2.a_2<PointF>>emptyList());
+    public m_2(com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> xAnimation, com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> yAnimation) {
+        super(Collections.<com.airbnb.lottie.value.Keyframe<PointF>>emptyList());
         this.k = xAnimation;
         this.l = yAnimation;
-        // Fills the cached point i before the first read, so h() never returns an unset point.
-        m(f());
+        // Fills the cached point i before the first read, so getValue() never returns an unset point.
+        setProgress(getProgress());
     }
 
     /**
      * Both child animations are stepped before i is rebuilt, so i always pairs x and y from the
      * same progress.
      */
-    @Override public void m(float progress) {
-        k.m(progress);
-        l.m(progress);
-        i.set(k.h(), l.h());
-        // The loop index i shadows the PointF field i; entries of a are notified only after i is
+    @Override public void setProgress(float progress) {
+        k.setProgress(progress);
+        l.setProgress(progress);
+        i.set(k.getValue(), l.getValue());
+        // The loop index i shadows the PointF field i; entries of listeners are notified only after i is
         // updated.
-        for (int i = 0; i < a.size(); i++) {
-            a.get(i).c();
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onValueChanged();
         }
     }
 
-    @Override public PointF h() {
-        return i(null, 0f);
+    @Override public PointF getValue() {
+        return getValue(null, 0f);
     }
 
     /**
      * Ignores the keyframe argument. The same PointF j is returned on every call, so a caller that
      * keeps the value must copy it.
      */
-    @Override PointF i(g2.a_2<PointF> keyframe, float progress) {
+    @Override PointF getValue(com.airbnb.lottie.value.Keyframe<PointF> keyframe, float progress) {
         final Float xLocalizedValue;
-        final g2.c_2<Float> xListener = this.m;
+        final com.airbnb.lottie.value.LottieValueCallback<Float> xListener = this.m;
         if (xListener != null) {
-            g2.a_2<Float> xKeyframe = k.b();
+            com.airbnb.lottie.value.Keyframe<Float> xKeyframe = k.getCurrentKeyframe();
             if (xKeyframe != null) {
-                float xProgress = k.d();
+                float xProgress = k.getInterpolatedCurrentKeyframeProgress();
                 // With no end value, the keyframe's start value is used as both start and end.
-                float endXFrame = xKeyframe.h == null ? xKeyframe.g : xKeyframe.h;
-                xLocalizedValue = xListener.b(xKeyframe.g, endXFrame, xKeyframe.b, xKeyframe.c, progress, progress, xProgress);
+                float endXFrame = xKeyframe.endFrame == null ? xKeyframe.startFrame : xKeyframe.endFrame;
+                xLocalizedValue = xListener.getValueInternal(xKeyframe.startFrame, endXFrame, xKeyframe.startValue, xKeyframe.endValue, progress, progress, xProgress);
             } else {
                 xLocalizedValue = null;
             }
@@ -75,14 +75,14 @@ public class m_2 extends a_2<PointF, PointF> {
         if (n == null) {
             yLocalizedValue = null;
         } else {
-            g2.a_2<Float> yKeyframe = l.b();
+            com.airbnb.lottie.value.Keyframe<Float> yKeyframe = l.getCurrentKeyframe();
             if (yKeyframe != null) {
-                float yProgress = l.d();
-                float endYFrame = yKeyframe.h == null ? yKeyframe.g : yKeyframe.h;
-                yLocalizedValue = n.b(yKeyframe.g,
+                float yProgress = l.getInterpolatedCurrentKeyframeProgress();
+                float endYFrame = yKeyframe.endFrame == null ? yKeyframe.startFrame : yKeyframe.endFrame;
+                yLocalizedValue = n.getValueInternal(yKeyframe.startFrame,
                         endYFrame,
-                     yKeyframe.b,
-                     yKeyframe.c,
+                     yKeyframe.startValue,
+                     yKeyframe.endValue,
                      progress,
                     progress,
                     yProgress);
@@ -111,28 +111,28 @@ public class m_2 extends a_2<PointF, PointF> {
     /**
      * Sets the callback for the x value. Its value takes precedence over the x animation's value.
      */
-    public void r(g2.c_2<Float> callback) {
+    public void setXValueCallback(com.airbnb.lottie.value.LottieValueCallback<Float> callback) {
         // Detaches the old callback before attaching the new one, so only one callback points at
         // this animation.
         if (this.m != null) {
-            this.m.c(null);
+            this.m.setAnimation(null);
         }
         this.m = callback;
         if (callback != null) {
-            callback.c(this);
+            callback.setAnimation(this);
         }
     }
 
     /**
      * Sets the callback for the y value. Its value takes precedence over the y animation's value.
      */
-    public void s(g2.c_2<Float> callback) {
+    public void setYValueCallback(com.airbnb.lottie.value.LottieValueCallback<Float> callback) {
         if (this.n != null) {
-            this.n.c(null);
+            this.n.setAnimation(null);
         }
         this.n = callback;
         if (callback != null) {
-            callback.c(this);
+            callback.setAnimation(this);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.common;
 
 import app.base.SettingBase;
 
-import app.util.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BaseSettingView extends SettingBase {
    ////////////////////////////////////////////////////////////////////////////////////////////////
@@ -11,7 +11,7 @@ public abstract class BaseSettingView extends SettingBase {
    private BaseSettingView() {}
 
    // The marker argument only selects this constructor and is not used.
-   public BaseSettingView(f_2 marker) {
+   public BaseSettingView(DefaultConstructorMarker marker) {
       // Subclasses can reach the private no-argument constructor only through this overload.
       this();
    }

@@ -6,7 +6,7 @@ import analytics.EventLogger;
 
 import app.config.RemoteConfig;
 import app.log.LogUtil;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 

@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import app.collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.log.LogFile;
 import app.log.Logger;
-import app.util.Intrinsics;
-import app.util.StringCompanion;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import com.alvatia.feedback.FeedbackActivity;
 import com.simple.app.qrcodeqr.barcode.R;
@@ -44,10 +44,10 @@ public final class FeedbackSender {
                 Uri uri = FileProvider.getUriForFile(context, androidx.core.content.a_2.u.a(), logFile);
                 if (uri != null) {
                     Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context, B…ovider.AUTHORITIES, file)");
-                    emailComposer.setAttachments(ArrayUtils.toList(new Uri[]{uri}));
+                    emailComposer.setAttachments(ArraysKt.toList(new Uri[]{uri}));
                 }
             }
-            StringCompanion stringCompanion = StringCompanion.INSTANCE;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String string = context.getString(R.string.td_feedback_email_title);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….td_feedback_email_title)");
             // The title resource is a format string with one placeholder, which is filled with the

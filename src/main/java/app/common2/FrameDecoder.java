@@ -7,13 +7,13 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import camera.CameraHolder;
 
 import java.io.ByteArrayOutputStream;
 
-import range.MathUtils;
+import java.lang.Math;
 
 public final class FrameDecoder {
     public static final FrameDecoder INSTANCE = new FrameDecoder();
@@ -27,7 +27,7 @@ public final class FrameDecoder {
             try {
                 int centerX = rect.centerX();
                 int centerY = rect.centerY();
-                int size = MathUtils.max(rect.width(), rect.height());
+                int size = Math.max(rect.width(), rect.height());
                 // Integer division applies. For a 200x120 rect centred at (300,400), size is 200
                 // and cropSize is 250, giving left 175, top 275, right 425 and bottom 525.
                 int cropSize = size + size / 4;
@@ -39,18 +39,18 @@ public final class FrameDecoder {
                 // An edge that overflows shifts the window rather than shrinking it. The crop
                 // shrinks only when the bitmap is smaller than cropSize.
                 if (left < 0) {
-                    right = MathUtils.min(cropSize + 0, width);
+                    right = Math.min(cropSize + 0, width);
                     left = 0;
                 } else if (right > width) {
-                    left = MathUtils.max(width - cropSize, 0);
+                    left = Math.max(width - cropSize, 0);
                     right = width;
                 }
                 int height = bitmap.getHeight() - 0;
                 if (top < 0) {
-                    bottom = MathUtils.min(cropSize + 0, height);
+                    bottom = Math.min(cropSize + 0, height);
                     top = 0;
                 } else if (bottom > height) {
-                    top = MathUtils.max(height - cropSize, 0);
+                    top = Math.max(height - cropSize, 0);
                     bottom = height;
                 }
                 // Any failure here, such as an empty rect giving zero width, is swallowed, and the

@@ -140,19 +140,19 @@ public class InstallReferrer {
         }
         Log.d("install_referrer ", "setup");
         final Context appContext = context;
-        final i2.a_2 client = i2.a_2.c(appContext).a();
-        client.d(new i2.c_2() {
+        final com.android.installreferrer.api.InstallReferrerClient client = com.android.installreferrer.api.InstallReferrerClient.newBuilder(appContext).build();
+        client.startConnection(new com.android.installreferrer.api.InstallReferrerStateListener() {
 
             @Override
-            public void a(int responseCode) {
+            public void onInstallReferrerSetupFinished(int responseCode) {
                 // Only response code 0 reads and logs the referrer; any other code is reported
                 // instead.
                 if (responseCode == 0) {
                     try {
-                        i2.d_2 ir = client.b();
-                        Log.d("install_referrer ", "onInstallReferrerSetupFinished=" + client.b());
+                        com.android.installreferrer.api.ReferrerDetails ir = client.getInstallReferrer();
+                        Log.d("install_referrer ", "onInstallReferrerSetupFinished=" + client.getInstallReferrer());
                         // The argument order must match logReferrer's parameters.
-                        logReferrer(appContext, ir.d(), ir.f(), ir.b(), ir.a(), ir.g(), ir.c(), ir.e());
+                        logReferrer(appContext, ir.getInstallReferrer(), ir.getReferrerClickTimestampSeconds(), ir.getInstallBeginTimestampSeconds(), ir.getGooglePlayInstantParam(), ir.getReferrerClickTimestampServerSeconds(), ir.getInstallBeginTimestampServerSeconds(), ir.getInstallVersion());
                     } catch (Exception e) {
                         Logger.reportToCrashlytics(e);
                     }
@@ -160,11 +160,11 @@ public class InstallReferrer {
                     Logger.reportToCrashlytics(new Exception("InstallReferrerUtil responseCode=" + responseCode));
                 }
                 // Runs after both branches, whether or not logging succeeded.
-                client.a();
+                client.endConnection();
             }
 
             @Override
-            public void b() {
+            public void onInstallReferrerServiceDisconnected() {
                 Logger.reportToCrashlytics(new Exception("InstallReferrerUtil onInstallReferrerServiceDisconnected"));
             }
         });

@@ -86,7 +86,7 @@ public final class LanguageHelper {
      * follow index order. The splash activity starts even if applying the locale failed.
      */
     private static final void onLanguageSelected(Activity $it, DialogInterface dialog, int which) {
-        ic.h_2.f($it, "$it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($it, "$it");
         try {
             INSTANCE.applyLocale($it, which);
             dialog.dismiss();
@@ -102,7 +102,7 @@ public final class LanguageHelper {
      * adding a language means updating all three.
      */
     public final void setLanguage(Context context, Language language) {
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         try {
             int index = language == null ? -1 : switch (language) {
                 case EN -> 0;
@@ -144,18 +144,18 @@ public final class LanguageHelper {
      * createConfigurationContext; 24 and below wrap with LocaleContextWrapper.
      */
     public final Context wrapContext(Context paramContext, int index) {
-        ic.h_2.f(paramContext, "paramContext");
-        ic.m_2<Context> context = new ic.m_2<>();
-        context.p = paramContext;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramContext, "paramContext");
+        kotlin.jvm.internal.Ref.ObjectRef<Context> context = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        context.element = paramContext;
         try {
             Locale locale = this.localeForIndex(index);
-            Configuration configuration = ((Context) context.p).getResources().getConfiguration();
+            Configuration configuration = ((Context) context.element).getResources().getConfiguration();
             configuration.setLocale(locale);
-            context.p = Build.VERSION.SDK_INT > 24 ? ((Context) context.p).createConfigurationContext(configuration) : new LocaleContextWrapper(context, configuration);
+            context.element = Build.VERSION.SDK_INT > 24 ? ((Context) context.element).createConfigurationContext(configuration) : new LocaleContextWrapper(context, configuration);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (Context) context.p;
+        return (Context) context.element;
     }
 
     /**
@@ -163,17 +163,17 @@ public final class LanguageHelper {
      * language, and unlisted languages fall back to 0 (English).
      */
     public final int getLanguageIndex(Context context) {
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         ThemeState.Companion themeState = ThemeState.INSTANCE;
         if (themeState.getLanguageIndex() != -1) {
             return themeState.getLanguageIndex();
         }
         String language = this.getDefaultLocale(context).getLanguage();
-        ic.h_2.e(language, "getDefaultLocale(context).language");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(language, "getDefaultLocale(context).language");
         Locale locale = Locale.getDefault();
-        ic.h_2.e(locale, "getDefault()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         String string = language.toLowerCase(locale);
-        ic.h_2.e(string, "this as java.lang.String).toLowerCase(locale)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "this as java.lang.String).toLowerCase(locale)");
         switch (string) {
             case "ar":
                 return 1;
@@ -216,14 +216,14 @@ public final class LanguageHelper {
                 return 19;
             case "zh":
                 String country = this.getDefaultLocale(context).getCountry();
-                ic.h_2.e(country, "getDefaultLocale(context).country");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(country, "getDefaultLocale(context).country");
                 Locale defaultLocale = Locale.getDefault();
-                ic.h_2.e(defaultLocale, "getDefault()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultLocale, "getDefault()");
                 String string2 = country.toLowerCase(defaultLocale);
-                ic.h_2.e(string2, "this as java.lang.String).toLowerCase(locale)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "this as java.lang.String).toLowerCase(locale)");
                 // Only country "cn" gives Simplified Chinese (20); any other country, including
                 // none, gives 21.
-                return ic.h_2.a(string2, "cn") ? 20 : 21;
+                return kotlin.jvm.internal.Intrinsics.areEqual(string2, "cn") ? 20 : 21;
             case "en":
                 return 0;
             case "fa":
@@ -240,7 +240,7 @@ public final class LanguageHelper {
      */
     public final Locale getDefaultLocale(Context context) {
         Locale locale;
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         int sdkVersion = Build.VERSION.SDK_INT;
         String message = "{\n        context.resour…onfiguration.locale\n    }";
         Configuration configuration = context.getResources().getConfiguration();
@@ -250,7 +250,7 @@ public final class LanguageHelper {
         } else {
             locale = configuration.locale;
         }
-        ic.h_2.e(locale, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, message);
         return locale;
     }
 
@@ -329,7 +329,7 @@ public final class LanguageHelper {
                 index_string = "getDefault()";
                 break;
         }
-        ic.h_2.e(locale, index_string);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, index_string);
         return locale;
     }
 
@@ -345,7 +345,7 @@ public final class LanguageHelper {
             new AlertDialog.Builder(it).setSingleChoiceItems(SearchEngines.INSTANCE.getDisplayNames(), index, (dialog, which) -> onLanguageSelected(it, dialog, which)).show();
         } catch (Exception e) {
             Logger.INSTANCE.log(e, "showLanguageDialog");
-            wb.m_2 unit = wb.m_2.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -12,8 +12,8 @@ import com.simple.app.qrcodeqr.barcode.R;
 public final class LocaleContextWrapper extends ContextThemeWrapper {
     final Configuration baseConfig;
 
-    LocaleContextWrapper(ic.m_2<Context> context, Configuration configuration) {
-        super(context.p, R.style.AppTheme);
+    LocaleContextWrapper(kotlin.jvm.internal.Ref.ObjectRef<Context> context, Configuration configuration) {
+        super(context.element, R.style.AppTheme);
         this.baseConfig = configuration;
     }
 

@@ -76,8 +76,8 @@ public final class RateUsDialog {
     }
 
     public final void show(Activity activity, boolean onlyCancel, boolean first, Boolean showRateUs, Boolean showCapturedImage, RateSource from, DialogListener listener) {
-        ic.h_2.f(activity, "activity");
-        ic.h_2.f(from, "from");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(from, "from");
         // Runs outside the try, so it happens even when showing fails later.
         EventTracker.ScoreEvent.INSTANCE.createScoreBundle("弹窗展示" + from.name());
         try {

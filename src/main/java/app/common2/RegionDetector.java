@@ -5,12 +5,12 @@ import android.os.Build;
 import app.config.UsageStats;
 import app.ui2.AppVersion;
 import app.ui2.LocaleChecker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 import java.util.TimeZone;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class RegionDetector {
     public static final RegionDetector INSTANCE = new RegionDetector();
@@ -50,7 +50,7 @@ public final class RegionDetector {
         Intrinsics.checkNotNullExpressionValue(language, "language");
         // Both conditions must hold: a language starting with "ja" in any case, and the default
         // zone exactly Asia/Tokyo.
-        if (!(language.length() == 0) && StringUtils.startsWith(language, "ja", true)) {
+        if (!(language.length() == 0) && StringsKt.startsWith(language, "ja", true)) {
             return Intrinsics.areEqual(TimeZone.getDefault().getID(), "Asia/Tokyo");
         }
         return false;
@@ -62,7 +62,7 @@ public final class RegionDetector {
         }
         String language = Locale.getDefault().getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "language");
-        if (!(language.length() == 0) && StringUtils.startsWith(language, "ko", true)) {
+        if (!(language.length() == 0) && StringsKt.startsWith(language, "ko", true)) {
             return Intrinsics.areEqual(TimeZone.getDefault().getID(), "Asia/Seoul");
         }
         return false;
@@ -82,7 +82,7 @@ public final class RegionDetector {
         }
         String language = Locale.getDefault().getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "language");
-        if (!(language.length() == 0) && StringUtils.startsWith(language, "en", true)) {
+        if (!(language.length() == 0) && StringsKt.startsWith(language, "en", true)) {
             String id = TimeZone.getDefault().getID();
             // Only these five zone IDs count. Any other American zone yields false.
             if (Intrinsics.areEqual(id, "America/New_York") || Intrinsics.areEqual(id, "America/Chicago") || Intrinsics.areEqual(id, "America/Los_Angeles") || Intrinsics.areEqual(id, "America/Denver") || Intrinsics.areEqual(id, "America/Phoenix")) {

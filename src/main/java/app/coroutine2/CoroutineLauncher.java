@@ -1,15 +1,15 @@
 package app.coroutine2;
 
-import app.coroutine.CoroutineSuspended;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import base.AppSettings;
-import base.ResultKt;
-import base.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.BinaryFunction;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
@@ -22,17 +22,17 @@ public final class CoroutineLauncher {
      * Starts the coroutine through its interceptor and resumes it with Unit. If creating or
      * dispatching throws, the error goes to completion and is then rethrown.
      */
-    public static final <R, T> void startCoroutineCancellable(BinaryFunction<? super R, ? super Continuation<? super T>, ? extends Object> function, R receiver, Continuation<? super T> completion, UnaryFunction<? super Throwable, Unit> onCancellation) {
+    public static final <R, T> void startCoroutineCancellable(Function2<? super R, ? super Continuation<? super T>, ? extends Object> function, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
-            Continuation intercepted = CoroutineSuspended.intercepted(CoroutineSuspended.createCoroutineUnintercepted(function, receiver, completion));
-            AppSettings.Companion companion = AppSettings.Companion;
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, AppSettings.wrap(Unit.INSTANCE), onCancellation);
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function, receiver, completion));
+            Result.Companion companion = Result.Companion;
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable error) {
             resumeWithException(completion, error);
         }
     }
 
-    public static void startCoroutineCancellable(BinaryFunction function, Object receiver, Continuation completion, UnaryFunction onCancellation, int mask, Object unused) {
+    public static void startCoroutineCancellable(Function2 function, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unused) {
         // Bit 4 of mask selects the default for onCancellation, which is null. The last argument
         // is ignored.
         if ((mask & 4) != 0) {
@@ -47,8 +47,8 @@ public final class CoroutineLauncher {
      */
     private static final void resumeAndRethrow(Continuation<?> cont, Throwable error) {
         try {
-            AppSettings.Companion companion = AppSettings.Companion;
-            cont.resumeWith(AppSettings.wrap(ResultKt.createFailure(error)));
+            Result.Companion companion = Result.Companion;
+            cont.resumeWith(ResultKt.createFailure(error));
             throw error;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -61,9 +61,9 @@ public final class CoroutineLauncher {
      */
     public static final void resumeUnitCatching(Continuation<? super Unit> cont, Continuation<?> fatalCompletion) {
         try {
-            Continuation intercepted = CoroutineSuspended.intercepted(cont);
-            AppSettings.Companion companion = AppSettings.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, AppSettings.wrap(Unit.INSTANCE), null, 2, null);
+            Continuation intercepted = IntrinsicsKt.intercepted(cont);
+            Result.Companion companion = Result.Companion;
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable error) {
             resumeWithException(fatalCompletion, error);
         }

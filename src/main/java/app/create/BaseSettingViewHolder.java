@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Configures the row once, at construction. It shows or hides tvDesc and ivMore, and sets the

@@ -2,8 +2,8 @@ package app.create;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClipboardBannerItem extends SettingItem {
 

@@ -2,7 +2,7 @@ package app.create;
 
 import android.view.View;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DescriptionItemViewHolder extends BaseSettingViewHolder {
 	public DescriptionItemViewHolder(View itemView) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedbackViewHolder extends BaseViewHolder {
 	public FeedbackViewHolder(View itemView) {

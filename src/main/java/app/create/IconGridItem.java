@@ -1,6 +1,6 @@
 package app.create;
 
-import app.util.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Grid cell of type 3, holding an icon, a title resource and a tint flag.

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IconViewHolder extends BaseViewHolder {
 	public IconViewHolder(View itemView) {

@@ -1,6 +1,6 @@
 package app.create;
 
-import app.util.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class SettingItem extends TypedItem {
 

@@ -1,6 +1,6 @@
 package app.create;
 
-import app.util.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Types in use: 0 history, 1 clipboard, 2 share, 3 grid, 4 feedback.

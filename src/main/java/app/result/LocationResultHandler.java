@@ -27,9 +27,9 @@ public final class LocationResultHandler extends BaseResultHandler {
   
   public LocationResultHandler(Activity activity, GeoResult parseModel, ResultHandlerConfig resultHandlerConfig) {
     super(activity, parseModel, resultHandlerConfig);
-    ic.h_2.f(activity, "activity");
-    ic.h_2.f(parseModel, "parseModel");
-    ic.h_2.f(resultHandlerConfig, "resultHandlerConfig");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parseModel, "parseModel");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
     this.parseModel = parseModel;
     this.labelIds = new int[] { ActionIds.showMap, ActionIds.directions, ActionIds.copy, ActionIds.share };
     this.iconIds = new int[] { IconIds.showMap, IconIds.directions, IconIds.copy, IconIds.share };
@@ -55,12 +55,12 @@ public final class LocationResultHandler extends BaseResultHandler {
   public List<ResultItem> buildItems() {
     // Longitude is listed before latitude, so the items show in that order. The query row, when
     // added, comes last.
-    ArrayList<ResultItem> list = xb.h_2.c(new ResultItem[] { new ResultItem(ActionIds.longitude, String.valueOf(this.parseModel.getLongitude())), new ResultItem(ActionIds.latitude, String.valueOf(this.parseModel.getLatitude())) });
+    ArrayList<ResultItem> list = kotlin.collections.CollectionsKt.arrayListOf(new ResultItem[] { new ResultItem(ActionIds.longitude, String.valueOf(this.parseModel.getLongitude())), new ResultItem(ActionIds.latitude, String.valueOf(this.parseModel.getLatitude())) });
     CharSequence charSequence = this.parseModel.getQuery();
     // Only list the query when it is present and not blank.
     if (charSequence != null && charSequence.length() != 0) {
       String query = this.parseModel.getQuery();
-      if (query != null && !oc.f_2.m(query))
+      if (query != null && !kotlin.text.StringsKt.isBlank(query))
         list.add(new ResultItem(ActionIds.query, String.valueOf(this.parseModel.getQuery()))); 
     } 
     return list;
@@ -68,7 +68,7 @@ public final class LocationResultHandler extends BaseResultHandler {
   
   @Override
   public void onTagSelected(String tag) {
-    ic.h_2.f(tag, "tag");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
     // A matching hash alone is not enough, because different strings can share one. A failed
     // equals check breaks out to the base handler call below.
     switch (tag.hashCode()) {

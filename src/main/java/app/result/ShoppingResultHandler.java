@@ -26,9 +26,9 @@ public final class ShoppingResultHandler extends BaseResultHandler {
   
   public ShoppingResultHandler(Activity activity, ParsedProductModel parsedModel, ResultHandlerConfig resultHandlerConfig) {
     super(activity, parsedModel, resultHandlerConfig);
-    ic.h_2.f(activity, "activity");
-    ic.h_2.f(parsedModel, "parsedModel");
-    ic.h_2.f(resultHandlerConfig, "resultHandlerConfig");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parsedModel, "parsedModel");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
     this.parsedModel = parsedModel;
     // The offered search providers depend on the configured region code.
     String str = resultHandlerConfig.getResultText();
@@ -99,7 +99,7 @@ public final class ShoppingResultHandler extends BaseResultHandler {
   
   @Override
   public void onTagSelected(String tag) {
-    ic.h_2.f(tag, "tag");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
     // Tags not listed here, Copy and Share among them, go to the base handler.
     switch (tag) {
       default:
@@ -127,6 +127,6 @@ public final class ShoppingResultHandler extends BaseResultHandler {
   
   @Override
   public ArrayList<ResultItem> buildItems() {
-    return xb.h_2.c(new ResultItem[] { new ResultItem(-5, getDisplayContents()) });
+    return kotlin.collections.CollectionsKt.arrayListOf(new ResultItem[] { new ResultItem(-5, getDisplayContents()) });
   }
 }

@@ -26,9 +26,9 @@ public final class UrlResultHandler extends BaseResultHandler {
   
   public UrlResultHandler(Activity activity, InstagramResult parseModel, ResultHandlerConfig resultHandlerConfig) {
     super(activity, parseModel, resultHandlerConfig);
-    ic.h_2.f(activity, "activity");
-    ic.h_2.f(parseModel, "parseModel");
-    ic.h_2.f(resultHandlerConfig, "resultHandlerConfig");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parseModel, "parseModel");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
     this.parseModel = parseModel;
     this.labelIds = new int[] { ActionIds.open, ActionIds.copy, ActionIds.share };
     this.iconIds = new int[] { IconIds.open, IconIds.copy, IconIds.share };
@@ -52,7 +52,7 @@ public final class UrlResultHandler extends BaseResultHandler {
   
   @Override
   public void onTagSelected(String tag) {
-    ic.h_2.f(tag, "tag");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
     // The hash test runs first and equals confirms it, since distinct strings can share a hash.
     // Any other tag goes to the base handler.
     if (tag.hashCode() == 2464362 && tag.equals("Open")) {
@@ -64,6 +64,6 @@ public final class UrlResultHandler extends BaseResultHandler {
   
   @Override
   public ArrayList<ResultItem> buildItems() {
-    return xb.h_2.c(new ResultItem[] { new ResultItem(-4, this.parseModel.getParsedValue()) });
+    return kotlin.collections.CollectionsKt.arrayListOf(new ResultItem[] { new ResultItem(-4, this.parseModel.getParsedValue()) });
   }
 }

@@ -1,23 +1,24 @@
 package app.sequence;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ConsumingSequence<T> implements LazySequence<T> {
-    private final AtomicReference<LazySequence<T>> sequence;
+public final class ConsumingSequence<T> implements Sequence<T> {
+    private final AtomicReference<Sequence<T>> sequence;
 
-    public ConsumingSequence(LazySequence<? extends T> sequence) {
+    public ConsumingSequence(Sequence<? extends T> sequence) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
-        this.sequence = new AtomicReference<LazySequence<T>>((LazySequence<T>) sequence);
+        this.sequence = new AtomicReference<Sequence<T>>((Sequence<T>) sequence);
     }
 
     @Override
     public Iterator<T> iterator() {
         // getAndSet(null) hands the wrapped sequence to exactly one caller, even across threads.
         // Every later call to iterator() throws IllegalStateException.
-        LazySequence<T> andSet = this.sequence.getAndSet(null);
+        Sequence<T> andSet = this.sequence.getAndSet(null);
         if (andSet != null) {
             return andSet.iterator();
         }

@@ -2,6 +2,7 @@ package app.sequence;
 
 import functions.UnaryFunction;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -9,18 +10,18 @@ import java.util.Iterator;
  * Applies the transformer to each element lazily, as next() is called. Nothing is computed until
  * iteration starts.
  */
-public final class MappedSequence<T, R> implements LazySequence<R> {
-    private final LazySequence<T> sequence;
+public final class MappedSequence<T, R> implements Sequence<R> {
+    private final Sequence<T> sequence;
     private final UnaryFunction<T, R> transformer;
 
-    public MappedSequence(LazySequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
+    public MappedSequence(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         Intrinsics.checkNotNullParameter(unaryFunction, "transformer");
-        this.sequence = (LazySequence<T>) sequence;
+        this.sequence = (Sequence<T>) sequence;
         this.transformer = (UnaryFunction<T, R>) unaryFunction;
     }
 
-    public static final LazySequence getSequence(MappedSequence mappedSequence) {
+    public static final Sequence getSequence(MappedSequence mappedSequence) {
         return mappedSequence.sequence;
     }
 

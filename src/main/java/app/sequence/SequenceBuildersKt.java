@@ -1,16 +1,17 @@
 package app.sequence;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-class SequenceBuildersKt extends SequenceBuildersBase {
+class SequenceBuildersKt {
 
-    public static <T> LazySequence<T> asSequence(Iterator<? extends T> iterator) {
+    public static <T> Sequence<T> asSequence(Iterator<? extends T> iterator) {
         Intrinsics.checkNotNullParameter(iterator, "<this>");
         // The same iterator object is returned every time. The single-use wrapper makes a second
         // iteration throw instead of reusing a partly or fully consumed iterator.
-        return constrainOnce(new LazySequence<T>() {
+        return constrainOnce(new Sequence<T>() {
             @Override
             public Iterator<T> iterator() {
                 return (Iterator<T>) iterator;
@@ -18,10 +19,10 @@ class SequenceBuildersKt extends SequenceBuildersBase {
         });
     }
 
-    public static final <T> LazySequence<T> constrainOnce(LazySequence<? extends T> sequence) {
+    public static final <T> Sequence<T> constrainOnce(Sequence<? extends T> sequence) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
         // A sequence that is already single-use is returned as is, so wrapping it twice adds no
         // extra layer.
-        return !(sequence instanceof ConsumingSequence) ? new ConsumingSequence(sequence) : (LazySequence<T>) sequence;
+        return !(sequence instanceof ConsumingSequence) ? new ConsumingSequence(sequence) : (Sequence<T>) sequence;
     }
 }

@@ -1,6 +1,7 @@
 package app.sequence;
 
 import functions.UnaryFunction;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.List;
@@ -10,19 +11,19 @@ import java.util.List;
  * this package can reach them.
  */
 public final class SequenceExtensionsKt extends SequenceOpsKt {
-    public static <T> LazySequence<T> asSequence(Iterator<? extends T> it) {
+    public static <T> Sequence<T> asSequence(Iterator<? extends T> it) {
         return SequenceBuildersKt.asSequence(it);
     }
 
-    public static <T> Iterable<T> asIterable(LazySequence<? extends T> sequence) {
+    public static <T> Iterable<T> asIterable(Sequence<? extends T> sequence) {
         return SequenceOpsKt.asIterable(sequence);
     }
 
-    public static <T, R> LazySequence<R> map(LazySequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
+    public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
         return SequenceOpsKt.map(sequence, unaryFunction);
     }
 
-    public static <T> List<T> toList(LazySequence<? extends T> sequence) {
+    public static <T> List<T> toList(Sequence<? extends T> sequence) {
         return SequenceOpsKt.toList(sequence);
     }
 }

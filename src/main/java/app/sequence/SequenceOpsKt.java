@@ -1,16 +1,17 @@
 package app.sequence;
 
-import app.collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import functions.UnaryFunction;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-class SequenceOpsKt extends SequenceOpsBase {
-    public static <T> Iterable<T> asIterable(LazySequence<? extends T> sequence) {
+class SequenceOpsKt {
+    public static <T> Iterable<T> asIterable(Sequence<? extends T> sequence) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
         return new Iterable<T>() {
             @Override
@@ -22,14 +23,14 @@ class SequenceOpsKt extends SequenceOpsBase {
         };
     }
 
-    public static <T, R> LazySequence<R> map(LazySequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
+    public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
         Intrinsics.checkNotNullParameter(unaryFunction, "transform");
         // This is lazy: the transform runs only as elements are pulled, never here.
         return new MappedSequence<>(sequence, unaryFunction);
     }
 
-    public static final <T, C extends Collection<? super T>> C toCollection(LazySequence<? extends T> sequence, C c) {
+    public static final <T, C extends Collection<? super T>> C toCollection(Sequence<? extends T> sequence, C c) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
         Intrinsics.checkNotNullParameter(c, "destination");
         // This consumes the sequence. For a single-use sequence it is the one permitted iteration.
@@ -40,14 +41,14 @@ class SequenceOpsKt extends SequenceOpsBase {
         return c;
     }
 
-    public static <T> List<T> toList(LazySequence<? extends T> sequence) {
+    public static <T> List<T> toList(Sequence<? extends T> sequence) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
         // Elements are first collected into a fresh ArrayList, which is then passed to
         // optimizeReadOnlyList.
-        return (List<T>) ArrayUtils.optimizeReadOnlyList((List) toMutableList(sequence));
+        return (List<T>) CollectionsKt.optimizeReadOnlyList((List) toMutableList(sequence));
     }
 
-    public static final <T> List<T> toMutableList(LazySequence<? extends T> sequence) {
+    public static final <T> List<T> toMutableList(Sequence<? extends T> sequence) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
         return toCollection(sequence, new ArrayList<>());
     }

@@ -1,12 +1,12 @@
 package app.storage;
 
 import android.content.Context;
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class ContextStringFactory implements c4.b_2<String> {
-  private final a_2<Context> contextProvider;
+public final class ContextStringFactory implements dagger.internal.Factory<String> {
+  private final Provider<Context> contextProvider;
 
-  public ContextStringFactory(a_2<Context> contextProvider) {
+  public ContextStringFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -16,7 +16,7 @@ public final class ContextStringFactory implements c4.b_2<String> {
     return provideContextString(contextProvider.get());
   }
 
-  public static ContextStringFactory create(a_2<Context> contextProvider) {
+  public static ContextStringFactory create(Provider<Context> contextProvider) {
     return new ContextStringFactory(contextProvider);
   }
 
@@ -24,6 +24,6 @@ public final class ContextStringFactory implements c4.b_2<String> {
    * Static, so the string can be built without a factory instance.
    */
   public static String provideContextString(Context context) {
-    return c4.d_2.c(i4.f_2.b(context), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule.packageName(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

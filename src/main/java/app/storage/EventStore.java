@@ -2,8 +2,8 @@ package app.storage;
 
 import java.io.Closeable;
 
-import app.storage.k_2;
-import z3.o_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /** A store of events */
 public interface EventStore extends Closeable {
@@ -11,21 +11,21 @@ public interface EventStore extends Closeable {
    * EventStore extends Closeable, so whoever holds one should close it when done;
    * try-with-resources works.
    */
-  Iterable<o_2> getAllContexts();
+  Iterable<TransportContext> getAllContexts();
 
-  long getNextCallTime(o_2 scopedContext);
+  long getNextCallTime(TransportContext scopedContext);
 
   int cleanUp();
 
-  Iterable<k_2> loadEvents(o_2 scopedContext);
+  Iterable<PersistedEvent> loadEvents(TransportContext scopedContext);
 
-  boolean hasPendingEvents(o_2 scopedContext);
+  boolean hasPendingEvents(TransportContext scopedContext);
 
-  k_2 persistEvent(o_2 scopedContext, z3.i_2 event);
+  PersistedEvent persistEvent(TransportContext scopedContext, com.google.android.datatransport.runtime.EventInternal event);
 
-  void recordFailures(Iterable<k_2> events);
+  void recordFailures(Iterable<PersistedEvent> events);
 
-  void deleteEvents(Iterable<k_2> events);
+  void deleteEvents(Iterable<PersistedEvent> events);
 
-  void recordNextCallTime(o_2 scopedContext, long timestamp);
+  void recordNextCallTime(TransportContext scopedContext, long timestamp);
 }

@@ -7,7 +7,7 @@ package app.storage;
 public interface JobScheduler {
   void run();
 
-  void schedule(long value, d4.c_2.b_2 type, String name);
+  void schedule(long value, com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.Flag type, String name);
 
-  d4.a_2 getClock();
+  com.google.android.datatransport.runtime.time.Clock getClock();
 }

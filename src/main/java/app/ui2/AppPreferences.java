@@ -19,7 +19,7 @@ public final class AppPreferences {
     public AppPreferences() {
         BaseApplication.Companion app = BaseApplication.Companion;
         SharedPreferences p = app.getAppContext().getSharedPreferences(app.getPreferencesName(), Context.MODE_PRIVATE);
-        ic.h_2.e(p, "BaseApplication.applicat\u2026me, Context.MODE_PRIVATE)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(p, "BaseApplication.applicat\u2026me, Context.MODE_PRIVATE)");
         this.prefs = p;
     }
 
@@ -35,12 +35,12 @@ public final class AppPreferences {
     }
 
     public final boolean getBoolean(String key, boolean defaultValue) {
-        ic.h_2.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return prefs.getBoolean(key, defaultValue);
     }
 
     public final void putBoolean2(String key, boolean value) {
-        ic.h_2.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         // apply() updates memory at once and writes to disk in the background.
         prefs.edit().putBoolean(key, value).apply();
     }
@@ -52,7 +52,7 @@ public final class AppPreferences {
         /**
          * The marker argument is ignored; it only delegates to the private constructor.
          */
-        public Companion(ic.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -19,7 +19,7 @@ public final class AppVersion {
      * Returns 0 when the package info cannot be read; the exception is logged.
      */
     public static final long getVersionCode(Context context) {
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         long versionCode = 0L;
 
         try {
@@ -27,7 +27,7 @@ public final class AppVersion {
             // deprecated int field.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                ic.h_2.e(pInfo, "context.packageManager.g…o(context.packageName, 0)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pInfo, "context.packageManager.g…o(context.packageName, 0)");
                 versionCode = pInfo.getLongVersionCode();
             } else {
                 PackageManager pm = context.getPackageManager();

@@ -21,7 +21,7 @@ public final class CountryFlags {
         }
 
         String emoji = emojiStr.toString();
-        ic.h_2.e(emoji, "emojiStr.toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(emoji, "emojiStr.toString()");
         return emoji;
     }
 }

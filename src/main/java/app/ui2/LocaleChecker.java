@@ -14,25 +14,25 @@ public final class LocaleChecker {
      * is logged and gives false.
      */
     public static final boolean isLocaleMatch(String countryCode, String languageCode) {
-        ic.h_2.f(countryCode, "countryCode");
-        ic.h_2.f(languageCode, "languageCode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageCode, "languageCode");
 
         try {
             Locale locale = Locale.getDefault();
-            ic.h_2.e(locale, "locale");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "locale");
 
             String country = locale.getCountry();
-            ic.h_2.e(country, "locale.country");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(country, "locale.country");
 
             String language = locale.getLanguage();
 
             boolean hasCountry = country.length() > 0;
-            if (hasCountry && oc.f_2.l(country, countryCode, true)) {
+            if (hasCountry && kotlin.text.StringsKt.equals(country, countryCode, true)) {
                 return true;
             }
 
-            ic.h_2.e(language, "language");
-            if (language.length() > 0 && oc.f_2.s(language, languageCode, true)) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(language, "language");
+            if (language.length() > 0 && kotlin.text.StringsKt.startsWith(language, languageCode, true)) {
                 return true;
             }
         } catch (Exception e) {
@@ -47,13 +47,13 @@ public final class LocaleChecker {
      * to the device locale.
      */
     public static final Boolean matchCountry(String countryId, String countryCode) {
-        ic.h_2.f(countryCode, "countryCode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countryCode, "countryCode");
 
-        if (countryId == null || countryId.length() == 0 || ic.h_2.a(countryId, "0")) {
+        if (countryId == null || countryId.length() == 0 || kotlin.jvm.internal.Intrinsics.areEqual(countryId, "0")) {
             return null;
         }
 
-        return ic.h_2.a(countryId, countryCode);
+        return kotlin.jvm.internal.Intrinsics.areEqual(countryId, countryCode);
     }
 
     /**

@@ -17,32 +17,32 @@ public final class PackageChecker {
     private PackageChecker() {}
 
     public static final boolean isEmailInstalled(Context context) {
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return isPackageInstalled(context, "com.android.email");
     }
 
     public static final boolean isFacebookInstalled(Context context) {
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return isPackageInstalled(context, "com.facebook.katana");
     }
 
     public static final boolean isGmailInstalled(Context context) {
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return isPackageInstalled(context, "com.google.android.gm");
     }
 
     public static final boolean isInstagramInstalled(Context context) {
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return isPackageInstalled(context, "com.instagram.android");
     }
 
     public static final boolean isTwitterInstalled(Context context) {
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return isPackageInstalled(context, "com.twitter.android");
     }
 
     public static final boolean isYouTubeInstalled(Context context) {
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return isPackageInstalled(context, "com.google.android.youtube");
     }
 
@@ -51,14 +51,14 @@ public final class PackageChecker {
      * logged.
      */
     public static final boolean isPackageInstalled(Context context, String packageName) {
-        ic.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         try {
             if (packageName != null) {
                 // GET_UNINSTALLED_PACKAGES also lists packages that were uninstalled but kept
                 // their data, so these can count as installed.
                 List<PackageInfo> packages = context.getPackageManager()
                         .getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
-                ic.h_2.e(packages,
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packages,
                         "context.packageManager.g…GET_UNINSTALLED_PACKAGES)");
                 for (PackageInfo installedPackage : packages) {
                     String str = installedPackage.packageName;
@@ -67,7 +67,7 @@ public final class PackageChecker {
                     if (str == null || str.length() == 0) {
                         z = true;
                     }
-                    if (!z && ic.h_2.a(packageName, installedPackage.packageName)) {
+                    if (!z && kotlin.jvm.internal.Intrinsics.areEqual(packageName, installedPackage.packageName)) {
                         return true;
                     }
                 }

@@ -28,7 +28,7 @@ public final class SocialLauncher {
      * methods follow the same rule.
      */
     public static final void openFacebook(Activity activity) {
-        ic.h_2.f(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         if (PackageChecker.isFacebookInstalled(activity)) {
             launchPackage(activity, "com.facebook.katana");
         } else {
@@ -37,7 +37,7 @@ public final class SocialLauncher {
     }
 
     public static final void openInstagram(Activity activity) {
-        ic.h_2.f(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         if (PackageChecker.isInstagramInstalled(activity)) {
             launchPackage(activity, "com.instagram.android");
         } else {
@@ -50,8 +50,8 @@ public final class SocialLauncher {
      * dialog.
      */
     public static final void launchPackage(Context context, String packageName) {
-        ic.h_2.f(context, "context");
-        ic.h_2.f(packageName, "packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
         try {
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             context.startActivity(launchIntent);
@@ -61,7 +61,7 @@ public final class SocialLauncher {
     }
 
     public static final void openTwitter(Activity activity) {
-        ic.h_2.f(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         if (PackageChecker.isTwitterInstalled(activity)) {
             launchPackage(activity, "com.twitter.android");
         } else {
@@ -70,20 +70,20 @@ public final class SocialLauncher {
     }
 
     public static final void openUrl(Activity activity, String url) {
-        ic.h_2.f(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         // A null URL does nothing and shows no dialog.
         if (url == null) {
             return;
         }
 
         try {
-            if (oc.f_2.t(url, "HTTP://", false, 2, null)) {
+            if (kotlin.text.StringsKt.startsWith(url, "HTTP://", false)) {
                 String rest = url.substring(4);
-                ic.h_2.e(rest, "(this as java.lang.String).substring(startIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
                 url = "http" + rest;
-            } else if (oc.f_2.t(url, "HTTPS://", false, 2, null)) {
+            } else if (kotlin.text.StringsKt.startsWith(url, "HTTPS://", false)) {
                 String rest = url.substring(5);
-                ic.h_2.e(rest, "(this as java.lang.String).substring(startIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
                 url = "https" + rest;
             }
 
@@ -97,7 +97,7 @@ public final class SocialLauncher {
     }
 
     public static final void openYouTube(Activity activity) {
-        ic.h_2.f(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         if (PackageChecker.isYouTubeInstalled(activity)) {
             launchPackage(activity, "com.google.android.youtube");
         } else {

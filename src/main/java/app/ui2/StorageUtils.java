@@ -16,7 +16,7 @@ public final class StorageUtils {
     private StorageUtils() {}
 
     public final void freeUpSpaceIfLow(Activity activity) {
-        ic.h_2.f(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         // The limit includes 20 MB, so exactly 20 MB still shows the dialog.
         if (getAvailableStorageMb() <= 20) {
             LowStorageDialog.show(activity);
@@ -30,7 +30,7 @@ public final class StorageUtils {
 
         try {
             File data = Environment.getDataDirectory();
-            ic.h_2.e(data, "Environment.getDataDirectory()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(data, "Environment.getDataDirectory()");
             StatFs stats = new StatFs(data.getPath());
 
             long blockSize = stats.getBlockSizeLong();

@@ -2,8 +2,8 @@ package app.qr.model;
 
 import app.qr.creator.BarcodeType;
 import app.qr.creator.BaseCreator;
-import app.util.f_2;
-import app.util.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * WhatsApp chat message
@@ -25,7 +25,7 @@ public final class WhatsAppModel extends BaseCreator {
         // Every public constructor funnels through this one, so the checks on phone here apply to
         // all of them.
         super(BarcodeType.Whatsapp);
-        h_2.f(phone, "phone");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         this.phone = phone;
     }
 
@@ -45,7 +45,7 @@ public final class WhatsAppModel extends BaseCreator {
      * @param mask bits of the arguments that take their default value
      * @param defaultConstructorMarker the default constructor marker
      */
-    public WhatsAppModel(String phone, int mask, f_2 defaultConstructorMarker) {
+    public WhatsAppModel(String phone, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 0 of mask picks the default "" for phone; otherwise the given phone is kept.
         this((mask&1) != 0 ? "" : phone);
 
@@ -70,7 +70,7 @@ public final class WhatsAppModel extends BaseCreator {
     public boolean equals(Object o) {
         if (this != o) {
             // Equality uses phone alone, matching hashCode below.
-            return o instanceof WhatsAppModel && h_2.a(this.phone, ((WhatsAppModel)o).phone);
+            return o instanceof WhatsAppModel && Intrinsics.areEqual(this.phone, ((WhatsAppModel)o).phone);
         } else {
             return true;
         }

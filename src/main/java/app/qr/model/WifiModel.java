@@ -2,9 +2,9 @@ package app.qr.model;
 
 import app.qr.creator.BarcodeType;
 import app.qr.creator.BaseCreator;
-import app.util.f_2;
-import app.util.h_2;
-import wb.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Wifi
@@ -38,9 +38,9 @@ public final class WifiModel extends BaseCreator {
      */
     public WifiModel(String ssid, String pass, WifiModel.WifiEncryption type) {
         super(BarcodeType.WiFi);
-        h_2.f(ssid, "ssid");
-        h_2.f(pass, "pass");
-        h_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(pass, "pass");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.ssid = ssid;
         this.pass = pass;
         this.type = type;
@@ -64,7 +64,7 @@ public final class WifiModel extends BaseCreator {
      * @param mask bits of the arguments that take their default value
      * @param defaultConstructorMarker the default constructor marker
      */
-    public WifiModel(String ssid, String pass, WifiModel.WifiEncryption type, int mask, f_2 defaultConstructorMarker) {
+    public WifiModel(String ssid, String pass, WifiModel.WifiEncryption type, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 0 defaults ssid to "", bit 1 pass to "", bit 2 type to WEP.
         this((mask&1) != 0 ? "" : ssid,(mask&2) != 0 ? "" : pass, (mask&4) != 0 ? WifiEncryption.WEP : type);
 
@@ -90,7 +90,7 @@ public final class WifiModel extends BaseCreator {
                 code += ssid;
                 break;
             // Reached only if a constant is added to WifiEncryption without its own case here.
-            default: throw new g_2();
+            default: throw new NoWhenBranchMatchedException();
         }
         code+=";;";
         setCode(code);
@@ -106,7 +106,7 @@ public final class WifiModel extends BaseCreator {
         if (this != o) {
             if (o instanceof WifiModel) {
                 WifiModel other = (WifiModel)o;
-                if (h_2.a(this.ssid, other.ssid) && h_2.a(this.pass, other.pass) && h_2.a(this.type, other.type)) {
+                if (Intrinsics.areEqual(this.ssid, other.ssid) && Intrinsics.areEqual(this.pass, other.pass) && Intrinsics.areEqual(this.type, other.type)) {
                     return true;
                 }
             }

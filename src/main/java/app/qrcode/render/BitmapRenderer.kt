@@ -2,11 +2,11 @@ package app.qrcode.render
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import barcode.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 import converter.FormatConverter
 import creator.BaseCreator
-import encoder.ResultItem
-import matrix.BitMatrix
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.common.BitMatrix
 
 object BitmapRenderer {
 
@@ -28,7 +28,7 @@ object BitmapRenderer {
             createResultModel.getContent()
         }
 
-        val bitMatrix: BitMatrix? = ResultItem().encode(
+        val bitMatrix: BitMatrix? = MultiFormatWriter().encode(
             content,
             FormatConverter.convert(createResultModel.getFormat()),
             createConfig.width(),

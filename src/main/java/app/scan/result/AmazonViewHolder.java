@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for a product result with icon, title, price, code and area views.

@@ -2,8 +2,8 @@ package app.scan.result;
 
 import android.view.View;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row with no bound child views. Only the item view itself is kept.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for ResultAdapter2 buttons. It extends RecyclerView.ViewHolder directly, not

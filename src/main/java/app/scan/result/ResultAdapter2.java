@@ -13,7 +13,7 @@ import java.util.List;
 
 import listener.ItemClickListener;
 import app.log.Logger;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the action buttons (icon and name) for a scan result.

@@ -1,6 +1,6 @@
 package app.scan.result;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One action button. The key is passed to the click listener, and the icon is a drawable resource

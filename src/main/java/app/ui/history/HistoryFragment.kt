@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.simple.app.qrcodeqr.barcode.base.AppActivity
 import app.base.BaseFragment
-import app.collections.ArrayUtils
+import kotlin.collections.arrayListOf
 import app.common2.EventTracker
 import app.dialog.ActionDialogs
 import app.log.Logger
@@ -256,7 +256,7 @@ class HistoryFragment : BaseFragment(),
                     )
                 )
             } else {
-                map[key] = ArrayUtils.toArrayList(
+                map[key] = arrayListOf(
                     ScanHistoryItem(
                         item.id,
                         item.result,
@@ -340,7 +340,7 @@ class HistoryFragment : BaseFragment(),
 
             // This decides the final tint. The highlight shows only while the selected filter is
             // among the formats present in the history.
-            if (!ArrayUtils.containsItem(collectFilterTypes(), selectedFilter)) {
+            if (!collectFilterTypes().contains(selectedFilter)) {
                 filterButton?.imageTintList = ColorStateList.valueOf(
                     ThemeUtils.getAttrColor(
                         it,

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.h_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.ktx.Firebase
@@ -109,7 +109,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     private var createIcon: ImageView? = null
     private var settingIcon: ImageView? = null
 
-    private var loadingDialog: h_2? = null
+    private var loadingDialog: AppCompatDialog? = null
     private var dialogDismissed = false
 
     private var exitDialog: Dialog? = null

@@ -34,7 +34,7 @@ import app.monetization.AdHelper;
 import app.state.ConsentStatus2;
 import app.ui.WindowUtils;
 
-import wb.g_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
     private View layoutRoot;
@@ -200,7 +200,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
                     str = "🇨🇳";
                     break;
                 default:
-                    throw new g_2();
+                    throw new NoWhenBranchMatchedException();
             }
             return str;
         }
@@ -526,7 +526,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
             case ZH_TW:
                 return Locale.TAIWAN;
             default:
-                throw new g_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

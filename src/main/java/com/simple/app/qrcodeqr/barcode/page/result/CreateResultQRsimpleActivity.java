@@ -19,7 +19,7 @@ import com.simple.app.qrcodeqr.barcode.R;
 
 import adcontrol.AdHelper;
 import app.ads.NativeBannerLoader;
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import barcode.ResultDetail;
 import app.base.AdBaseActivity;
 import app.base.AdBaseActivity.AdAccessor;

@@ -288,7 +288,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
             if (NetworkUtil.instance.isNetworkAvailable(this)) {
                 ResultTextAdapter resultTextAdapter = this.resultAdapter;
                 if (resultTextAdapter != null) {
-                    resultTextAdapter.setResults(xb.h_2.d(), true);
+                    resultTextAdapter.setResults(kotlin.collections.CollectionsKt.emptyList(), true);
                 }
                 ViewGroup resultRecycler3 = getResultRecycler();
                 if (resultRecycler3 != null) {

@@ -15,10 +15,10 @@ import core.ThemeState;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import android.text.TextUtils;
 
 import app.common2.EventTracker;
 import app.common2.FeedbackSender;
@@ -186,7 +186,7 @@ public final class FAQrQRsimpleActivity extends QRFAQrQRsimpleActivity {
                     event = "";
                     break;
             }
-            if (!StringUtils.isEmpty(event)) {
+            if (!TextUtils.isEmpty(event)) {
                 EventTracker.FaqEvent.INSTANCE.createFaqBundle(event);
             }
         }

@@ -25,7 +25,7 @@ import util.ThemeUtils;
 
 import java.util.Calendar;
 
-import wb.m_2;
+import kotlin.Unit;
 
 /**
  * Builds a calendar-event QR from title, location, message and a start/end pair. The all-day
@@ -55,14 +55,14 @@ public final class CalendarCreatorQRsimpleActivity extends BaseCreatorActivity {
 
         /**
          * Returns null without starting anything when context is null. Otherwise it starts the
-         * activity and returns m_2.a.
+         * activity and returns Unit.INSTANCE.
          */
-        public final m_2 start(Context context) {
+        public final Unit start(Context context) {
             if (context == null) {
                 return null;
             }
             context.startActivity(new Intent(context, CalendarCreatorQRsimpleActivity.class));
-            return m_2.a;
+            return Unit.INSTANCE;
         }
     }
 

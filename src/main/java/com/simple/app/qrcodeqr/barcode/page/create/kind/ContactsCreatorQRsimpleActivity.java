@@ -15,7 +15,7 @@ import qr.BaseCreator;
 
 import util.ThemeUtils;
 
-import wb.m_2;
+import kotlin.Unit;
 
 /**
  * Encodes a contact from name, phone and email. All three fields are always visible.
@@ -35,14 +35,14 @@ public final class ContactsCreatorQRsimpleActivity extends BaseCreatorActivity {
         }
 
         /**
-         * Returns null for a null context. Otherwise it starts the activity and returns m_2.a.
+         * Returns null for a null context. Otherwise it starts the activity and returns Unit.INSTANCE.
          */
-        public final m_2 start(Context context) {
+        public final Unit start(Context context) {
             if (context == null) {
                 return null;
             }
             context.startActivity(new Intent(context, ContactsCreatorQRsimpleActivity.class));
-            return m_2.a;
+            return Unit.INSTANCE;
         }
     }
 

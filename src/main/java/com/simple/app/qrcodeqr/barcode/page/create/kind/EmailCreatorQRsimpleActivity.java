@@ -17,7 +17,7 @@ import qr.BaseCreator;
 
 import util.ThemeUtils;
 
-import wb.m_2;
+import kotlin.Unit;
 
 /**
  * Encodes an email address, subject and message. Subject and message live in contentView, which
@@ -40,14 +40,14 @@ public final class EmailCreatorQRsimpleActivity extends BaseCreatorActivity {
         }
 
         /**
-         * Returns null for a null context. Otherwise it starts the activity and returns m_2.a.
+         * Returns null for a null context. Otherwise it starts the activity and returns Unit.INSTANCE.
          */
-        public final m_2 start(Context context) {
+        public final Unit start(Context context) {
             if (context == null) {
                 return null;
             }
             context.startActivity(new Intent(context, EmailCreatorQRsimpleActivity.class));
-            return m_2.a;
+            return Unit.INSTANCE;
         }
     }
 

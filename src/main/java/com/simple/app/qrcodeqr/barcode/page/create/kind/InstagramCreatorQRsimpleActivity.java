@@ -12,7 +12,7 @@ import creator.SocialMediaCreatorActivity;
 
 import util.ThemeUtils;
 
-import wb.m_2;
+import kotlin.Unit;
 
 /**
  * Supplies the Instagram strings, icon and host to the shared social-media creator. The entered
@@ -27,14 +27,14 @@ public final class InstagramCreatorQRsimpleActivity extends SocialMediaCreatorAc
         }
 
         /**
-         * Returns null for a null context. Otherwise it starts the activity and returns m_2.a.
+         * Returns null for a null context. Otherwise it starts the activity and returns Unit.INSTANCE.
          */
-        public final m_2 start(Context context) {
+        public final Unit start(Context context) {
             if (context == null) {
                 return null;
             }
             context.startActivity(new Intent(context, InstagramCreatorQRsimpleActivity.class));
-            return m_2.a;
+            return Unit.INSTANCE;
         }
     }
 

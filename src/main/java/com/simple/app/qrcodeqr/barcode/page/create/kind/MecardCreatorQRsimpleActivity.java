@@ -16,7 +16,7 @@ import app.qr.model.MecardData;
 
 import creator.BaseCreatorActivity;
 
-import app.util.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import qrcode.BaseCreator;
 
@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 import utils.ThemeUtils;
 
-import wb.m_2;
+import kotlin.Unit;
 
 /**
  * Creator screen for MecardData: six text fields plus a birthday, all copied into one MecardData
@@ -177,18 +177,18 @@ public final class MecardCreatorQRsimpleActivity extends BaseCreatorActivity {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         /**
-         * Returns m_2.a after starting the screen. Returns null, and starts nothing, when context
+         * Returns Unit.INSTANCE after starting the screen. Returns null, and starts nothing, when context
          * is null.
          */
-        public final m_2 start(Context context) {
+        public final Unit start(Context context) {
             if (context != null) {
                 context.startActivity(new Intent(context, (Class<?>) MecardCreatorQRsimpleActivity.class));
-                return m_2.a;
+                return Unit.INSTANCE;
             }
             return null;
         }

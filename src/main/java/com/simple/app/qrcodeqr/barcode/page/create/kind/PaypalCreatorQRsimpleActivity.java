@@ -18,11 +18,11 @@ import app.qr.model.PaypalModel;
 
 import creator.BaseCreatorActivity;
 
-import oc.f_2;
+import kotlin.text.StringsKt;
 
 import utils.ThemeUtils;
 
-import wb.m_2;
+import kotlin.Unit;
 
 /**
  * Creator screen for a PayPal link or username. It can offer a paste suggestion taken from the
@@ -76,7 +76,7 @@ public final class PaypalCreatorQRsimpleActivity extends BaseCreatorActivity {
         if (radioGroup != null) {
             radioGroup.setOnCheckedChangeListener((group, checkedId) -> onPaypalTypeChanged(this, group, checkedId));
         }
-        // Visibility is rechecked only when f_2.k0 of the edited text has length zero. Other edits
+        // Visibility is rechecked only when StringsKt.trim of the edited text has length zero. Other edits
         // leave the suggestion showing or hidden as before.
         EditText editText = this.inputEt;
         if (editText != null) {
@@ -85,7 +85,7 @@ public final class PaypalCreatorQRsimpleActivity extends BaseCreatorActivity {
                 public void afterTextChanged(Editable s) {
                     boolean z = false;
                     if (s != null) {
-                        CharSequence charSequenceTrim = f_2.k0(s);
+                        CharSequence charSequenceTrim = StringsKt.trim(s);
                         if (charSequenceTrim != null && charSequenceTrim.length() == 0) {
                             z = true;
                         }
@@ -175,18 +175,18 @@ public final class PaypalCreatorQRsimpleActivity extends BaseCreatorActivity {
             CharSequence text = tv.getText();
             boolean hasText;
             if (text != null) {
-                CharSequence charSequenceTrim = f_2.k0(text);
+                CharSequence charSequenceTrim = StringsKt.trim(text);
                 hasText = charSequenceTrim != null && charSequenceTrim.length() > 0;
             } else {
                 hasText = false;
             }
             CharSequence text2 = tv.getText();
-            boolean isPaypalLink = text2 != null && f_2.w(text2, "paypal.me", false, 2, null);
+            boolean isPaypalLink = text2 != null && StringsKt.contains(text2, "paypal.me", false);
             EditText editText = this.inputEt;
             String inputText = ThemeUtils.textOf(editText);
-            // Uses f_2.w on the input text with the clipboard text as the second argument. When it
+            // Uses StringsKt.contains on the input text with the clipboard text as the second argument. When it
             // returns true, the suggestion is hidden.
-            boolean notInInput = !f_2.w(inputText, tv.getText(), false, 2, null);
+            boolean notInInput = !StringsKt.contains(inputText, tv.getText(), false);
             if (!hasText || !isPaypalLink || !notInInput) {
                 ImageView imageView = this.clipboardIcon;
                 if (imageView != null) {
@@ -241,14 +241,14 @@ public final class PaypalCreatorQRsimpleActivity extends BaseCreatorActivity {
         private Companion() {
         }
 
-        public Companion(ic.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
-        public final m_2 start(Context context) {
+        public final Unit start(Context context) {
             if (context != null) {
                 context.startActivity(new Intent(context, (Class<?>) PaypalCreatorQRsimpleActivity.class));
-                return m_2.a;
+                return Unit.INSTANCE;
             }
             return null;
         }

@@ -11,13 +11,13 @@ import app.qr.model.SmsData;
 
 import creator.BaseCreatorActivity;
 
-import app.util.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import qrcode.BaseCreator;
 
 import utils.ThemeUtils;
 
-import wb.m_2;
+import kotlin.Unit;
 
 /**
  * Creator screen for SmsData: a phone number and a message.
@@ -70,14 +70,14 @@ public final class SmsCreatorQRsimpleActivity extends BaseCreatorActivity {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final m_2 start(Context context) {
+        public final Unit start(Context context) {
             if (context != null) {
                 context.startActivity(new Intent(context, (Class<?>) SmsCreatorQRsimpleActivity.class));
-                return m_2.a;
+                return Unit.INSTANCE;
             }
             return null;
         }

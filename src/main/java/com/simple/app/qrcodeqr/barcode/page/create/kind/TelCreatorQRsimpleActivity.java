@@ -11,13 +11,13 @@ import app.qr.model.TelData;
 
 import creator.BaseCreatorActivity;
 
-import app.util.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import qrcode.BaseCreator;
 
 import utils.ThemeUtils;
 
-import wb.m_2;
+import kotlin.Unit;
 
 /**
  * Creator screen for TelData with one phone field.
@@ -62,14 +62,14 @@ public final class TelCreatorQRsimpleActivity extends BaseCreatorActivity {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final m_2 start(Context context) {
+        public final Unit start(Context context) {
             if (context != null) {
                 context.startActivity(new Intent(context, (Class<?>) TelCreatorQRsimpleActivity.class));
-                return m_2.a;
+                return Unit.INSTANCE;
             }
             return null;
         }
