@@ -11,4 +11,9 @@ public final class ThreadRandom extends kotlin.random.AbstractPlatformRandom {
         Object object = this.storage.get();
         return (Random) object;
     }
+
+    /** Holds one Random per thread. */
+    private static final class Storage extends ThreadLocal<Random> {
+        @Override protected Random initialValue() { return new Random(); }
+    }
 }

@@ -43,6 +43,11 @@ class SqliteProgramBinder implements SupportSQLiteProgram {
     }
 
     @Override
+    public void clearBindings() {
+        program.clearBindings();
+    }
+
+    @Override
     public void close() {
         program.close();
     }

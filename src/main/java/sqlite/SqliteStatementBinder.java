@@ -16,6 +16,11 @@ class SqliteStatementBinder extends SqliteProgramBinder implements SupportSQLite
     }
 
     @Override
+    public void execute() {
+        statement.execute();
+    }
+
+    @Override
     public int executeUpdateDelete() {
         return statement.executeUpdateDelete();
     }
@@ -24,5 +29,15 @@ class SqliteStatementBinder extends SqliteProgramBinder implements SupportSQLite
     public long executeInsert() {
         // Returns the new row id, or -1 on failure.
         return statement.executeInsert();
+    }
+
+    @Override
+    public long simpleQueryForLong() {
+        return statement.simpleQueryForLong();
+    }
+
+    @Override
+    public String simpleQueryForString() {
+        return statement.simpleQueryForString();
     }
 }

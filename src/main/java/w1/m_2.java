@@ -1,4 +1,5 @@
-package w1;
+// Declared in Lottie's package: BaseKeyframeAnimation's constructor, listeners and getValue(Keyframe, float) are package-private.
+package com.airbnb.lottie.animation.keyframe;
 
 import android.graphics.PointF;
 

@@ -6,6 +6,15 @@ package app.collections
 @Suppress("UNCHECKED_CAST")
 internal fun <K, V> emptyMap(): Map<K, V> = EmptyMap as Map<K, V>
 
+// Kotlin keeps these pieces internal/private to its standard library.
+private val EmptyMap: Map<Any?, Nothing> = kotlin.collections.emptyMap()
+
+private fun <K, V> Map<out K, V>.toSingletonMap(): Map<K, V> = with(entries.iterator().next()) { java.util.Collections.singletonMap(key, value) }
+
+private fun <K, V> Pair<K, V>.toMap(): Map<K, V> = mapOf(this)
+
+private fun mapCapacity(expectedSize: Int): Int = if (expectedSize < 3) expectedSize + 1 else if (expectedSize < (1 shl 30)) (expectedSize / 0.75F + 1.0F).toInt() else Int.MAX_VALUE
+
 /**
  * Returns the shared empty map for no entries, a singleton map for one entry, or this map itself otherwise.
  */

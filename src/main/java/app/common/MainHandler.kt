@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Holds a main-looper Handler that skips sync barriers where the platform allows it.
@@ -19,7 +21,7 @@ object MainHandler {
      * Null if building the handler throws, for example when the reflective lookup fails on API
      * 28+.
      */
-    val mainHandler: LooperDispatcher? = kotlin.runCatching { LooperHandlerContext(createHandler(Looper.getMainLooper(), true)) }.getOrNull()
+    val mainHandler: HandlerDispatcher? = kotlin.runCatching { createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
     
     fun createHandler(looper: Looper, async: Boolean): Handler {
         // API 28+ calls createAsync reflectively. API 16-27 uses the constructor taking an async

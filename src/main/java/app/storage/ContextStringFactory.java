@@ -24,6 +24,6 @@ public final class ContextStringFactory implements dagger.internal.Factory<Strin
    * Static, so the string can be built without a factory instance.
    */
   public static String provideContextString(Context context) {
-    return dagger.internal.Preconditions.checkNotNull(com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule.packageName(context), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(context.getPackageName(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
