@@ -44,9 +44,8 @@ import app.storage.ImageSaver
 import app.storage.StorageSettings
 import app.click.DebounceClickListener
 import app.decode.ScanConfig
-import app.access.PermissionCallback
-import app.access.PermissionRequester
-import app.access.PermissionUtils
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import app.camera.CameraController
 import app.feedback.ScanFeedback
 import app.scanner.CameraCallback
@@ -464,7 +463,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         // Below Android Q, the read-storage permission is requested first. From Q on, the
         // manage-storage screen opens directly with request code 101.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            PermissionRequester.with(this)
+            XXPermissions.with(this)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .request(StoragePermissionCallback())
         } else {
@@ -476,7 +475,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
     }
 
-    inner class StoragePermissionCallback : PermissionCallback {
+    inner class StoragePermissionCallback : OnPermissionCallback {
         override fun onGranted(permissions: List<String>, all: Boolean) {
             val activity = activity
             if (activity != null) {
@@ -486,7 +485,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
 
         override fun onDenied(permissions: List<String>, never: Boolean) {
-            PermissionUtils.notifyDenied(this, permissions, never)
+            super.onDenied(permissions, never)
             // A permanent denial shows the dialog with no retry action. Otherwise the dialog's
             // action runs the permission request again.
             if (never) {

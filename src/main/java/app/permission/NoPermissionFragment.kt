@@ -7,7 +7,7 @@ import app.base.BaseFragment
 import app.ui2.ShareHelper
 import com.simple.app.qrcodeqr.barcode.R
 import com.simple.app.qrcodeqr.barcode.page.MainQRsimpleActivity
-import v2.PermissionUtils
+import com.hjq.permissions.XXPermissions
 
 class NoPermissionFragment : BaseFragment() {
 
@@ -41,7 +41,7 @@ class NoPermissionFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (PermissionUtils.hasPermission(context, Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(context, Manifest.permission.CAMERA)) {
             // Permission granted
             val act = activity
             // Only MainQRsimpleActivity can switch tabs; under any other host a granted permission
@@ -54,7 +54,7 @@ class NoPermissionFragment : BaseFragment() {
             val act = activity
             // When this reports true, asking again is replaced by setup steps and a button to the
             // app settings.
-            if (PermissionUtils.isPermanentlyDenied(act, Manifest.permission.CAMERA)) {
+            if (XXPermissions.isPermanentDenied(act, Manifest.permission.CAMERA)) {
                 // Guide the user to the system settings
                 titleView?.text = getString(R.string.permission_required)
                 explainView?.text = getString(R.string.camera_permission_des)

@@ -64,9 +64,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import callback.DialogCallback
 import unnamed.PermissionDialog
-import v2.d_2
-import v2.e_2
-import v2.i_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 class MainQRsimpleActivity : AdBaseActivity() {
 
@@ -544,10 +543,10 @@ class MainQRsimpleActivity : AdBaseActivity() {
         if (fromShareIntent) {
             return
         }
-        i_2.i(this)
-            .g(Manifest.permission.CAMERA)
-            .h(object : e_2 {
-                override fun a(
+        XXPermissions.with(this)
+            .permission(Manifest.permission.CAMERA)
+            .request(object : OnPermissionCallback {
+                override fun onGranted(
                     permissions: MutableList<String>?,
                     all: Boolean
                 ) {
@@ -559,11 +558,11 @@ class MainQRsimpleActivity : AdBaseActivity() {
                     }, 100)
                 }
 
-                override fun b(
-                    permissions: MutableList<String>?,
+                override fun onDenied(
+                    permissions: MutableList<String>,
                     never: Boolean
                 ) {
-                    d_2.a(this, permissions, never)
+                    super.onDenied(permissions, never)
                     // When the user chose not to be asked again, the no-camera page is shown
                     // directly; otherwise a dialog offers to retry or fall back to it.
                     if (never) {

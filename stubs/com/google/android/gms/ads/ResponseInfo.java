@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): every load reports no fill. */
+package com.google.android.gms.ads;
+
+public final class ResponseInfo {
+    public String getMediationAdapterClassName() {
+        return null;
+    }
+}
