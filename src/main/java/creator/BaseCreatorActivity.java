@@ -174,8 +174,8 @@ public abstract class BaseCreatorActivity extends AdBaseActivity {
     protected void onResume() {
         super.onResume();
         // The ad is shown on resume only for the BaseCreate scene.
-        if (settings.getScene() == AdScene.BaseCreate)
-            showAd(this, this, null, 2, null);
+        if (settings.getAdScene() == AdScene.BaseCreate)
+            tryShowInterstitialAd(this, null);
     }
 
     @CallSuper

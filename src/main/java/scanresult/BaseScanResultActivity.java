@@ -72,7 +72,7 @@ import scan.history.ScanHistoryHelper;
 
 import model.ResultDetail;
 import model.ResultSource;
-import adcallback.AdResultCallback;
+import adcore.AdResultCallback;
 import state.AdStatus;
 import state.ConsentStatus2;
 import state.SessionState;
@@ -86,8 +86,8 @@ import kotlin.text.StringsKt;
 import parser.ResultParser;
 import actions.AppInstallChecker;
 import actions.ResultActions;
-import callback.DialogCallback;
-import adavailability.AdHelper;
+import app.callback.DialogCallback;
+import ads.AdHelper;
 import theme.ThemeUtils;
 
 /**
@@ -877,7 +877,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         // switch allows a second full-screen ad.
                         if (isAdShown(BaseScanResultActivity.this) && RemoteConfig.instance.isShowTwiceScanResultFull()) {
                             BaseScanResultActivity baseScanResultActivity2 = BaseScanResultActivity.this;
-                            AdBaseActivity.tryLoadInterstitialAdDefault(baseScanResultActivity2, baseScanResultActivity2, false, null, 6, null);
+                            baseScanResultActivity2.tryLoadInterstitialAd(baseScanResultActivity2, false, null);
                         }
                     }
                 });
@@ -887,19 +887,18 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             session.setDialogShown(true);
             TwoButtonDialogs.showTwoButtonDialog(this, new DialogCallback() {
                 @Override
-                public void onDialogPositive() {
-                    DialogCallback.DefaultImpls.onDialogPositive(this);
+                public void onPrimaryClick() {
                     setBackPressedFlag(BaseScanResultActivity.this, true);
                     FeedbackSender.sendFeedbackEmail(BaseScanResultActivity.this);
                 }
 
                 @Override
-                public void onDialogNegative() {
-                    DialogCallback.DefaultImpls.onDialogNegative(this);
+                public void onSecondaryClick() {
+                    DialogCallback.super.onSecondaryClick();
                 }
 
                 @Override
-                public void onDialogDismissed() {
+                public void onDismiss() {
                     if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.instance.isShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {
                         RateUsDialog rateUsDialog = RateUsDialog.INSTANCE;
                         if (!rateUsDialog.shouldShowRateDialog(BaseScanResultActivity.this)) {
@@ -918,7 +917,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         // scanFrom is static and already set by Companion.start, so this decision does not need
         // the intent.
         if (canShowSplashAd()) {
-            AdBaseActivity.tryLoadInterstitialAdDefault(this, this, false, null, 6, null);
+            tryLoadInterstitialAd(this, false, null);
         }
     }
 
@@ -950,7 +949,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
     protected void onResume() {
         int i;
         super.onResume();
-        if (AdHelper.isAdAvailable()) {
+        if (AdHelper.isAdEnabled()) {
             LinearLayout linearLayout = this.bannerLayout;
             if (linearLayout != null) {
                 AdBaseActivity.AdAccessor adAccessor = AdBaseActivity.settings;
@@ -972,7 +971,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         } else {
             setAdLoaded(true);
         }
-        if (AdHelper.isAdAvailable()) {
+        if (AdHelper.isAdEnabled()) {
             LinearLayout linearLayout2 = this.bannerLayout;
             if (linearLayout2 != null) {
                 i = 0;

@@ -6,7 +6,7 @@ import app.config.RemoteConfig;
 import kotlin.jvm.internal.Ref;
 import state.AdStatus;
 import state.ConsentStatus2;
-import callback.DialogCallback;
+import app.callback.DialogCallback;
 
 /**
  * Callback for the feedback dialog shown by finish. Positive sends feedback. Dismissal ends in
@@ -23,16 +23,15 @@ public final class ScanResultBackListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogPositive() {
-        DialogCallback.DefaultImpls.onDialogPositive(this);
+    public void onPrimaryClick() {
         this.finishFlag.element = false;
         BaseScanResultActivity.setBackPressedFlag(this.activity, true);
         FeedbackSender.sendFeedbackEmail(this.activity);
     }
 
     @Override
-    public void onDialogNegative() {
-        DialogCallback.DefaultImpls.onDialogNegative(this);
+    public void onSecondaryClick() {
+        DialogCallback.super.onSecondaryClick();
         // Finishes only if neither positive nor dismiss cleared the flag first.
         if (this.finishFlag.element) {
             this.activity.finish();
@@ -40,7 +39,7 @@ public final class ScanResultBackListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onDismiss() {
         this.finishFlag.element = false;
         // The rate dialog appears only when shouldShowRateDialog returns false and the other
         // checks pass.

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import app.ads.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -98,7 +98,7 @@ public abstract class AppOpenAdController extends AdBase {
                         {
                             AdResultCallback l = getListener();
                             if (l != null) {
-                                l.onLoaded(context);
+                                l.onAdLoaded(context);
                             }
                         }
                         AdRegistry.INSTANCE.log(context, getAdName() + " onAdLoaded .");
@@ -120,7 +120,7 @@ public abstract class AppOpenAdController extends AdBase {
                         {
                             AdResultCallback l = getListener();
                             if (l != null) {
-                                l.onError(loadAdError.getMessage());
+                                l.onAdLoadFailed(loadAdError.getMessage());
                             }
                         }
                         AdRegistry.INSTANCE.log(context, getAdName() + " onAdFailedToLoad: code: " + loadAdError.getCode() + loadAdError.getMessage());
@@ -152,7 +152,7 @@ public abstract class AppOpenAdController extends AdBase {
                 public void onAdClicked() {
                     AdResultCallback l = getListener();
                     if (l != null) {
-                        l.onClick();
+                        l.onAdClicked();
                     }
                     AdRegistry.INSTANCE.log(context, getAdName() + " onAdClicked.");
                 }
@@ -166,7 +166,7 @@ public abstract class AppOpenAdController extends AdBase {
                     {
                         AdResultCallback l = getListener();
                         if (l != null) {
-                            l.onClose();
+                            l.onAdClosed();
                         }
                     }
                 }
@@ -179,7 +179,7 @@ public abstract class AppOpenAdController extends AdBase {
                     {
                         AdResultCallback l = getListener();
                         if (l != null) {
-                            l.onClose();
+                            l.onAdClosed();
                         }
                     }
                 }
@@ -188,7 +188,7 @@ public abstract class AppOpenAdController extends AdBase {
                     {
                         AdResultCallback l = getListener();
                         if (l != null) {
-                            l.onImpression();
+                            l.onAdImpression();
                         }
                     }
                     AdRegistry.INSTANCE.log(context, getAdName() + " onAdImpression.");
@@ -199,7 +199,7 @@ public abstract class AppOpenAdController extends AdBase {
                     {
                         AdResultCallback l = getListener();
                         if (l != null) {
-                            l.onShown(true);
+                            l.onAdShowResult(true);
                         }
                     }
                 }

@@ -118,7 +118,7 @@ public abstract class BannerAd extends AdBase {
                 {
                     AdResultCallback l = getListener();
                     if (l != null) {
-                        l.onLoaded(context);
+                        l.onAdLoaded(context);
                     }
                 }
                 AdRegistry.INSTANCE.log(context, getAdName() + ":onAdLoaded");
@@ -149,7 +149,7 @@ public abstract class BannerAd extends AdBase {
                 AdRegistry.INSTANCE.log(context, getAdName() + ":onAdClicked");
                 AdResultCallback l = getListener();
                 if (l != null) {
-                    l.onClick();
+                    l.onAdClicked();
                 }
             }
 
@@ -157,7 +157,7 @@ public abstract class BannerAd extends AdBase {
             public void onAdClosed() {
                 super.onAdClosed();
                 if (getListener() != null) {
-                    getListener().onClose();
+                    getListener().onAdClosed();
                 }
                 AdRegistry.INSTANCE.log(context, getAdName() + ":onAdClosed");
             }
@@ -168,7 +168,7 @@ public abstract class BannerAd extends AdBase {
                 {
                     AdResultCallback l = getListener();
                     if (l != null) {
-                        l.onError(loadAdError.getMessage());
+                        l.onAdLoadFailed(loadAdError.getMessage());
                     }
                 }
                 setLoading(false);
@@ -181,7 +181,7 @@ public abstract class BannerAd extends AdBase {
                 {
                     AdResultCallback l = getListener();
                     if (l != null) {
-                        l.onImpression();
+                        l.onAdImpression();
                     }
                 }
                 AdRegistry.INSTANCE.log(context, getAdName() + "::onAdImpression");
@@ -240,7 +240,7 @@ public abstract class BannerAd extends AdBase {
                 parent.addView(adView);
                 AdResultCallback l = getListener();
                 if (l != null) {
-                    l.onShown(true);
+                    l.onAdShowResult(true);
                 }
             }
         } catch (Exception e1) {
@@ -249,7 +249,7 @@ public abstract class BannerAd extends AdBase {
             {
                 AdResultCallback l = getListener();
                 if (l != null) {
-                    l.onShown(false);
+                    l.onAdShowResult(false);
                 }
             }
         }

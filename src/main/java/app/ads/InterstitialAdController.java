@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import app.ads.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
@@ -86,7 +86,7 @@ public abstract class InterstitialAdController extends AdBase {
                     {
                         AdResultCallback l = getListener();
                         if (l != null) {
-                            l.onLoaded(mContext);
+                            l.onAdLoaded(mContext);
                         }
                     }
                     AdRegistry.INSTANCE.log(mContext, getAdName() + " onAdLoaded");
@@ -111,7 +111,7 @@ public abstract class InterstitialAdController extends AdBase {
                     {
                         AdResultCallback l = getListener();
                         if (l != null) {
-                            l.onError(loadAdError.getMessage());
+                            l.onAdLoadFailed(loadAdError.getMessage());
                         }
                     }
                     AdRegistry.INSTANCE.log(mContext, getAdName() + " onAdFailedToLoad errorCode " +
@@ -124,7 +124,7 @@ public abstract class InterstitialAdController extends AdBase {
             {
                 AdResultCallback l = getListener();
                 if (l != null) {
-                    l.onError(e1.getMessage());
+                    l.onAdLoadFailed(e1.getMessage());
                 }
             }
         }
@@ -143,7 +143,7 @@ public abstract class InterstitialAdController extends AdBase {
         if (interstitial == null) {
             AdResultCallback l = getListener();
             if (l != null) {
-                l.onShown(false); // not loaded - nothing to show
+                l.onAdShowResult(false); // not loaded - nothing to show
             }
             return;
         }
@@ -156,7 +156,7 @@ public abstract class InterstitialAdController extends AdBase {
                     public void onAdClicked() {
                         AdResultCallback l = getListener();
                         if (l != null) {
-                            l.onClick();
+                            l.onAdClicked();
                         }
                         AdRegistry.INSTANCE.log(context, getAdName() + " onAdClicked");
                     }
@@ -171,7 +171,7 @@ public abstract class InterstitialAdController extends AdBase {
                         {
                             AdResultCallback l = getListener();
                             if (l != null) {
-                                l.onClose();
+                                l.onAdClosed();
                             }
                         }
                         AdRegistry.INSTANCE.log(context, getAdName() + " close -> onAdDismissedFullScreenContent");
@@ -186,7 +186,7 @@ public abstract class InterstitialAdController extends AdBase {
                         {
                             AdResultCallback l = getListener();
                             if (l != null) {
-                                l.onClose();
+                                l.onAdClosed();
                             }
                         }
                         AdRegistry.INSTANCE.log(context,
@@ -198,7 +198,7 @@ public abstract class InterstitialAdController extends AdBase {
                         {
                             AdResultCallback l = getListener();
                             if (l != null) {
-                                l.onImpression();
+                                l.onAdImpression();
                             }
                         }
                         AdRegistry.INSTANCE.log(context, getAdName() + " onAdImpression");
@@ -208,7 +208,7 @@ public abstract class InterstitialAdController extends AdBase {
                         {
                             AdResultCallback l = getListener();
                             if (l != null) {
-                                l.onShown(true);
+                                l.onAdShowResult(true);
                             }
                         }
                         AdRegistry.INSTANCE.log(context, getAdName() + " show -> onAdShowedFullScreenContent");
@@ -226,7 +226,7 @@ public abstract class InterstitialAdController extends AdBase {
             {
                 AdResultCallback l = getListener();
                 if (l != null) {
-                    l.onShown(false);
+                    l.onAdShowResult(false);
                 }
             }
         }

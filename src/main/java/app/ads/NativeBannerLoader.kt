@@ -12,19 +12,25 @@ import android.widget.TextView
 import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
 
-import app.ads.core.AdRegistry
-import app.ads.core.R
+import adcore.AdRegistry
+import com.simple.app.qrcodeqr.barcode.R
 
 import config.ServerConfig
 
-import o4.f_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
  * Holds at most one loaded native ad and the view inflated for it from layoutId, until destroyAd
  * clears both.
  */
 abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
-    private var nativeAd: d5.c_2? = null
+    private var nativeAd: NativeAd? = null
     private var adView: View? = null
 
     fun getLayoutId(): Int = layoutId
@@ -59,7 +65,7 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
         val appContext = activity.applicationContext
         try {
             val adService = getAdUnitId(appContext)
-            val builder = o4.e_2.a_2(appContext, adService)
+            val builder = AdLoader.Builder(appContext, adService)
             setAdListener(activity, builder)
             requestAd(activity, builder, adLayout)
 
@@ -70,14 +76,14 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
         } catch (e: Exception) {
             e.printStackTrace()
             setLoading(false)
-            listener?.onAdFailed(adName + ":" + e.message)
+            listener?.onAdLoadFailed(adName + ":" + e.message)
             AdRegistry.logError(appContext, e)
         }
     }
 
-    private fun setAdListener(activity: Activity, builder: o4.e_2.a_2) {
+    private fun setAdListener(activity: Activity, builder: AdLoader.Builder) {
         val appContext = activity.applicationContext
-        builder.e(object : o4.c_2() {
+        builder.withAdListener(object : AdListener() {
 
             override fun onAdClosed() {
                 super.onAdClosed()
@@ -91,14 +97,14 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
                 AdRegistry.log(appContext, "$adName::onAdClicked")
             }
 
-            override fun onAdFailedToLoad(loadAdError: o4.m_2) {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
                 // Clearing loading here lets a later loadAdInto start a new request.
                 setLoading(false)
-                listener?.onAdFailed(adName + "::onAdFailedToLoad errorCode:" + loadAdError.a() + " -> " + loadAdError.c())
+                listener?.onAdLoadFailed(adName + "::onAdFailedToLoad errorCode:" + loadAdError.code + " -> " + loadAdError.message)
 
                 val adService = getAdUnitId(appContext)
-                AdRegistry.log(appContext, "$adName :onAdFailedToLoad errorCode " + loadAdError.a() + " " + loadAdError.c())
+                AdRegistry.log(appContext, "$adName :onAdFailedToLoad errorCode " + loadAdError.code + " " + loadAdError.message)
             }
 
             override fun onAdImpression() {
@@ -121,35 +127,35 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
         })
     }
 
-    private fun buildNativeAdOptions(): d5.d_2 {
-        val builder = d5.d_2.a_2()
-        builder.e(false)
-        builder.f(false)
-        builder.b(adChoicesPlacement)
-        builder.c(2)
-        return builder.a()
+    private fun buildNativeAdOptions(): NativeAdOptions {
+        val builder = NativeAdOptions.Builder()
+        builder.setReturnUrlsForImageAssets(false)
+        builder.setRequestMultipleImages(false)
+        builder.setAdChoicesPlacement(adChoicesPlacement)
+        builder.setMediaAspectRatio(2)
+        return builder.build()
     }
 
-    private fun requestAd(activity: Activity, builder: o4.e_2.a_2, adLayout: ViewGroup?) {
+    private fun requestAd(activity: Activity, builder: AdLoader.Builder, adLayout: ViewGroup?) {
         val appContext = activity.applicationContext
         val self = this
 
         // Callback when ad is loaded
-        builder.c { ad ->
+        builder.forNativeAd { ad ->
             handleNativeAdLoaded(self, appContext, activity, adLayout, ad)
         }
 
-        builder.f(buildNativeAdOptions())
+        builder.withNativeAdOptions(buildNativeAdOptions())
 
-        val adRequest = f_2.a_2()
+        val adRequest = AdRequest.Builder()
         // The "npa" = "1" extra tells the AdMob adapter to serve non-personalized ads.
         if (ServerConfig.getConsentStatus(appContext) == ConsentStatus.NON_PERSONALIZED) {
             val extras = Bundle()
             extras.putString("npa", "1")
-            adRequest.b(AdMobAdapter::class.java, extras)
+            adRequest.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
         }
 
-        builder.a().a(adRequest.c())
+        builder.build().loadAd(adRequest.build())
     }
 
     /**
@@ -169,9 +175,9 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
                 }
                 adLayout.addView(ad)
                 ad.visibility = View.VISIBLE
-                listener?.onAdAttached(true)
+                listener?.onAdShowResult(true)
             } catch (e: Exception) {
-                listener?.onAdAttached(false)
+                listener?.onAdShowResult(false)
             }
         }
     }
@@ -180,10 +186,10 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
      * The layout must hold TextViews ad_headline, ad_body and ad_call_to_action and an ImageView
      * ad_icon. A missing view or a wrong type throws here, and the result is null.
      */
-    private fun inflateAdView(activity: Activity, layoutId: Int, ad: d5.c_2): View? {
+    private fun inflateAdView(activity: Activity, layoutId: Int, ad: NativeAd): View? {
         try {
             val frameLayout = LayoutInflater.from(activity).inflate(layoutId, null)
-            val adView = d5.e_2(activity.applicationContext)
+            val adView = NativeAdView(activity.applicationContext)
 
             adView.addView(
                 frameLayout,
@@ -198,14 +204,14 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
             adView.callToActionView = frameLayout.findViewById(R.id.ad_call_to_action)
             adView.iconView = frameLayout.findViewById(R.id.ad_icon)
 
-            (adView.headlineView as TextView).text = ad.d()
-            (adView.bodyView as TextView).text = ad.b()
-            (adView.callToActionView as TextView).text = ad.c()
+            (adView.headlineView as TextView).text = ad.headline
+            (adView.bodyView as TextView).text = ad.body
+            (adView.callToActionView as TextView).text = ad.callToAction
 
-            val icon = ad.e()
+            val icon = ad.icon
             // When the ad has no icon, the icon view is hidden instead of left empty.
             if (icon != null) {
-                (adView.iconView as ImageView).setImageDrawable(icon.a())
+                (adView.iconView as ImageView).setImageDrawable(icon.drawable)
             } else {
                 (adView.iconView as ImageView).visibility = View.GONE
             }
@@ -224,7 +230,7 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
             setLoading(false)
             if (nativeAd != null) {
                 if (nativeAd != null) {
-                    nativeAd!!.a()
+                    nativeAd!!.destroy()
                 }
                 nativeAd = null
             }
@@ -249,7 +255,7 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
             appContext: Context,
             activity: Activity,
             adLayout: ViewGroup?,
-            ad: d5.c_2
+            ad: NativeAd
         ) {
             self.setLoading(false)
             AdRegistry.log(appContext, "${self.adName}onNativeAdLoaded forNativeAd")
@@ -270,16 +276,16 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
                     // If inflation fails, the ad is released, so isAdLoaded stays false and the
                     // next load requests a fresh ad.
                     self.destroyAd(appContext)
-                    self.listener?.onAdFailed("${self.adName}:getAdView return null")
+                    self.listener?.onAdLoadFailed("${self.adName}:getAdView return null")
                     AdRegistry.log(appContext, "${self.adName}load success, get view failed")
                 }
 
                 // This is registered even when the view failed and the ad was destroyed. Each paid
                 // event is tracked with the ad unit id under "NATIVE_BANNER".
-                ad.h { adValue ->
+                ad.setOnPaidEventListener { adValue ->
                     val adService = self.getAdUnitId(appContext)
                     self.trackPaidEvent(appContext, adValue, adService,
-                        ad.g()?.a(), "NATIVE_BANNER")
+                        ad.responseInfo?.mediationAdapterClassName, "NATIVE_BANNER")
                 }
             }
         }

@@ -13,21 +13,27 @@ import android.widget.TextView
 import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
 
-import d5.b_2
+import com.google.android.gms.ads.nativead.MediaView
 
-import app.ads.core.AdRegistry
-import app.ads.core.R
+import adcore.AdRegistry
+import com.simple.app.qrcodeqr.barcode.R
 
 import config.ServerConfig
 
-import o4.f_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
  * Works like the banner loader but needs media content, and it never attaches on its own. The
  * caller attaches the view with attachAdTo after onAdLoaded.
  */
 abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
-    private var nativeAd: d5.c_2? = null
+    private var nativeAd: NativeAd? = null
     private var adView: View? = null
 
     fun getLayoutId(): Int = layoutId
@@ -47,7 +53,7 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
 
         try {
             val adService = getAdUnitId(context)
-            val builder = o4.e_2.a_2(context, adService)
+            val builder = AdLoader.Builder(context, adService)
             setAdListener(context, builder)
             requestAd(activity, builder)
 
@@ -59,33 +65,33 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
             e.printStackTrace()
             setLoading(false)
 
-            listener?.onAdFailed(adName + ":" + e.message)
+            listener?.onAdLoadFailed(adName + ":" + e.message)
             AdRegistry.logError(context, e)
         }
     }
 
-    private fun requestAd(activity: Activity, builder: o4.e_2.a_2) {
+    private fun requestAd(activity: Activity, builder: AdLoader.Builder) {
         val appContext = activity.applicationContext
         val self = this
 
         // === Listener when ad is loaded successfully ===
-        builder.c { ad ->
+        builder.forNativeAd { ad ->
             handleNativeAdLoaded(appContext, self, activity, ad)
         }
 
         // === Build ad request ===
-        builder.f(buildNativeAdOptions())
+        builder.withNativeAdOptions(buildNativeAdOptions())
 
-        val adRequestBuilder = f_2.a_2()
+        val adRequestBuilder = AdRequest.Builder()
 
         // Non-personalized ads when the consent status asks for them
         if (ServerConfig.getConsentStatus(appContext) == ConsentStatus.NON_PERSONALIZED) {
             val extras = Bundle()
             extras.putString("npa", "1")
-            adRequestBuilder.b(AdMobAdapter::class.java, extras)
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
         }
 
-        builder.a().a(adRequestBuilder.c())
+        builder.build().loadAd(adRequestBuilder.build())
     }
 
     /**
@@ -112,17 +118,17 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
         return false
     }
 
-    private fun inflateAdView(activity: Activity, layoutId: Int, ad: d5.c_2): View? {
+    private fun inflateAdView(activity: Activity, layoutId: Int, ad: NativeAd): View? {
         val context = activity.applicationContext
         try {
             val inflater = LayoutInflater.from(activity)
             val frameLayout = inflater.inflate(layoutId, null)
             // An ad without media content gives null. The caller then treats it as a failed
             // inflation and destroys the ad.
-            val media = ad.f() ?: return null
+            val media = ad.mediaContent ?: return null
 
             //with media
-            val adView = d5.e_2(context)
+            val adView = NativeAdView(context)
             adView.addView(frameLayout)
 
             // Asset views
@@ -137,7 +143,7 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
             val mediaView = frameLayout.findViewById<LinearLayout>(R.id.ad_media)
             mediaView.visibility = View.VISIBLE
             // The media view is created in code and fills the width of ad_media.
-            val videoView = b_2(context)
+            val videoView = MediaView(context)
             videoView.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -154,13 +160,13 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
             videoView.setMediaContent(media)
 
             //data
-            (adView.headlineView as TextView).text = ad.d()
-            (adView.bodyView as TextView).text = ad.b()
+            (adView.headlineView as TextView).text = ad.headline
+            (adView.bodyView as TextView).text = ad.body
             (adView.callToActionView as TextView).text =
-                ad.c()
-            val icon = ad.e()
+                ad.callToAction
+            val icon = ad.icon
             if (icon != null) {
-                (adView.iconView as ImageView).setImageDrawable(icon.a())
+                (adView.iconView as ImageView).setImageDrawable(icon.drawable)
             } else {
                 (adView.iconView as ImageView).visibility = View.GONE
             }
@@ -182,7 +188,7 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
         try {
             if (nativeAd != null) {
                 if (nativeAd != null) {
-                    nativeAd!!.a()
+                    nativeAd!!.destroy()
                 }
                 nativeAd = null
             }
@@ -210,8 +216,8 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
         override fun onChildViewRemoved(parent: View, child: View) {}
     }
 
-    private fun setAdListener(context: Context, builder: o4.e_2.a_2) {
-        builder.e(object : o4.c_2() {
+    private fun setAdListener(context: Context, builder: AdLoader.Builder) {
+        builder.withAdListener(object : AdListener() {
 
 
             override fun onAdClicked() {
@@ -227,15 +233,15 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
             }
 
 
-            override fun onAdFailedToLoad(loadAdError: o4.m_2) {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
                 // Clearing loading lets a later loadAd retry.
                 setLoading(false)
 
-                listener?.onAdFailed(adName + "::onAdFailedToLoad errorCode:" + loadAdError.a() + " -> " + loadAdError.c())
+                listener?.onAdLoadFailed(adName + "::onAdFailedToLoad errorCode:" + loadAdError.code + " -> " + loadAdError.message)
                 AdRegistry.log(
                     context,
-                    adName + "::onAdFailedToLoad errorCode:" + loadAdError.a() + " -> " + loadAdError.c()
+                    adName + "::onAdFailedToLoad errorCode:" + loadAdError.code + " -> " + loadAdError.message
                 )
             }
 
@@ -261,13 +267,13 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
         })
     }
 
-    private fun buildNativeAdOptions(): d5.d_2 {
-        val builder = d5.d_2.a_2()
-        builder.e(false)
-        builder.f(false)
-        builder.b(adChoicesPlacement)
-        builder.c(2)
-        return builder.a()
+    private fun buildNativeAdOptions(): NativeAdOptions {
+        val builder = NativeAdOptions.Builder()
+        builder.setReturnUrlsForImageAssets(false)
+        builder.setRequestMultipleImages(false)
+        builder.setAdChoicesPlacement(adChoicesPlacement)
+        builder.setMediaAspectRatio(2)
+        return builder.build()
     }
 
     companion object {
@@ -279,7 +285,7 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
             appContext: Context,
             self: NativeCardLoader,
             activity: Activity,
-            ad: d5.c_2
+            ad: NativeAd
         ) {
             AdRegistry.log(appContext, "${self.adName}onNativeAdLoaded forNativeAd")
             self.setLoading(false)
@@ -293,16 +299,16 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
                     AdRegistry.log(appContext, "${self.adName}load and get view sucess")
                 } else {
                     self.destroyAd(appContext)
-                    self.listener?.onAdFailed("${self.adName}:getAdView return null")
+                    self.listener?.onAdLoadFailed("${self.adName}:getAdView return null")
                     AdRegistry.log(appContext, "${self.adName}load success, get view failed")
                 }
 
                 // Registered even after a failed inflation. Each paid event is tracked with the ad
                 // unit id under "NATIVE_CARD".
-                ad.h { adValue ->
+                ad.setOnPaidEventListener { adValue ->
                     val adService = self.getAdUnitId(appContext)
                     self.trackPaidEvent(appContext, adValue, adService,
-                        ad.g()?.a(), "NATIVE_CARD")
+                        ad.responseInfo?.mediationAdapterClassName, "NATIVE_CARD")
                 }
             }
         }

@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import app.adevents.AdRegistry;
-import app.adevents.AdResultCallback;
+import adcore.AdRegistry;
+import adcore.AdResultCallback;
 
 import app.ads.AdBase;
 import app.ads.BannerAd;
-import app.ads.InterstitialAd;
+import ads.AdHelper.InterstitialAd;
 import app.common2.EventTracker;
 import app.common2.LanguageHelper;
 import app.config.RemoteConfig;
@@ -29,7 +29,7 @@ import app.promoter.EmailHelper;
 
 import com.simple.app.qrcodeqr.barcode.base.EntranceCrashHandleQRsimpleActivity;
 
-import app.placement.AdHelper;
+import ads.AdHelper;
 
 import app.ui.WindowUtils;
 

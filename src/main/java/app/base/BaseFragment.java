@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.fragment.AppFragment;
+import androidx.fragment.app.Fragment;
 
 import app.ui2.DisplayUtils;
 
 /**
  * Reports visibility through onShown and onHidden, combining show and hide with resume and pause.
  */
-public abstract class BaseFragment extends AppFragment {
+public abstract class BaseFragment extends Fragment {
 
     private View rootView;
     private boolean shown;

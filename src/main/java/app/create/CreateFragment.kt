@@ -77,7 +77,7 @@ class CreateFragment : BaseFragment() {
     override fun getLayoutResId() = R.layout.fragment_main_create
 
     override fun initViews() {
-        recyclerView = findView(R.id.recyclerView) as RecyclerView?
+        recyclerView = bindView(R.id.recyclerView) as RecyclerView?
     }
 
     override fun initData() {

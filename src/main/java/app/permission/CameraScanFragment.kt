@@ -20,7 +20,7 @@ import com.simple.app.qrcodeqr.barcode.App
 import com.simple.app.qrcodeqr.barcode.R
 import com.simple.app.qrcodeqr.barcode.page.result.batch.BatchListQRsimpleActivity
 
-import app.base.AppActivity
+import app.base.AdBaseActivity
 import app.base.BaseFragment
 import app.common2.BarcodeResultMapper
 import app.common2.EventTracker
@@ -278,7 +278,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
 
         val activity = activity
-        if (activity is AppActivity) {
+        if (activity is AdBaseActivity) {
             // The banner is rebound on every show, and only when the host is an AppActivity.
             activity.bindBannerAd(bindView<LinearLayout>(R.id.view_banner_scan_camera))
         }
@@ -647,13 +647,13 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
     }
 
-    override fun y0() {
+    override fun onDestroyView() {
         // 解除surface监听
         if (!surfaceReady) {
             val surfaceHolder = previewView?.holder
             surfaceHolder?.removeCallback(this)
         }
-        super.y0()
+        super.onDestroyView()
     }
 
 }

@@ -22,12 +22,12 @@ class NoPermissionFragment : BaseFragment() {
     override fun getLayoutResId(): Int = R.layout.fragment_no_permission
 
     override fun initViews() {
-        titleView = findView(R.id.tv_title) as TextView?
-        explainView = findView(R.id.tv_explain) as TextView?
-        stepView1 = findView(R.id.tv_step_1) as TextView?
-        stepView2 = findView(R.id.tv_step_2) as TextView?
-        stepView3 = findView(R.id.tv_step_3) as TextView?
-        btnAllow = findView(R.id.tv_allow) as TextView?
+        titleView = bindView(R.id.tv_title) as TextView?
+        explainView = bindView(R.id.tv_explain) as TextView?
+        stepView1 = bindView(R.id.tv_step_1) as TextView?
+        stepView2 = bindView(R.id.tv_step_2) as TextView?
+        stepView3 = bindView(R.id.tv_step_3) as TextView?
+        btnAllow = bindView(R.id.tv_allow) as TextView?
     }
 
     override fun initData() {

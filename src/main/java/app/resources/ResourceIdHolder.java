@@ -1,9 +1,11 @@
 package app.resources;
 
+import com.simple.app.qrcodeqr.barcode.R;
+
 /**
- * Exposes one drawable resource id as a static constant.
+ * Exposes one dimension resource id as a static constant.
  */
 public final class ResourceIdHolder {
-  public static final int resourceId = R.drawable.icon_1;
+  public static final int toastTopMargin = R.dimen.toast_top_margin;
   
 }

@@ -1,11 +1,13 @@
 package app.resources;
 
+import com.simple.app.qrcodeqr.barcode.R;
+
 /**
- * Exposes two string resource ids as static constants.
+ * Exposes two dialog theme (style) resource ids as static constants.
  */
 public final class StringResourceIds {
-  public static final int firstStringId = R.string.string_1;
+  public static final int bottomSheetTheme = R.style.bottomSheetDialogTheme;
   
-  public static final int secondStringId = R.string.string_2;
+  public static final int SECOND_STRING_ID = R.style.dialogTheme;
   
 }

@@ -1,5 +1,7 @@
 package app.scan;
 
+import com.simple.app.qrcodeqr.barcode.R;
+
 /**
  * Centralized color resource IDs
  */

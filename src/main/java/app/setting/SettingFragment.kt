@@ -314,7 +314,7 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
     override fun initViews() {
         // The adapter wraps the same items list that buildItems refills in place, so a notify is
         // enough to redraw.
-        settingList = findView(R.id.setting_list) as ListView?
+        settingList = bindView(R.id.setting_list) as ListView?
         adapter = SettingListAdapter(context, items)
         settingList?.adapter = adapter
         settingList?.onItemClickListener= this

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.simple.app.qrcodeqr.barcode.base.AppActivity
+import app.base.AdBaseActivity
 import app.base.BaseFragment
 import kotlin.collections.arrayListOf
 import app.common2.EventTracker
@@ -363,17 +363,17 @@ class HistoryFragment : BaseFragment(),
         applyTopPadding()
         // Each lookup is cast as nullable, so a missing view leaves its field null. All later uses
         // are safe calls.
-        titleText = findView(R.id.tv_title) as TextView?
-        backButton = findView(R.id.iv_back) as ImageView?
-        filterButton = findView(R.id.iv_filter) as ImageView?
-        selectAllBox = findView(R.id.cb_select_all) as CheckBox?
-        deleteButton = findView(R.id.iv_delete) as ImageView?
-        favoriteList = findView(R.id.rv_favorite) as RecyclerView?
-        historyList = findView(R.id.rv_history) as RecyclerView?
-        favoriteViewAll=findView(R.id.favorite_view_all)
-        favoriteGroup = findView(R.id.group_favorite) as Group?
-        noHistoryGroup = findView(R.id.group_no_history) as Group?
-        bannerContainer = findView(R.id.view_banner_history) as LinearLayout?
+        titleText = bindView(R.id.tv_title) as TextView?
+        backButton = bindView(R.id.iv_back) as ImageView?
+        filterButton = bindView(R.id.iv_filter) as ImageView?
+        selectAllBox = bindView(R.id.cb_select_all) as CheckBox?
+        deleteButton = bindView(R.id.iv_delete) as ImageView?
+        favoriteList = bindView(R.id.rv_favorite) as RecyclerView?
+        historyList = bindView(R.id.rv_history) as RecyclerView?
+        favoriteViewAll=bindView(R.id.favorite_view_all)
+        favoriteGroup = bindView(R.id.group_favorite) as Group?
+        noHistoryGroup = bindView(R.id.group_no_history) as Group?
+        bannerContainer = bindView(R.id.view_banner_history) as LinearLayout?
     }
 
     override fun initData() {
@@ -406,8 +406,8 @@ class HistoryFragment : BaseFragment(),
         setupFavorites()
         setupHistory()
         updateViewVisibility()
-        if (activity is AppActivity) {
-            (activity as AppActivity).bindBannerAd(bannerContainer)
+        if (activity is AdBaseActivity) {
+            (activity as AdBaseActivity).bindBannerAd(bannerContainer)
         }
         selectedItems.clear()
     }

@@ -38,7 +38,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         this.application = application;
         // The ad object is only created if both flags are true at construction. Nothing in this
         // class creates it later, so while it is null, load and show do nothing.
-        if (AdHelper.isShowAd() && RemoteConfig.isAdOpenAdShow()) {
+        if (AdHelper.isAdEnabled() && RemoteConfig.isAdOpenAdShow()) {
             this.appOpenAd = new AdHelper.AppOpenAd(application);
         }
         application.registerActivityLifecycleCallbacks(this);
@@ -51,7 +51,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
      */
     private final boolean shouldShowAd() {
         if (RemoteConfig.isAdOpenAdShow()) {
-            if (!AdHelper.isShowAd()) {
+            if (!AdHelper.isAdEnabled()) {
                 if (this.currentActivity != null) {
                     BaseAd appOpenAd = this.appOpenAd;
                     if (appOpenAd != null) {

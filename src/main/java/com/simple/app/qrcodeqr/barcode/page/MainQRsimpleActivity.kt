@@ -59,10 +59,10 @@ import exception.ScanException
 import model.ResultDetail
 import feedback.ScanFeedback
 import scanresult.BaseScanResultActivity
-import app.server.AdHelper
+import ads.AdHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import callback.DialogCallback
+import app.callback.DialogCallback
 import unnamed.PermissionDialog
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
@@ -135,7 +135,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     override fun initViews() {
         try {
             settings.bannerAd?.load(this)
-            if (RemoteConfig.isAdIsOpenExitBanner && AdHelper.isManagerEnabled()) {
+            if (RemoteConfig.isAdIsOpenExitBanner && AdHelper.isAdEnabled()) {
                 adManager = AdHelper.Manager(this)
             }
         } catch (e: Exception) {
@@ -159,22 +159,22 @@ class MainQRsimpleActivity : AdBaseActivity() {
         scanTab?.setOnClickListener {
             selectTab(TabType.CameraScan)
 
-            EventTracker.ClickEvent.createClickEventBundle(simpleName + "-点击Scan Tab")
+            EventTracker.ClickEvent.createClickEventBundle(className + "-点击Scan Tab")
 
         }
         historyTab?.setOnClickListener {
             selectTab(TabType.History)
 
-            EventTracker.ClickEvent.createClickEventBundle(simpleName + "-点击History Tab")
+            EventTracker.ClickEvent.createClickEventBundle(className + "-点击History Tab")
         }
         createTab?.setOnClickListener {
             selectTab(TabType.Create)
 
-            EventTracker.ClickEvent.createClickEventBundle(simpleName + "-点击Create Tab")
+            EventTracker.ClickEvent.createClickEventBundle(className + "-点击Create Tab")
         }
         settingTab?.setOnClickListener {
             selectTab(TabType.Setting)
-            EventTracker.ClickEvent.createClickEventBundle(simpleName + "-点击History Tab")
+            EventTracker.ClickEvent.createClickEventBundle(className + "-点击History Tab")
         }
         scanner = ScanFeedback(this, ThemeState.isDarkTheme())
         handleShareIntent()
@@ -512,7 +512,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                     // the first selection after a recreate. currentTab still holds the previous
                     // tab here because showTab updates it later.
                     if (currentTab != TabType.History && !App.isAdAllowed) {
-                        tryShowAd(this)
+                        tryShowInterstitialAd(this, null)
                     }
                     historyLabel?.setTextColor(selectedColor)
                     historyIcon?.setColorFilter(selectedColor)
@@ -525,7 +525,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
                 TabType.Setting -> {
                     if (currentTab != TabType.Setting && !App.isAdAllowed) {
-                        tryShowAd(this)
+                        tryShowInterstitialAd(this, null)
                     }
                     settingLabel?.setTextColor(selectedColor)
                     settingIcon?.setColorFilter(selectedColor)
@@ -569,11 +569,11 @@ class MainQRsimpleActivity : AdBaseActivity() {
                         showTab(TabType.NoCamera)
                     } else {
                         PermissionDialog.show(this@MainQRsimpleActivity, object : DialogCallback {
-                            override fun onConfirm() {
+                            override fun onPrimaryClick() {
                                 requestCameraPermission()
                             }
 
-                            override fun onCancel() {
+                            override fun onSecondaryClick() {
                                 showTab(TabType.NoCamera)
                             }
                         })
@@ -809,7 +809,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                     settings.adScene == AdScene.MainQRsimpleActivity
                             || settings.adScene == AdScene.CreateClipboard
                 if (showFullAd) {
-                    if (tryShowAd(this)) {
+                    if (tryShowInterstitialAd(this, null)) {
                         LogUtil.logLong("主页展示缓存的插屏广告", "ad_tag")
                     }
                 }
@@ -828,7 +828,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     ): Boolean {
         // On the scan tab an interstitial takes precedence over the exit sheet; on other tabs keys
         // get default handling.
-        if (currentTab == TabType.CameraScan && tryShowAd(this)) {
+        if (currentTab == TabType.CameraScan && tryShowInterstitialAd(this, null)) {
             return true
         }
         return if (currentTab == TabType.CameraScan && showExitDialog()) {
@@ -909,7 +909,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
             App.isFirstOpen = false
         }
         fromShareIntent = false
-        settings.isActive = false
+        settings.setAdsEnabled(false)
         settings.bannerAd?.destroy(this)
         adManager?.destroyAd(this)
     }

@@ -26,11 +26,11 @@ import java.util.Locale;
 import app.ads.AdBase;
 import app.ads.NativeCardLoader;
 import app.base.AdBaseActivity;
-import app.callback.AdResultCallback;
+import adcore.AdResultCallback;
 import app.common2.LanguageHelper;
 import app.listener.SingleListener;
 import app.log.Logger;
-import app.monetization.AdHelper;
+import ads.AdHelper;
 import app.state.ConsentStatus2;
 import app.ui.WindowUtils;
 

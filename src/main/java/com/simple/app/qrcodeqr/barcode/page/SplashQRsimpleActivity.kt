@@ -1,6 +1,6 @@
 package com.simple.app.qrcodeqr.barcode.page
 
-import adlistener.AdResultCallback
+import adcore.AdResultCallback
 import ads.AdHelper
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -156,10 +156,10 @@ class SplashQRsimpleActivity : AdBaseActivity() {
         if (!ConsentStatus2.instance.isDialogShown() && AdHelper.isAdEnabled()) {
             // The app open ad is kept in AdBaseActivity and created only once, then reused on
             // later splash starts.
-            if (AdBaseActivity.appOpenAd == null) {
-                AdBaseActivity.appOpenAd = AdHelper.AppOpenAd(this)
+            if (AdBaseActivity.settings.appOpenAd == null) {
+                AdBaseActivity.settings.appOpenAd = AdHelper.AppOpenAd(this)
             }
-            AdBaseActivity.appOpenAd?.loadAd(this)
+            AdBaseActivity.settings.appOpenAd?.loadAd(this)
         }
     }
 

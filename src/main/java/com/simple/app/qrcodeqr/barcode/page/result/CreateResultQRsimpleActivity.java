@@ -17,7 +17,7 @@ import com.hjq.permissions.XXPermissions;
 import com.simple.app.qrcodeqr.barcode.App;
 import com.simple.app.qrcodeqr.barcode.R;
 
-import adcontrol.AdHelper;
+import ads.AdHelper;
 import app.ads.NativeBannerLoader;
 import com.google.zxing.BarcodeFormat;
 import barcode.ResultDetail;
@@ -455,7 +455,7 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
         super.onResume();
         // The ad is loaded into the banner before its visibility is set. When ads are disabled the
         // banner is GONE and takes no space.
-        if (AdHelper.isAdsEnabled()) {
+        if (AdHelper.isAdEnabled()) {
             LinearLayout banner = this.bannerLayout;
             if (banner != null) {
                 NativeBannerLoader loader = AdBaseActivity.settings.getNativeAd();
@@ -466,7 +466,7 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
         }
 
         LinearLayout layout;
-        if (AdHelper.isAdsEnabled()) {
+        if (AdHelper.isAdEnabled()) {
             layout = this.bannerLayout;
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);

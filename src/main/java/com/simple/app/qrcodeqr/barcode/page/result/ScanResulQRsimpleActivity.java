@@ -117,7 +117,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                 // The counter drops on every pass, including the last one. It is never reset, so a
                 // later call continues from the current value.
                 qrsimpleActivity.maxLines--;
-                if (view.getBottom() > DisplayUtils.screenHeight(qrsimpleActivity.getContext())) {
+                if (view.getBottom() > DisplayUtils.screenHeight(qrsimpleActivity.asBaseActivity())) {
                     final int i = qrsimpleActivity.maxLines;
                     // Keeps shrinking only while the limit stays above 1. Each shrink re-renders
                     // and posts another pass to measure the new layout.
@@ -199,7 +199,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
             RecyclerView resultRecycler = getResultRecycler();
             if (resultRecycler != null) {
                 // Orientation 1 is vertical.
-                resultRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+                resultRecycler.setLayoutManager(new LinearLayoutManager(asBaseActivity(), 1, false));
             }
             this.resultAdapter = new ResultTextAdapter(new ResultTextAdapter.Callback() {
                 @Override

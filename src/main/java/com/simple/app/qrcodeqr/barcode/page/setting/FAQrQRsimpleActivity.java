@@ -24,7 +24,7 @@ import app.common2.EventTracker;
 import app.common2.FeedbackSender;
 import app.common2.LanguageHelper;
 
-import adstate.AdHelper;
+import ads.AdHelper;
 
 import app.config.RemoteConfig;
 

@@ -70,7 +70,7 @@ public final class FacebookCreatorQRsimpleActivity extends SocialMediaCreatorAct
 
     @Override
     public void openUrl() {
-        SocialLauncher.openFacebook(getHostActivity());
+        SocialLauncher.openFacebook(asBaseActivity());
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class InstagramCreatorQRsimpleActivity extends SocialMediaCreatorAc
 
     @Override
     public void openUrl() {
-        SocialLauncher.openInstagram(getHostActivity());
+        SocialLauncher.openInstagram(asBaseActivity());
     }
 
     @Override

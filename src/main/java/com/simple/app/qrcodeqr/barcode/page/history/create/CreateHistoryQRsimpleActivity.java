@@ -720,8 +720,8 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
-        if (settings.getScene() == AdScene.CreateHistory) {
-            AdBaseActivity.showAdIfNeeded$default(this, this, null, 2, null);
+        if (settings.getAdScene() == AdScene.CreateHistory) {
+            tryShowInterstitialAd(this, null);
         }
         loadData();
         updateFavorites();

@@ -47,8 +47,8 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
         // the empty list still keeps its space in the layout.
         int i = 0;
         // The interstitial is tried only when the current ad scene is Favorite.
-        if (settings.getCurrentScene() == AdBaseActivity.AdScene.Favorite) {
-            tryLoadInterstitialAdWithDefaults(this, this, null, 2, null);
+        if (settings.getAdScene() == AdBaseActivity.AdScene.Favorite) {
+            tryLoadInterstitialAd(this, false, null);
         }
         // Both lists are reloaded and their adapters rebuilt on every resume, so changes made on a
         // result screen show up on return.
@@ -169,7 +169,7 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
                         // The opened result is always marked favorite, whatever the stored item
                         // holds.
                         creator.setFavorite(true);
-                        CreateResultQRsimpleActivity.Companion.start(FavoriteQRsimpleActivity.this.getActivity(), creator,
+                        CreateResultQRsimpleActivity.Companion.start(FavoriteQRsimpleActivity.this.asBaseActivity(), creator,
                                 CreateResultQRsimpleActivity.CreateFrom.Favorite);
                         break;
                     }

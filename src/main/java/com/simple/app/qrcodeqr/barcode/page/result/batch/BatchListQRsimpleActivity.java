@@ -403,8 +403,8 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
     protected void onResume() {
         super.onResume();
         // The interstitial is tried only when the current ad scene is the batch list.
-        if (AdBaseActivity.settings.getCurrentScene() == AdBaseActivity.AdScene.BatchList) {
-            AdBaseActivity.tryShowInterstitialAdDefault$default(this, this, null, 2, null);
+        if (AdBaseActivity.settings.getAdScene() == AdBaseActivity.AdScene.BatchList) {
+            tryShowInterstitialAd(this, null);
         }
         // Rebuilds rows from the shared list each time the screen returns to the front.
         loadItems();
@@ -505,7 +505,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
         for (ResultDetail resultDetail : batchResultList) {
             ResultHandlerFactory.Companion companion = ResultHandlerFactory.Companion;
             BaseResultHandler createHandler = companion.createHandler(this, resultDetail, new ResultHandlerConfig());
-            ScanHistoryHelper.companion.getInstance(getContext()).addOrUpdate(new ScanHistory(0L, 0L, null, null, resultDetail.getFormat(), createHandler.getParseModel().getParsedFormat(), resultDetail.getText(), createHandler.getParseModel().getSource(), resultDetail.getExtraInfo(), 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 4193807, null));
+            ScanHistoryHelper.companion.getInstance(asBaseActivity()).addOrUpdate(new ScanHistory(0L, 0L, null, null, resultDetail.getFormat(), createHandler.getParseModel().getParsedFormat(), resultDetail.getText(), createHandler.getParseModel().getSource(), resultDetail.getExtraInfo(), 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 4193807, null));
         }
     }
 
