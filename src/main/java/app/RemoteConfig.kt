@@ -268,12 +268,12 @@ object RemoteConfig {
             }
         }
 
-        val instance = DebugConfig
+        val instance = DebugConfig.instance
         // When isDebuggable() is true the method ends here, so neither the JSON override nor the
         // log lines below run.
         if (instance.isDebuggable()) return
         if (instance.loadDebugOpen()) {
-            val remoteConfigDebug = DebugConfig.RemoteConfigDebug
+            val remoteConfigDebug = DebugConfig.RemoteConfigDebug.instance
             if (remoteConfigDebug.isRemoteConfigOpen()) {
                 // 开启了,开始变更配置
                 try {
@@ -304,7 +304,7 @@ object RemoteConfig {
                     // JSON without this key sets the wait to 0 and does not abort the override.
                     remoteAdWaitTimeResult = jsonObject.optLong("remote_ad_wait_time_result")
                 } catch (e: Exception) {
-                    Logger.log(e)
+                    Logger.instance.log(e)
                 }
             }
         }

@@ -3,12 +3,12 @@ package config;
 import android.text.TextUtils;
 import android.util.Log;
 
-import helper.EmailHelper;
+import email.EmailHelper;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import remoteconfig.FirebaseRemoteConfigSettings;
-import remoteconfig.FirebaseRemoteConfigValue;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 

@@ -25,7 +25,7 @@ import qrcode.BaseCreator;
 import app.ui2.KeyboardUtils;
 import app.ui2.ToastHelper;
 
-import utils.ThemeUtils;
+import util.ThemeUtils;
 
 /**
  * Subclasses fill qrData in prepareGenerate. The generate button's enabled state follows whether

@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 
 import app.ui2.ClipboardUtils;
 
-import utils.ThemeUtils;
+import util.ThemeUtils;
 
 /**
  * Account/URL input with a radio toggle, an open action and a clipboard paste suggestion.
@@ -132,7 +132,7 @@ public abstract class SocialMediaCreatorActivity extends BaseCreatorActivity {
 
             // getTextOrEmpty is used so a missing input view still yields a string to compare
             // against.
-            String originContent = ThemeUtils.getTextOrEmpty(inputEditText);
+            String originContent = ThemeUtils.textOf(inputEditText);
             CharSequence clip3 = clipboardText.getText();
             isClipNotInInput = !StringsKt.contains(originContent, clip3, false);
 

@@ -52,7 +52,7 @@ import app.ui2.AppLinkChecker;
 import app.ui2.ClipboardUtils;
 import app.ui2.ToastHelper;
 
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 import app.config.UsageStats;
 import config.ServerConfig;
 
@@ -76,7 +76,7 @@ import adcallback.AdResultCallback;
 import state.AdStatus;
 import state.ConsentStatus2;
 import state.SessionState;
-import state.ThemeState;
+import prefs.ThemeState;
 import storage.ScanBitmapStore;
 import clicklistener.SafeClickListener;
 import creator.BaseCreator;
@@ -88,7 +88,7 @@ import actions.AppInstallChecker;
 import actions.ResultActions;
 import callback.DialogCallback;
 import adavailability.AdHelper;
-import theme.ThemeUtils;
+import util.ThemeUtils;
 
 /**
  * Base result page for one scanned code. The result and its source arrive two ways: through static
@@ -181,14 +181,14 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 // Only fresh Camera or Album scans reset the ad-flow flag. Opening from history, a
                 // batch list or a share keeps it.
                 if (scanFrom == ScanFrom.Camera || scanFrom == ScanFrom.Album) {
-                    SessionState.Companion.setAdFlowActiveDefault(SessionState.INSTANCE, false, 1, null);
+                    SessionState.INSTANCE.setAdFlowActive();
                 }
                 // The statics are set before the activity starts, so onCreate can read scanFrom
                 // without parsing the intent.
                 setSharedResultModel(resultModel);
                 setScanFrom(scanFrom);
                 Intent intent;
-                if (ResultParser.parse(resultModel).getFormat() == ResultFormat.PRODUCT && RemoteConfig.instance.isUseAmazonApi()) {
+                if (ResultParser.parse(resultModel).getFormat() == ResultFormat.PRODUCT && RemoteConfig.INSTANCE.isUseAmazonApi()) {
                     intent = new Intent(context, AmazonQRsimpleActivity.class);
                 } else {
                     intent = new Intent(context, ScanResulQRsimpleActivity.class);
@@ -503,7 +503,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
      */
     private boolean canShowSplashAd() {
         String str;
-        if (AdStatus.INSTANCE.isRateInviteShowing()) {
+        if (AdStatus.INSTANCE.isRateNeeded()) {
             str = "出评分邀请时不加载结果页插屏";
         } else if (scanFrom == ScanFrom.Camera || scanFrom == ScanFrom.Album || scanFrom == ScanFrom.BatchList) {
             if (isAdReady()) {
@@ -525,9 +525,9 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
      */
     private boolean canShowResultAd() {
         String str;
-        if (AdStatus.INSTANCE.isRateInviteShowing()) {
+        if (AdStatus.INSTANCE.isRateNeeded()) {
             str = "出评分邀请时不显示结果页插屏";
-        } else if (!adShown || RemoteConfig.instance.isShowTwiceScanResultFull()) {
+        } else if (!adShown || RemoteConfig.INSTANCE.isShowTwiceScanResultFull()) {
             return true;
         } else {
             str = "展示过WebView插屏，且后台开关控制不同时显示两个广告";
@@ -875,7 +875,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         super.onAdClosed();
                         // Another interstitial is preloaded only when one was shown and the remote
                         // switch allows a second full-screen ad.
-                        if (isAdShown(BaseScanResultActivity.this) && RemoteConfig.instance.isShowTwiceScanResultFull()) {
+                        if (isAdShown(BaseScanResultActivity.this) && RemoteConfig.INSTANCE.isShowTwiceScanResultFull()) {
                             BaseScanResultActivity baseScanResultActivity2 = BaseScanResultActivity.this;
                             AdBaseActivity.tryLoadInterstitialAdDefault(baseScanResultActivity2, baseScanResultActivity2, false, null, 6, null);
                         }
@@ -900,7 +900,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
 
                 @Override
                 public void onDialogDismissed() {
-                    if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.instance.isShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {
+                    if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.INSTANCE.isShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {
                         RateUsDialog rateUsDialog = RateUsDialog.INSTANCE;
                         if (!rateUsDialog.shouldShowRateDialog(BaseScanResultActivity.this)) {
                             RateUsDialog.showDialogDefault(rateUsDialog, BaseScanResultActivity.this, false, false, null, null, RateUsDialog.RateSource.WebViewBack, null, 94, null);
@@ -914,7 +914,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SessionState.Companion.onResultPageCreatedDefault(SessionState.INSTANCE, false, 1, null);
+        SessionState.INSTANCE.onResultPageCreated();
         // scanFrom is static and already set by Companion.start, so this decision does not need
         // the intent.
         if (canShowSplashAd()) {
@@ -1070,11 +1070,11 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         }
         // Incremented on every pass, so the block above runs only while the count is below 1.
         session.setLaunchCount(session.getLaunchCount() + 1);
-        applyBarColor(ThemeUtils.resolveColor(this, R.attr.themeMainBg));
+        applyBarColor(ThemeUtils.getThemeColor(this, R.attr.themeMainBg));
         String str2;
         boolean z = false;
         // WebView is used only when the remote switch is on and the text is on neither blocklist.
-        if (RemoteConfig.instance.isUseWebView()) {
+        if (RemoteConfig.INSTANCE.isUseWebView()) {
             ResultDetail resultDetail5 = this.resultModel;
             ResultDetail resultDetail6 = this.resultModel;
             if (!isUrlInBlacklist(resultDetail5 != null ? resultDetail5.getText() : null)
@@ -1100,7 +1100,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             Logger.logDefault(Logger.instance, th, null, 1, null);
         }
         ResultHandlerConfig resultHandlerConfig = new ResultHandlerConfig();
-        resultHandlerConfig.setResultText(RemoteConfig.instance.getCountryCode());
+        resultHandlerConfig.setResultText(RemoteConfig.INSTANCE.getCountryCode());
         // Must come after the probe, so the config sees the final flag.
         resultHandlerConfig.setShowDetails(this.webViewEnabled);
         ResultActions.SearchEngine searchEngine = null;
@@ -1370,7 +1370,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                     if (barcodeResultMapper.isSocialFormat(baseResultHandler.getParseResult().getFormat())) {
                         ImageView imageView3 = this.ivFormat;
                         if (imageView3 != null) {
-                            imageView3.setImageTintList(ColorStateList.valueOf(ThemeUtils.resolveColor(this, R.attr.themeSVGColor)));
+                            imageView3.setImageTintList(ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.themeSVGColor)));
                         }
                     }
                     ImageView imageView4 = this.ivFormat;

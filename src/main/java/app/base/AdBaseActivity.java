@@ -17,15 +17,15 @@ import app.ads.BannerAd;
 import app.ads.InterstitialAd;
 import app.common2.EventTracker;
 import app.common2.LanguageHelper;
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 import app.debug.DebugConfig;
 import app.log.LogFile;
 import app.log.Logger;
 
 import app.state.PurchaseManager;
-import app.state.ThemeState;
+import prefs.ThemeState;
 
-import app.promoter.EmailHelper;
+import email.EmailHelper;
 
 import com.simple.app.qrcodeqr.barcode.base.EntranceCrashHandleQRsimpleActivity;
 
@@ -125,7 +125,7 @@ public abstract class AdBaseActivity extends BaseActivity {
             finish();
             return;
         }
-        if (!(PurchaseManager.INSTANCE.isPremium() && DebugConfig.INSTANCE.isDebuggable())) {
+        if (!(PurchaseManager.INSTANCE.isPurchased() && DebugConfig.instance.isDebuggable())) {
             PurchaseManager.INSTANCE.showPurchase(this);
         }
         EventTracker.PageEvent.INSTANCE.createPageStatBundle(getClassName());
@@ -214,7 +214,7 @@ public abstract class AdBaseActivity extends BaseActivity {
         try {
             EmailHelper.PromoterConfig config = new EmailHelper.PromoterConfig();
             config.url = "https://config";
-            config.production = !DebugConfig.INSTANCE.isDebuggable();
+            config.production = !DebugConfig.instance.isDebuggable();
             config.publisherId = "pub-0000000000000000";
             config.darkMode = ThemeState.INSTANCE.isDarkMode();
 
@@ -237,7 +237,7 @@ public abstract class AdBaseActivity extends BaseActivity {
                 window.addFlags(Integer.MIN_VALUE);
                 window.setStatusBarColor(Color.TRANSPARENT);
                 View decorView = window.getDecorView();
-                ThemeState.Impl themeState = ThemeState.INSTANCE;
+                ThemeState themeState = ThemeState.INSTANCE;
                 WindowUtils.setLightStatusBar(decorView, !themeState.isDarkMode());
                 View navView = window.getDecorView();
                 WindowUtils.setLightNavigationBar(navView, !themeState.isDarkMode());
@@ -251,7 +251,7 @@ public abstract class AdBaseActivity extends BaseActivity {
      * A null container only skips showing.
      */
     public final void bindBannerAd(LinearLayout adContainer) {
-        if (PurchaseManager.INSTANCE.isPremium()) {
+        if (PurchaseManager.INSTANCE.isPurchased()) {
             if (adContainer != null) {
                 adContainer.setVisibility(View.GONE);
             }
@@ -275,7 +275,7 @@ public abstract class AdBaseActivity extends BaseActivity {
      * when no interstitial is ready. Each load replaces the listener.
      */
     public final void tryLoadInterstitialAd(AdBaseActivity activity, boolean splashAd, AdResultCallback listener) {
-        if (PurchaseManager.INSTANCE.isPremium()) {
+        if (PurchaseManager.INSTANCE.isPurchased()) {
             InterstitialAd ad = interstitialAd;
             if (ad != null) {
                 ad.clear();
@@ -329,7 +329,7 @@ public abstract class AdBaseActivity extends BaseActivity {
      */
     public final boolean tryShowInterstitialAd(AdBaseActivity activity, AdResultCallback listener) {
         InterstitialAd ad;
-        if (PurchaseManager.INSTANCE.isPremium()) {
+        if (PurchaseManager.INSTANCE.isPurchased()) {
             ad = interstitialAd;
             if (ad != null) {
                 ad.clear();

@@ -8,11 +8,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.state.ThemeState;
+import prefs.ThemeState;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import app.ui.ThemeUtils;
+import util.ThemeUtils;
 import app.ui.WindowUtils;
 
 public abstract class BaseActivity extends AppCompatActivity {
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().setStatusBarColor(color);
             View statusView = getWindow().getDecorView();
-            ThemeState.Impl themeState = ThemeState.INSTANCE;
+            ThemeState themeState = ThemeState.INSTANCE;
             WindowUtils.setLightStatusBar(statusView, !themeState.isDarkMode());
             getWindow().setNavigationBarColor(color);
             View navView = getWindow().getDecorView();
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isPortraitOnly()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        applyBarColor(ThemeUtils.resolveColor(this, R.attr.themeMainBg));
+        applyBarColor(ThemeUtils.getThemeColor(this, R.attr.themeMainBg));
         initViews();
         initData();
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.simple.app.qrcodeqr.barcode.R;
 
 import app.log.Logger;
-import app.settings.ConsentStatus2;
+import state.ConsentStatus2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 

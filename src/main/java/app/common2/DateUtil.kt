@@ -3,7 +3,7 @@ package app.common2
 import android.annotation.SuppressLint
 import android.content.Context
 import app.log.Logger
-import app.theme.ThemeState
+import prefs.ThemeState
 import com.simple.app.qrcodeqr.barcode.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -13,6 +13,8 @@ import java.util.Locale
 import kotlin.math.abs
 
 object DateUtil {
+    @JvmField
+    val instance = this
 
     private fun defaultFormat(): SimpleDateFormat {
         return getCachedFormat("yyyy-MM-dd")
@@ -137,7 +139,7 @@ object DateUtil {
     @SuppressLint("SimpleDateFormat")
     fun getLocalizedFormat(pattern: String): SimpleDateFormat {
         val cache = formatCache.get()
-        val locale = LanguageHelper.localeForIndex(ThemeState.currentIndex())
+        val locale = LanguageHelper.localeForIndex(ThemeState.languageIndex)
         // The cache key is the pattern alone, so the locale only matters the first time a pattern
         // is cached on this thread. A pattern first cached by getCachedFormat keeps the default
         // locale.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import analytics.EventLogger;
 
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 import app.log.LogUtil;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -144,7 +144,7 @@ public final class EventTracker {
         private ClickEvent() {
         }
 
-        public final Bundle createClickEventBundle(String item) {
+        public static final Bundle createClickEventBundle(String item) {
             Intrinsics.checkNotNullParameter(item, "item");
             // Mask 12 leaves the third and fourth logEvent arguments at their defaults, so the
             // null and 0L passed here are not used.
@@ -204,7 +204,7 @@ public final class EventTracker {
             return EventLogger.logEvent$default(EventTracker.getClient(), "商品码", item, null, 0L, 12, null);
         }
 
-        public final Bundle createScanResultClickBundle(String item) {
+        public static final Bundle createScanResultClickBundle(String item) {
             Intrinsics.checkNotNullParameter(item, "item");
             return EventLogger.logEvent$default(EventTracker.getClient(), "扫描结果按钮点击", item, null, 0L, 12, null);
         }
@@ -229,26 +229,26 @@ public final class EventTracker {
         private ScanEvent() {
         }
 
-        public final Bundle createScanCountBundle(long count) {
+        public static final Bundle createScanCountBundle(long count) {
             return EventLogger.logEvent$default(EventTracker.getClient(), "一次打开扫描频次", String.valueOf(count), null, 0L, 12, null);
         }
 
         /**
          * Also writes to LogUtil with the name as its second argument, and returns no bundle.
          */
-        public final void trackScanLibrary(String name) {
+        public static final void trackScanLibrary(String name) {
             Intrinsics.checkNotNullParameter(name, "name");
             LogUtil.logLong("scan_lib", name);
             EventLogger.logEvent$default(EventTracker.getClient(), "scan_lib", name, null, 0L, 12, null);
         }
 
-        public final Bundle createScanSuccessRateBundle(String itemId) {
+        public static final Bundle createScanSuccessRateBundle(String itemId) {
             Intrinsics.checkNotNullParameter(itemId, "itemId");
             return EventLogger.logEvent$default(EventTracker.getClient(), "扫描成功率", itemId, null, 0L, 12, null);
         }
 
-        public final void trackScanDuration(long startTime) {
-            long seconds = DateUtil.elapsedSeconds$default(DateUtil.INSTANCE, startTime, 0L, 2, null);
+        public static final void trackScanDuration(long startTime) {
+            long seconds = DateUtil.INSTANCE.secondsBetween(startTime, System.currentTimeMillis());
             // Up to 20 seconds is logged as the number, for example 7 becomes "7". Anything above
             // 20 falls into the single "大于20秒" bucket.
             if (seconds <= 20) {
@@ -277,7 +277,7 @@ public final class EventTracker {
         private SearchEngineEvent() {
         }
 
-        public final Bundle createSearchEngineBundle(String item) {
+        public static final Bundle createSearchEngineBundle(String item) {
             Intrinsics.checkNotNullParameter(item, "item");
             return EventLogger.logEvent$default(EventTracker.getClient(), "搜索引擎", item, null, 0L, 12, null);
         }

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import mail.EmailComposer;
 
-import prefs.ConsentStatus2;
+import state.ConsentStatus2;
 
 public final class FeedbackSender {
     public static final FeedbackSender INSTANCE = new FeedbackSender();

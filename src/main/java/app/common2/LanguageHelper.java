@@ -71,7 +71,7 @@ public final class LanguageHelper {
      */
     private final void applyLocale(Context context, int index) {
         try {
-            ThemeState.Companion themeState = ThemeState.INSTANCE;
+            ThemeState themeState = ThemeState.INSTANCE;
             themeState.setLanguageIndex(index);
             Configuration configuration = context.getResources().getConfiguration();
             configuration.locale = this.localeForIndex(index);
@@ -162,9 +162,9 @@ public final class LanguageHelper {
      * A stored index other than -1 always wins. Otherwise the index comes from the device
      * language, and unlisted languages fall back to 0 (English).
      */
-    public final int getLanguageIndex(Context context) {
+    public static final int getLanguageIndex(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        ThemeState.Companion themeState = ThemeState.INSTANCE;
+        ThemeState themeState = ThemeState.INSTANCE;
         if (themeState.getLanguageIndex() != -1) {
             return themeState.getLanguageIndex();
         }
@@ -238,7 +238,7 @@ public final class LanguageHelper {
      * API 24 and up reads the first entry of the locale list; older versions have only the single
      * locale field.
      */
-    public final Locale getDefaultLocale(Context context) {
+    public static final Locale getDefaultLocale(Context context) {
         Locale locale;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         int sdkVersion = Build.VERSION.SDK_INT;
@@ -258,7 +258,7 @@ public final class LanguageHelper {
      * Any index outside 0 to 23, including -1, yields the device default locale. For example, 2
      * gives bn_IN.
      */
-    public final Locale localeForIndex(int index) {
+    public static final Locale localeForIndex(int index) {
         String index_string;
         Locale locale;
         switch (index) {
@@ -333,7 +333,7 @@ public final class LanguageHelper {
         return locale;
     }
 
-    public final void showLanguageDialog(Activity it) {
+    public static final void showLanguageDialog(Activity it) {
         if (it == null) {
             return;
         }
@@ -342,7 +342,7 @@ public final class LanguageHelper {
             int index;
             // Preselects the current language so the dialog opens on it.
             index = INSTANCE.getLanguageIndex(activity);
-            new AlertDialog.Builder(it).setSingleChoiceItems(SearchEngines.INSTANCE.getDisplayNames(), index, (dialog, which) -> onLanguageSelected(it, dialog, which)).show();
+            new AlertDialog.Builder(it).setSingleChoiceItems(SearchEngines.languages(), index, (dialog, which) -> onLanguageSelected(it, dialog, which)).show();
         } catch (Exception e) {
             Logger.INSTANCE.log(e, "showLanguageDialog");
             kotlin.Unit unit = kotlin.Unit.INSTANCE;

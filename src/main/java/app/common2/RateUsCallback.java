@@ -3,7 +3,7 @@ package app.common2;
 import android.app.Activity;
 
 import app.download.DownloadListener;
-import prefs.AdStatus;
+import state.AdStatus;
 
 /**
  * Maps rating outcomes onto listener callbacks: onProgress counts as a five-star result and

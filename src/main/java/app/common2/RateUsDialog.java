@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.log.Logger;
-import prefs.AdStatus;
+import state.AdStatus;
 import prefs.ThemeState;
 import rating.RateChecker;
 import rating.TextDefaults;

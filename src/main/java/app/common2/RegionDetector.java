@@ -27,7 +27,7 @@ public final class RegionDetector {
         if (prefs.InstallTimeTracker.INSTANCE.getDaysSinceInstall() < 11) {
             return "";
         }
-        if (UsageStats.SessionStats.INSTANCE.getSessionCount() >= 3) {
+        if (UsageStats.Session.INSTANCE.getSessionCount() >= 3) {
             return "";
         }
         if (isJapanRegion()) {
@@ -104,7 +104,7 @@ public final class RegionDetector {
         if (prefs.InstallTimeTracker.INSTANCE.getDaysSinceInstall() < 12) {
             return 0;
         }
-        if (UsageStats.SessionStats.INSTANCE.getSessionCount() >= 3) {
+        if (UsageStats.Session.INSTANCE.getSessionCount() >= 3) {
             return 0;
         }
         return Build.VERSION.SDK_INT;

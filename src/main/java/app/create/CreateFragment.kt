@@ -233,7 +233,7 @@ class CreateFragment : BaseFragment() {
                     holder.itemView.setOnClickListener {
                         CreateHistoryQRsimpleActivity.start(context)
                         // 埋点：创建页-历史
-                        EventTracker.ClickEvent.Analytics.track("创建页-历史")
+                        EventTracker.ClickEvent.createClickEventBundle("创建页-历史")
                     }
                 }
                 is ClipboardBannerItem -> {
@@ -263,7 +263,7 @@ class CreateFragment : BaseFragment() {
                                 CreateResultQRsimpleActivity.CreateFrom.Clipboard
                             )
                             // 埋点：创建页-粘贴板
-                            EventTracker.ClickEvent.Analytics.track("创建页-粘贴板")
+                            EventTracker.ClickEvent.createClickEventBundle("创建页-粘贴板")
                         } else {
                             ToastHelper.showToast(
                                 activity,
@@ -280,7 +280,7 @@ class CreateFragment : BaseFragment() {
 
                     holder.itemView.setOnClickListener {
                         ShareStepsDialogs.showShareStepsDialog(activity)
-                        EventTracker.ClickEvent.Analytics.track("创建页-分享提示")
+                        EventTracker.ClickEvent.createClickEventBundle("创建页-分享提示")
                     }
                 }
                 is IconGridItem -> {
@@ -373,7 +373,7 @@ class CreateFragment : BaseFragment() {
                         }
                         // Only a matched title produces a tracking event.
                         eventName?.apply {
-                            EventTracker.ClickEvent.Analytics.track(this)
+                            EventTracker.ClickEvent.createClickEventBundle(this)
                         }
                     }
                 }
@@ -381,7 +381,7 @@ class CreateFragment : BaseFragment() {
                     // No icon or title is bound for this row; only the click action is set.
                     holder.itemView.setOnClickListener {
                         FeedbackSender.sendFeedbackEmail(activity)
-                        EventTracker.ClickEvent.Analytics.track("创建页-Feedback")
+                        EventTracker.ClickEvent.createClickEventBundle("创建页-Feedback")
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.debug;
 
-import app.checks.ContextChecks;
+import validation.ContextChecks;
 import app.common2.PrefsManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -32,7 +32,7 @@ public final class DebugConfig {
         public final String getGlobalBannerUrl() {
             // With no stored key, this returns the last value set in this process, or an empty
             // string at first.
-            globalBannerUrl = PrefsManager.companion.getCachedInstance().getString("pk_debug_ad_global_banner", globalBannerUrl);
+            globalBannerUrl = PrefsManager.companion.getInstance().getString("pk_debug_ad_global_banner", globalBannerUrl);
             return globalBannerUrl;
         }
 
@@ -43,44 +43,44 @@ public final class DebugConfig {
         public final void setGlobalBannerUrl(String value) {
             Intrinsics.checkNotNullParameter(value, "value");
             globalBannerUrl = value;
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_ad_global_banner", globalBannerUrl);
+            PrefsManager.companion.getInstance().putValue("pk_debug_ad_global_banner", globalBannerUrl);
         }
 
         public final String getInterstitialUrl() {
-            interstitialUrl = PrefsManager.companion.getCachedInstance().getString("pk_debug_ad_interstitial", interstitialUrl);
+            interstitialUrl = PrefsManager.companion.getInstance().getString("pk_debug_ad_interstitial", interstitialUrl);
             return interstitialUrl;
         }
 
         public final void setInterstitialUrl(String value) {
             Intrinsics.checkNotNullParameter(value, "value");
             interstitialUrl = value;
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_ad_interstitial", interstitialUrl);
+            PrefsManager.companion.getInstance().putValue("pk_debug_ad_interstitial", interstitialUrl);
         }
 
         public final String getResultBannerUrl() {
-            resultBannerUrl = PrefsManager.companion.getCachedInstance().getString("pk_debug_ad_result_banner", resultBannerUrl);
+            resultBannerUrl = PrefsManager.companion.getInstance().getString("pk_debug_ad_result_banner", resultBannerUrl);
             return resultBannerUrl;
         }
 
         public final void setResultBannerUrl(String value) {
             Intrinsics.checkNotNullParameter(value, "value");
             resultBannerUrl = value;
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_ad_result_banner", resultBannerUrl);
+            PrefsManager.companion.getInstance().putValue("pk_debug_ad_result_banner", resultBannerUrl);
         }
 
         public final String getExitCardUrl() {
-            exitCardUrl = PrefsManager.companion.getCachedInstance().getString("pk_debug_ad_exit_card", exitCardUrl);
+            exitCardUrl = PrefsManager.companion.getInstance().getString("pk_debug_ad_exit_card", exitCardUrl);
             return exitCardUrl;
         }
 
         public final void setExitCardUrl(String value) {
             Intrinsics.checkNotNullParameter(value, "value");
             exitCardUrl = value;
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_ad_exit_card", exitCardUrl);
+            PrefsManager.companion.getInstance().putValue("pk_debug_ad_exit_card", exitCardUrl);
         }
 
         public final boolean isAdDebugOpen() {
-            adDebugOpen = PrefsManager.companion.getCachedInstance().getBoolean("pk_debug_is_ad_open_debug", adDebugOpen);
+            adDebugOpen = PrefsManager.companion.getInstance().getBoolean("pk_debug_is_ad_open_debug", adDebugOpen);
             // Ad debugging counts as on only while the global debug switch is also on.
             // loadDebugOpen also refreshes that switch from preferences.
             return adDebugOpen && DebugConfig.instance.loadDebugOpen();
@@ -88,7 +88,7 @@ public final class DebugConfig {
 
         public final void setAdDebugOpen(boolean value) {
             adDebugOpen = value;
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_is_ad_open_debug", adDebugOpen);
+            PrefsManager.companion.getInstance().putValue("pk_debug_is_ad_open_debug", adDebugOpen);
         }
     }
 
@@ -101,14 +101,14 @@ public final class DebugConfig {
         }
 
         public final String getRemoteConfig() {
-            remoteConfig = PrefsManager.companion.getCachedInstance().getString("pk_debug_remote_config", remoteConfig);
+            remoteConfig = PrefsManager.companion.getInstance().getString("pk_debug_remote_config", remoteConfig);
             return remoteConfig;
         }
 
         public final void setRemoteConfig(String value) {
             Intrinsics.checkNotNullParameter(value, "value");
             remoteConfig = value;
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_remote_config", remoteConfig);
+            PrefsManager.companion.getInstance().putValue("pk_debug_remote_config", remoteConfig);
         }
 
         /**
@@ -116,13 +116,13 @@ public final class DebugConfig {
          * switch.
          */
         public final boolean isRemoteConfigOpen() {
-            remoteConfigOpen = PrefsManager.companion.getCachedInstance().getBoolean("pk_debug_is_remote_config_open", remoteConfigOpen);
+            remoteConfigOpen = PrefsManager.companion.getInstance().getBoolean("pk_debug_is_remote_config_open", remoteConfigOpen);
             return remoteConfigOpen;
         }
 
         public final void setRemoteConfigOpen(boolean value) {
             remoteConfigOpen = value;
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_is_remote_config_open", remoteConfigOpen);
+            PrefsManager.companion.getInstance().putValue("pk_debug_is_remote_config_open", remoteConfigOpen);
         }
     }
 
@@ -139,34 +139,34 @@ public final class DebugConfig {
          * The gv and zxing flags are returned as stored and are not gated by the global switch.
          */
         public final boolean isGvEnabled() {
-            gvEnabled = PrefsManager.companion.getCachedInstance().getBoolean("pk_debug_enable_gv", gvEnabled);
+            gvEnabled = PrefsManager.companion.getInstance().getBoolean("pk_debug_enable_gv", gvEnabled);
             return gvEnabled;
         }
 
         public final void setGvEnabled(boolean value) {
             gvEnabled = value;
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_enable_gv", gvEnabled);
+            PrefsManager.companion.getInstance().putValue("pk_debug_enable_gv", gvEnabled);
         }
 
         public final boolean isZxingEnabled() {
-            zxingEnabled = PrefsManager.companion.getCachedInstance().getBoolean("pk_debug_enable_zxing", zxingEnabled);
+            zxingEnabled = PrefsManager.companion.getInstance().getBoolean("pk_debug_enable_zxing", zxingEnabled);
             return zxingEnabled;
         }
 
         public final void setZxingEnabled(boolean value) {
             zxingEnabled = value;
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_enable_zxing", zxingEnabled);
+            PrefsManager.companion.getInstance().putValue("pk_debug_enable_zxing", zxingEnabled);
         }
 
         public final boolean isScanLibOpen() {
-            scanLibOpen = PrefsManager.companion.getCachedInstance().getBoolean("pk_debug_is_scanLib_open", scanLibOpen);
+            scanLibOpen = PrefsManager.companion.getInstance().getBoolean("pk_debug_is_scanLib_open", scanLibOpen);
             // Gated by the global debug switch, like ad debugging.
             return scanLibOpen && DebugConfig.instance.loadDebugOpen();
         }
 
         public final void setScanLibOpen(boolean value) {
             scanLibOpen = value;
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_is_scanLib_open", scanLibOpen);
+            PrefsManager.companion.getInstance().putValue("pk_debug_is_scanLib_open", scanLibOpen);
         }
     }
 
@@ -186,7 +186,7 @@ public final class DebugConfig {
          * in memory before returning it.
          */
         public final boolean loadDebugOpen() {
-            DebugConfig.setDebugOpen(PrefsManager.companion.getCachedInstance().getBoolean("pk_debug_is_open", DebugConfig.isDebugOpen()));
+            DebugConfig.setDebugOpen(PrefsManager.companion.getInstance().getBoolean("pk_debug_is_open", DebugConfig.isDebugOpen()));
             return DebugConfig.isDebugOpen();
         }
 
@@ -199,7 +199,7 @@ public final class DebugConfig {
          */
         public final void saveDebugOpen(boolean open) {
             DebugConfig.setDebugOpen(open);
-            PrefsManager.companion.getCachedInstance().putValue("pk_debug_is_open", DebugConfig.isDebugOpen());
+            PrefsManager.companion.getInstance().putValue("pk_debug_is_open", DebugConfig.isDebugOpen());
         }
     }
 

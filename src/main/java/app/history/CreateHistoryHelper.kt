@@ -56,7 +56,7 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                 allHistory = ArrayList(list)
                 rebuildLists()
             } catch (e: Exception) {
-                Logger.instance.log(throwable = e, details = "CreateHistoryHelper init")
+                Logger.instance.log(e, "CreateHistoryHelper init")
             }
         }
 

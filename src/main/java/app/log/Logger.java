@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Logger {
     public static final Logger instance = new Logger();
+    public static final Logger INSTANCE = instance;
     private static Application application;
 
     private Logger() {
@@ -20,6 +21,30 @@ public final class Logger {
             tag = "Logcat";
         }
         logger.log(throwable, tag);
+    }
+
+    public static void log$default(Logger logger, Throwable throwable, String tag, int mask, Object marker) {
+        logWithDefaults(logger, throwable, tag, mask, marker);
+    }
+
+    public static void log(Logger logger, Throwable throwable, String tag, int mask, Object marker) {
+        logWithDefaults(logger, throwable, tag, mask, marker);
+    }
+
+    public static void logDefault(Logger logger, Throwable throwable, String tag, int mask, Object marker) {
+        logWithDefaults(logger, throwable, tag, mask, marker);
+    }
+
+    public static void logException$default(Logger logger, Throwable throwable, String tag, int mask, Object marker) {
+        logWithDefaults(logger, throwable, tag, mask, marker);
+    }
+
+    public static void logWithTag(Throwable throwable, String tag) {
+        instance.log(throwable, tag);
+    }
+
+    public final void log(Throwable throwable) {
+        log(throwable, "Logcat");
     }
 
     /**

@@ -25,7 +25,7 @@ import app.base.BaseFragment
 import app.common2.BarcodeResultMapper
 import app.common2.EventTracker
 import app.common2.FrameDecoder
-import app.config.RemoteConfig
+import app.RemoteConfig
 import app.config.UsageStats
 import app.debug.DebugConfig
 import app.dialog.AppDialogs
@@ -39,7 +39,7 @@ import scan.history.ScanHistory
 import scan.history.ScanHistoryHelper
 
 import app.model.ResultDetail
-import app.theme.ThemeState
+import prefs.ThemeState
 import app.storage.ImageSaver
 import app.storage.StorageSettings
 import app.click.DebounceClickListener
@@ -95,7 +95,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
     private var flashOn: Boolean = false
     private var batchMode: Boolean = false
-    private var useCameraX: Boolean = ThemeState.isDarkTheme()
+    private var useCameraX: Boolean = ThemeState.darkMode
     private var surfaceReady = false
 
     private var batchResultList: ArrayList<ResultDetail> = ArrayList()
@@ -227,7 +227,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         isShowing = false
         cameraController?.resetCameraActive(false)
 
-        RemoteConfig.instance.loadRemoteConfig()
+        RemoteConfig.loadRemoteConfig()
 
     }
 
@@ -255,8 +255,8 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
         // The feedback object is rebuilt whenever the dark-theme state differs from the value it
         // was created with, and on first show.
-        if (scanFeedback == null || useCameraX != ThemeState.isDarkTheme()) {
-            useCameraX = ThemeState.isDarkTheme()
+        if (scanFeedback == null || useCameraX != ThemeState.darkMode) {
+            useCameraX = ThemeState.darkMode
             scanFeedback = ScanFeedback(context, useCameraX)
         }
 

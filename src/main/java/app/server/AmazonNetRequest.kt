@@ -6,7 +6,7 @@ import androidx.appcompat.app.a.DecryptNative
 import app.common2.LanguageHelper
 import app.log.LogUtil
 import app.log.Logger
-import app.theme.ThemeState
+import prefs.ThemeState
 import app.ui2.AppVersion
 import java.io.IOException
 import java.io.InputStreamReader
@@ -45,9 +45,9 @@ object AmazonNetRequest {
         val params: MutableMap<String, String?> = HashMap()
         params["keyword"] = keyword
         params["status"] = "1"
-        jsonObject.put("lang", LanguageHelper.localeForIndex(ThemeState.current()).getLanguage())
-        jsonObject.put("lang_os", LanguageHelper.getDefaultLocale2(context).getLanguage())
-        jsonObject.put("country", LanguageHelper.getDefaultLocale2(context).getCountry())
+        jsonObject.put("lang", LanguageHelper.localeForIndex(ThemeState.languageIndex).getLanguage())
+        jsonObject.put("lang_os", LanguageHelper.getDefaultLocale(context).getLanguage())
+        jsonObject.put("country", LanguageHelper.getDefaultLocale(context).getCountry())
         jsonObject.put("pkg", context.getPackageName())
         jsonObject.put("app_version", AppVersion.getVersionName(context))
         jsonObject.put("os", Build.VERSION.RELEASE)
@@ -86,7 +86,7 @@ object AmazonNetRequest {
             val code = json.getInt("code")
             return code == 200
         } catch (e: Exception) {
-            Logger.getInstance().log(e, "商品信息数据解析异常")
+            Logger.instance.log(e, "商品信息数据解析异常")
         }
         return false
     }
@@ -133,7 +133,7 @@ object AmazonNetRequest {
                     // returns null.
                     result = DecryptNative.decryptString(context, responseStr)
                 } catch (e: Throwable) {
-                    Logger.getInstance().log(e, "rdserr")
+                    Logger.instance.log(e, "rdserr")
                 }
                 if (result.isNotEmpty()) {
                     val isSuccess = parseSuccess(result)
@@ -145,7 +145,7 @@ object AmazonNetRequest {
         } catch (e: Throwable) {
             // Any throwable, including failures from the helpers, is logged here and the method
             // returns null.
-            Logger.getInstance().log(e, "商品信息获取异常")
+            Logger.instance.log(e, "商品信息获取异常")
         } finally {
             // Runs on every path. An IOException while closing is only printed and never reaches
             // the caller.
@@ -227,7 +227,7 @@ object AmazonNetRequest {
             LogUtil.logLong("加载结果 $productInfo", "ProductLog")
             return productInfo
         } catch (e: Exception) {
-            Logger.getInstance().log(e, "商品信息数据解析异常")
+            Logger.instance.log(e, "商品信息数据解析异常")
         }
         return null
     }

@@ -15,12 +15,12 @@ import app.common2.LanguageHelper
 import app.common2.RateUsDialog
 import app.config.SearchEngines
 import app.debug.DebugConfig
-import app.email.EmailHelper
+import email.EmailHelper
 import app.log.Logger
 import app.setting.SettingItem.ItemType
-import app.state.AdStatus
-import app.state.AppSettings
-import app.state.ConsentStatus2
+import state.AdStatus
+import prefs.ThemeState as AppSettings
+import state.ConsentStatus2
 import app.state.PurchaseManager
 import app.ui2.AppVersion
 import com.simple.app.qrcodeqr.barcode.R
@@ -271,7 +271,7 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
             }
         } catch (e: Exception) {
             // Failures are only logged, and the event below is still recorded.
-            Logger.log(e)
+            Logger.instance.log(e)
         }
         ClickEvent.createClickEventBundle("设置页-SearchEngine")
     }
@@ -292,7 +292,7 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
             dialog.dismiss()
             EventTracker.SearchEngineEvent.createSearchEngineBundle("切换为${AppSettings.searchEngine}")
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
     }
 
@@ -351,7 +351,7 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
             // Runs after every click so that flipped checked states are redrawn.
             adapter?.notifyDataSetChanged()
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
     }
 }

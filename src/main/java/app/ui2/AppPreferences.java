@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.core.BaseApplication;
+import core.BaseApplication;
 
 /**
  * Wraps the app's private SharedPreferences file; one shared instance is reached through

@@ -33,7 +33,7 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                 allHistory = ArrayList(dao.getAll())
                 refreshLists()
             } catch (e: Exception) {
-                Logger.log(e, "ScanHistoryHelper init")
+                Logger.instance.log(e, "ScanHistoryHelper init")
             }
         }
     }
@@ -88,7 +88,7 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                         try {
                             barcode.id = dao.insert(barcode)
                         } catch (e: Exception) {
-                            Logger.log(e)
+                            Logger.instance.log(e)
                         }
                     }
                 }
@@ -96,7 +96,7 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
             // Runs even when barcode is null.
             refreshLists()
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
     }
 
@@ -112,11 +112,11 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                 try {
                     dao.delete(barcode)
                 } catch (e: Exception) {
-                    Logger.log(e)
+                    Logger.instance.log(e)
                 }
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
     }
 
@@ -163,11 +163,11 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                 try {
                     dao.update(barcode)
                 } catch (e: Exception) {
-                    Logger.log(e)
+                    Logger.instance.log(e)
                 }
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
     }
 }

@@ -37,7 +37,7 @@ class ResultAdapter(private val activity: Activity, private var item: ResultItem
             val amazonViewHolder = holder as AmazonViewHolder
             amazonViewHolder.icon.setImageBitmap(bitmap)
         } catch (e: Throwable) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
     }
 

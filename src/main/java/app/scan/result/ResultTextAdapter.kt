@@ -63,7 +63,7 @@ class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_adapter_result_scan_type_text, parent, false)
                 ViewExpandHolder(view)
             } catch (e: Exception) {
-                Logger.log(e)
+                Logger.instance.log(e)
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_adapter_result_scan_type_text_no_autolink, parent, false)
                 ViewExpandHolder(view)
             }
@@ -74,7 +74,7 @@ class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_adapter_result_scan_type_url, parent, false)
                 TextPairViewHolder(view)
             } catch (e: Exception) {
-                Logger.log(e)
+                Logger.instance.log(e)
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_adapter_result_scan_type_url_no_autolink, parent, false)
                 TextPairViewHolder(view)
             }

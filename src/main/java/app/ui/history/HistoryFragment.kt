@@ -18,7 +18,7 @@ import kotlin.collections.arrayListOf
 import app.common2.EventTracker
 import app.dialog.ActionDialogs
 import app.log.Logger
-import app.util.ThemeUtils
+import util.ThemeUtils
 import com.simple.app.qrcodeqr.barcode.R
 import com.simple.app.qrcodeqr.barcode.page.history.favorite.FavoriteQRsimpleActivity
 import filter.ScanFilterDialog
@@ -329,20 +329,20 @@ class HistoryFragment : BaseFragment(),
             try {
                 if (selectedFilter == null) {
                     filterButton?.imageTintList =
-                        ColorStateList.valueOf(ThemeUtils.getAttrColor(it, R.attr.themeSVGColor))
+                        ColorStateList.valueOf(ThemeUtils.getThemeColor(it, R.attr.themeSVGColor))
                 } else {
                     filterButton?.imageTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(it,R.color.themeColor))
                 }
             } catch (e: Exception) {
-                Logger.log(e)
+                Logger.instance.log(e)
             }
 
             // This decides the final tint. The highlight shows only while the selected filter is
             // among the formats present in the history.
             if (!collectFilterTypes().contains(selectedFilter)) {
                 filterButton?.imageTintList = ColorStateList.valueOf(
-                    ThemeUtils.getAttrColor(
+                    ThemeUtils.getThemeColor(
                         it,
                         R.attr.themeSVGColor
                     ))

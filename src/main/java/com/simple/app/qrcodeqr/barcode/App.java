@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 import app.config.UsageStats;
 import app.history.CreateHistoryHelper;
 import app.debug.DebugConfig;
@@ -138,7 +138,7 @@ public final class App extends BaseApplication {
         // before the manager reads its flags.
         initSdks();
         // 2 turns night mode on, 1 turns it off
-        AppCompatDelegate.setDefaultNightMode(ThemeState.INSTANCE.isNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(ThemeState.INSTANCE.isDarkMode() ? 2 : 1);
         // Created last. The constructor checks the ad flags once, and it only sees activities
         // resumed after it registers.
         appOpenManager = new AppOpenManager(this);

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import adbase.BaseAd;
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 import app.log.LogUtil;
 
 import com.alvatia.feedback.FeedbackActivity;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.simple.app.qrcodeqr.barcode.R;
 
 import feedback.FeedbackHelper;
-import util.LanguageUtil;
+import app.common2.LanguageHelper;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -37,7 +37,7 @@ public final class EntranceCrashHandleQRsimpleActivity extends AppCompatActivity
     }
 
     private final void initLocalizedStrings() {
-        String language = LanguageUtil.INSTANCE.getDefaultLocale(this).getLanguage();
+        String language = LanguageHelper.INSTANCE.getDefaultLocale(this).getLanguage();
         Locale locale = Locale.getDefault();
         String lowerCase = language.toLowerCase(locale);
         // Each case value is the String.hashCode of a two-letter code, e.g. "ar" = 97 * 31 + 114 =
@@ -149,7 +149,7 @@ public final class EntranceCrashHandleQRsimpleActivity extends AppCompatActivity
                 if (lowerCase.equals("zh")) {
                     // Chinese is split by country. "cn" gets simplified text; any other country,
                     // including an empty one, gets traditional text.
-                    String country = LanguageUtil.INSTANCE.getDefaultLocale(this).getCountry();
+                    String country = LanguageHelper.INSTANCE.getDefaultLocale(this).getCountry();
                     Locale locale2 = Locale.getDefault();
                     String lowerCase2 = country.toLowerCase(locale2);
                     if (lowerCase2.equals("cn")) {

@@ -30,7 +30,7 @@ import app.common2.EventTracker
 import app.common2.FrameDecoder
 import app.common2.InstallReferrer
 import app.common2.RateUsDialog
-import app.config.RemoteConfig
+import app.RemoteConfig
 import app.config.UsageStats
 import config.UserInfo
 import config.UserInfoSender
@@ -49,9 +49,9 @@ import app.permission.NoPermissionFragment
 import state.AdStatus
 import state.AppState
 import state.ConsentStatus2
-import state.PurchaseManager
-import state.ThemeState
-import privacy.EmailHelper
+import app.state.PurchaseManager
+import prefs.ThemeState
+import email.EmailHelper
 import decode.DecodeOptions
 import decode.Decoder
 import image.ImageSaver
@@ -119,7 +119,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     /**
      * Theme that the current ScanFeedback was built with; onResume compares against it.
      */
-    private var scannerMode = ThemeState.isDarkTheme()
+    private var scannerMode = ThemeState.darkMode
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_main
@@ -140,7 +140,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                 adManager = AdHelper.Manager(this)
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
         scanTab = findViewById(R.id.view_tab_scan)
         historyTab = findViewById(R.id.view_tab_history)
@@ -177,7 +177,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
             selectTab(TabType.Setting)
             EventTracker.ClickEvent.createClickEventBundle(simpleName + "-点击History Tab")
         }
-        scanner = ScanFeedback(this, ThemeState.isDarkTheme())
+        scanner = ScanFeedback(this, ThemeState.darkMode)
         handleShareIntent()
         InstallReferrer.fetchReferrer(this)
     }
@@ -226,14 +226,14 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
                                 } catch (e: Throwable) {
                                     // 捕获异常并记录日志
-                                    Logger.log(e)
+                                    Logger.instance.log(e)
                                 }
                             }
                         }
                     }
                 } catch (e: Throwable) {
                     // 捕获异常并记录日志
-                    Logger.log(e)
+                    Logger.instance.log(e)
                 }
             }
         }
@@ -262,7 +262,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                 intent?.removeExtra(Intent.EXTRA_STREAM)
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
             // Reset on failure so requestCameraPermission is not left suppressed by a share that
             // never decoded.
             fromShareIntent = false
@@ -299,7 +299,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                 ?.visibility = View.GONE
                         }
                     } catch (e: Exception) {
-                        Logger.log(e)
+                        Logger.instance.log(e)
                     }
                     if (hasAd) {
                         try {
@@ -307,7 +307,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                 dialogView!!.findViewById<LinearLayout>(R.id.ll_ad_view)
                             adManager?.attachAdTo(container)
                         } catch (e: Exception) {
-                            Logger.log(e)
+                            Logger.instance.log(e)
                         }
                     }
                 }
@@ -478,7 +478,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
             }
             transaction.g()
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
     }
 
@@ -533,7 +533,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                 }
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
         // Called outside the try, so the tab still changes if coloring fails.
         showTab(tab)
@@ -620,7 +620,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                             loadingDialog?.takeIf { it.isShowing }?.dismiss()
                             loadingDialog?.show()
                         } catch (e: Exception) {
-                            Logger.log(e)
+                            Logger.instance.log(e)
                         }
                     }
 
@@ -708,7 +708,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                         }
                                     )
                                 } catch (e: Exception) {
-                                    Logger.log(e)
+                                    Logger.instance.log(e)
                                 }
 
                                 // The result screen is told whether the image came from a share or
@@ -738,7 +738,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.log(e)
+                        Logger.instance.log(e)
                     }
 
                     // 关闭加载对话框
@@ -786,8 +786,8 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
         // ScanFeedback is rebuilt only when the dark theme setting differs from the one it was
         // built with.
-        if (scanner == null || scannerMode != ThemeState.isDarkTheme()) {
-            scannerMode = ThemeState.isDarkTheme()
+        if (scanner == null || scannerMode != ThemeState.darkMode) {
+            scannerMode = ThemeState.darkMode
             scanner = ScanFeedback(this, scannerMode)
         }
 
@@ -797,7 +797,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
         if (!EmailHelper.showDialogIfNeeded(
                 this,
                 "\"$body\"",
-                ThemeState.isDarkThemeForced()
+                ThemeState.darkMode
             )
         ) {
             if (AdStatus.isRateNeeded()) {
@@ -877,7 +877,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
             // The enum name is stored so that onRestoreInstanceState can map it back with valueOf.
             outState.putString("selectedTab", currentTab.name)
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
         super.onSaveInstanceState(outState)
     }
@@ -892,7 +892,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                 selectTab(tab)
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
     }
 

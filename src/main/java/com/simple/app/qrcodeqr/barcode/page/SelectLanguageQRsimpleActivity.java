@@ -31,7 +31,7 @@ import app.common2.LanguageHelper;
 import app.listener.SingleListener;
 import app.log.Logger;
 import app.monetization.AdHelper;
-import app.state.ConsentStatus2;
+import state.ConsentStatus2;
 import app.ui.WindowUtils;
 
 import kotlin.NoWhenBranchMatchedException;

@@ -16,20 +16,20 @@ import app.base.AdBaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.simple.app.qrcodeqr.barcode.R
-import app.config.RemoteConfig
+import app.RemoteConfig
 import app.config.UsageStats
 import config.UserInfo
 import config.UserInfoStore
 import app.debug.DebugConfig
-import firebase.FirebaseEntry
+import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log.LogFile
 import app.log.LogUtil
 import app.log.Logger
-import prefs.ConsentStatus2
+import state.ConsentStatus2
 import prefs.ThemeState
-import tasks.TaskProvider
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import app.common2.AdIdProvider
 import app.common2.NetworkUtil
 
@@ -87,18 +87,18 @@ class SplashQRsimpleActivity : AdBaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun initData() {
         // In debug builds the consent dialog is marked as not shown on every splash.
-        if (DebugConfig.instance.isDebugOpen()) {
-            ConsentStatus2.instance.setDialogShown(false)
+        if (DebugConfig.instance.loadDebugOpen()) {
+            ConsentStatus2.setDialogShown(false)
         }
 
-        RemoteConfig.instance.loadRemoteConfig()
+        RemoteConfig.loadRemoteConfig()
 
         // Runs only on the very first launch. The identifiers are saved only after the Firebase
         // task reports success; each failure is logged and does not block the splash.
-        if (UsageStats.LaunchStats.instance.getLaunchCount() == 0) {
+        if (UsageStats.Launch.launchCount == 0) {
             GlobalScope.launch {
                 try {
-                    TaskProvider.from(FirebaseEntry.instance).fetch()
+                    Firebase.remoteConfig.fetch()
                         .addOnCompleteListener { result ->
                             if (result.isSuccessful) {
                                 GlobalScope.launch {
@@ -130,8 +130,8 @@ class SplashQRsimpleActivity : AdBaseActivity() {
         // Show or load the splash interstitial when online and ads are enabled
         if (NetworkUtil.instance.isNetworkAvailable(this) && AdHelper.isAdEnabled()) {
             // The session count grows only on launches that are eligible for ads.
-            UsageStats.SessionStats.instance.setCount(UsageStats.SessionStats.instance.getCount() + 1)
-            adTimeOutMillis = RemoteConfig.instance.getSplashAdTimeout()
+            UsageStats.Session.sessionCount = UsageStats.Session.sessionCount + 1
+            adTimeOutMillis = RemoteConfig.splashAdTimeout
             try {
                 // A cached ad is shown at once, with no timeout and no intro animation.
                 if (isAdReady()) {
@@ -153,7 +153,7 @@ class SplashQRsimpleActivity : AdBaseActivity() {
         }
 
         // Preload the app open ad
-        if (!ConsentStatus2.instance.isDialogShown() && AdHelper.isAdEnabled()) {
+        if (!ConsentStatus2.isDialogShown() && AdHelper.isAdEnabled()) {
             // The app open ad is kept in AdBaseActivity and created only once, then reused on
             // later splash starts.
             if (AdBaseActivity.appOpenAd == null) {
@@ -191,7 +191,7 @@ class SplashQRsimpleActivity : AdBaseActivity() {
                     // The loading animation and tip appear only after the whole sequence ends.
                     override fun onAnimationEnd(animation: Animator) {
                         try {
-                            val animationRes = if (ThemeState.isDarkTheme()) "lottie_loading_dark.json"
+                            val animationRes = if (ThemeState.darkMode) "lottie_loading_dark.json"
                                               else "lottie_loading.json"
                             lottieAnimationView?.setAnimation(animationRes)
                             tipsTv?.visibility = View.VISIBLE

@@ -6,8 +6,8 @@ import com.simple.app.qrcodeqr.barcode.App;
 import com.simple.app.qrcodeqr.barcode.R;
 
 import app.base.AdBaseActivity;
-import app.state.ConsentStatus2;
-import app.state.InstallTimeTracker;
+import state.ConsentStatus2;
+import prefs.InstallTimeTracker;
 import app.tracking.Tracker;
 
 public final class WelcomeQRsimpleActivity extends AdBaseActivity {
@@ -36,7 +36,7 @@ public final class WelcomeQRsimpleActivity extends AdBaseActivity {
         }
         // Marks the screen shown, then hands off to the splash screen and finishes so this screen
         // is not left on the back stack.
-        ConsentStatus2.INSTANCE.markShown(true);
+        ConsentStatus2.INSTANCE.setDialogShown(true);
         SplashQRsimpleActivity.Starter.launch$default(SplashQRsimpleActivity.Companion, this, false, 2, null);
         finish();
     }

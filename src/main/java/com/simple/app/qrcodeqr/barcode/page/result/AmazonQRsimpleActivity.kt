@@ -11,7 +11,7 @@ import app.scan.result.ResultAdapter2
 import app.common2.EventTracker
 import app.server.AmazonNetRequest
 import app.server.ProductInfo
-import app.config.RemoteConfig
+import app.RemoteConfig
 import network.NetworkUtils
 import app.ui2.ToastHelper
 import com.simple.app.qrcodeqr.barcode.R
@@ -115,7 +115,7 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
                 }
                 EventTracker.ResultEvent.createScanResultClickBundle(expandItem)
             } catch (e: Exception) {
-                Logger.log(e)
+                Logger.instance.log(e)
             }
         })
     }

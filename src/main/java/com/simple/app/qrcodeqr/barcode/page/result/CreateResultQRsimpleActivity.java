@@ -26,7 +26,7 @@ import app.base.AdBaseActivity.AdAccessor;
 import app.base.AdBaseActivity.AdScene;
 import app.common2.BarcodeResultMapper;
 import app.common2.EventTracker;
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 import app.config.UsageStats;
 import creator.BarcodeType;
 import creator.BaseCreator;
@@ -44,7 +44,7 @@ import render.RenderOptions;
 import app.scan.ResultHandlerConfig;
 import app.scan.ResultHandlerFactory;
 import storage.FileSaver;
-import theme.ThemeUtils;
+import util.ThemeUtils;
 import app.ui2.ToastHelper;
 
 import java.util.List;
@@ -492,11 +492,11 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
         UsageStats.LaunchCounter launchCounter = UsageStats.LaunchCounter.INSTANCE;
         if (launchCounter.getCount() < 1 && App.Companion.isAdAllowed())
         {
-            String countryCode = RemoteConfig.instance.getCountryCode();
+            String countryCode = RemoteConfig.INSTANCE.getCountryCode();
             // A remote country code of "0" falls back to the device locale's country.
             String actualCountry = Intrinsics.areEqual(countryCode, "0") ?
                     Locale.getDefault().getCountry() :
-                    RemoteConfig.instance.getCountryCode();
+                    RemoteConfig.INSTANCE.getCountryCode();
 
             UsageStats.CountryStats.INSTANCE.trackCountry(actualCountry);
 
@@ -530,7 +530,7 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
         // while the counter reads below 1.
         launchCounter.setCount(launchCounter.getCount() + 1);
 
-        int barColor = ThemeUtils.resolveColor(this, R.attr.themeMainBg);
+        int barColor = ThemeUtils.getThemeColor(this, R.attr.themeMainBg);
         applyBarColor(barColor);
 
         Intent intent = getIntent();
@@ -606,7 +606,7 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                     if (BarcodeResultMapper.INSTANCE.requiresWarning(this, creator)) {
                         iconView = formatIcon;
                         if (iconView != null) {
-                            ColorStateList tint = ColorStateList.valueOf(ThemeUtils.resolveColor(this, R.attr.themeTextColorPrimary));
+                            ColorStateList tint = ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.themeTextColorPrimary));
                             iconView.setImageTintList(tint);
                         }
                     }
@@ -628,7 +628,7 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                     if (BarcodeResultMapper.INSTANCE.isNotSocialType(creator.getBarcodeType())) {
                         iconView = formatIcon;
                         if (iconView != null) {
-                            ColorStateList tint = ColorStateList.valueOf(ThemeUtils.resolveColor(this, R.attr.themeTextColorPrimary));
+                            ColorStateList tint = ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.themeTextColorPrimary));
                             iconView.setImageTintList(tint);
                         }
                     }

@@ -31,7 +31,7 @@ import applaunch.AppLauncher;
 
 import app.ui2.DisplayUtils;
 
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 
 import scanresult.BaseScanResultActivity;
 

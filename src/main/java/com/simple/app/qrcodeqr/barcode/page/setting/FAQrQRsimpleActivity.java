@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.QRFAQrQRsimpleActivity;
 
-import core.ThemeState;
+import prefs.ThemeState;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
@@ -26,14 +26,14 @@ import app.common2.LanguageHelper;
 
 import adstate.AdHelper;
 
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 
 import app.base.AdBaseActivity;
 
 import app.ads.BannerAd;
 
-import viewutil.ThemeUtils;
-import viewutil.WindowUtils;
+import util.ThemeUtils;
+import app.ui.WindowUtils;
 
 /**
  * Settings FAQ screen. The entry it opens on comes from the static intentFrom, which has to be set
@@ -136,7 +136,7 @@ public final class FAQrQRsimpleActivity extends QRFAQrQRsimpleActivity {
         // The banner shows only when ads are enabled and remote config turns on the main banner.
         // It goes into the same container whose background was set above, and is skipped if that
         // container or the banner is null.
-        if (AdHelper.isAdEnabled() && RemoteConfig.instance.isAdIsOpenMainBanner()) {
+        if (AdHelper.isAdEnabled() && RemoteConfig.INSTANCE.isAdIsOpenMainBanner()) {
             LinearLayout bannerContainer = o();
             if (bannerContainer != null) {
                 BannerAd bannerAd = AdBaseActivity.settings.getBannerAd();
@@ -214,7 +214,7 @@ public final class FAQrQRsimpleActivity extends QRFAQrQRsimpleActivity {
     public final void applyStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().setStatusBarColor(color);
-            ThemeState.Companion themeState = ThemeState.Companion;
+            ThemeState themeState = ThemeState.INSTANCE;
             WindowUtils.setLightStatusBar(getWindow().getDecorView(), !themeState.isDarkMode());
             getWindow().setNavigationBarColor(color);
             WindowUtils.setLightNavigationBar(getWindow().getDecorView(), !themeState.isDarkMode());

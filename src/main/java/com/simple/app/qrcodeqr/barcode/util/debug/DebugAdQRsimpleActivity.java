@@ -16,7 +16,7 @@ import com.simple.app.qrcodeqr.barcode.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import viewutil.ThemeUtils;
+import util.ThemeUtils;
 
 import kotlin.Unit;
 
@@ -129,10 +129,10 @@ public final class DebugAdQRsimpleActivity extends AdBaseActivity {
      */
     public final void apply(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        DebugConfig.AdDebug.instance.setGlobalBannerUrl(ThemeUtils.getTextValue(this.mainBannerEdit));
-        DebugConfig.AdDebug.instance.setResultBannerUrl(ThemeUtils.getTextValue(this.resultNativeBannerEdit));
-        DebugConfig.AdDebug.instance.setExitCardUrl(ThemeUtils.getTextValue(this.exitEdit));
-        DebugConfig.AdDebug.instance.setInterstitialUrl(ThemeUtils.getTextValue(this.interstitialEdit));
+        DebugConfig.AdDebug.instance.setGlobalBannerUrl(ThemeUtils.textOf(this.mainBannerEdit));
+        DebugConfig.AdDebug.instance.setResultBannerUrl(ThemeUtils.textOf(this.resultNativeBannerEdit));
+        DebugConfig.AdDebug.instance.setExitCardUrl(ThemeUtils.textOf(this.exitEdit));
+        DebugConfig.AdDebug.instance.setInterstitialUrl(ThemeUtils.textOf(this.interstitialEdit));
         fillFields();
     }
 

@@ -24,7 +24,7 @@ import model.BarcodeType;
 
 import app.base.AdBaseActivity;
 
-import viewutil.ThemeUtils;
+import util.ThemeUtils;
 
 /**
  * Debug screen that seeds the create history with sample records for each barcode type.

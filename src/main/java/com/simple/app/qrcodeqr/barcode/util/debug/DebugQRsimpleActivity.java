@@ -17,13 +17,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import core.PurchaseManager;
+import app.state.PurchaseManager;
 
 import app.debug.DebugConfig;
 
 import app.base.AdBaseActivity;
 
-import viewutil.ThemeUtils;
+import util.ThemeUtils;
 
 /**
  * Debug hub screen. Each button opens a sub-screen or action, and all of them are enabled only
@@ -72,7 +72,7 @@ public final class DebugQRsimpleActivity extends AdBaseActivity {
     @Override
     public void initData() {
         ((SwitchCompat) findViewById(R.id.sc_open_debug)).setOnCheckedChangeListener((button, checked) -> onDebugSwitchChanged(this, button, checked));
-        ((SwitchCompat) findViewById(R.id.sc_open_debug)).setChecked(DebugConfig.instance.isDebugOpen());
+        ((SwitchCompat) findViewById(R.id.sc_open_debug)).setChecked(DebugConfig.instance.loadDebugOpen());
         // The switch listener is attached before setChecked. Restoring a stored true therefore
         // fires it, which writes the same value back and refreshes the buttons. Restoring false
         // fires nothing, so this explicit call covers that case.
@@ -89,12 +89,12 @@ public final class DebugQRsimpleActivity extends AdBaseActivity {
      * Every button's enabled state follows isDebugOpen. Run this again whenever that flag changes.
      */
     private final void updateDebugButtons() {
-        findViewById(R.id.tv_debug_scan).setEnabled(DebugConfig.instance.isDebugOpen());
-        findViewById(R.id.tv_debug_view).setEnabled(DebugConfig.instance.isDebugOpen());
-        findViewById(R.id.tv_debug_data).setEnabled(DebugConfig.instance.isDebugOpen());
-        findViewById(R.id.tv_debug_server).setEnabled(DebugConfig.instance.isDebugOpen());
-        findViewById(R.id.tv_debug_ad).setEnabled(DebugConfig.instance.isDebugOpen());
-        findViewById(R.id.tv_cancel_remove_ad).setEnabled(DebugConfig.instance.isDebugOpen());
+        findViewById(R.id.tv_debug_scan).setEnabled(DebugConfig.instance.loadDebugOpen());
+        findViewById(R.id.tv_debug_view).setEnabled(DebugConfig.instance.loadDebugOpen());
+        findViewById(R.id.tv_debug_data).setEnabled(DebugConfig.instance.loadDebugOpen());
+        findViewById(R.id.tv_debug_server).setEnabled(DebugConfig.instance.loadDebugOpen());
+        findViewById(R.id.tv_debug_ad).setEnabled(DebugConfig.instance.loadDebugOpen());
+        findViewById(R.id.tv_cancel_remove_ad).setEnabled(DebugConfig.instance.loadDebugOpen());
     }
 
     public final void onDebugScanLib(View view) {

@@ -21,7 +21,7 @@ import app.debug.DebugConfig;
 
 import app.base.AdBaseActivity;
 
-import viewutil.ThemeUtils;
+import util.ThemeUtils;
 
 /**
  * Debug screen for choosing scan libraries in DebugConfig.ScanDebug. The master switch controls

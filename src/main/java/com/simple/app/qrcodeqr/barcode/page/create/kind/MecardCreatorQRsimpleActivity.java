@@ -22,7 +22,7 @@ import qrcode.BaseCreator;
 
 import java.util.Calendar;
 
-import utils.ThemeUtils;
+import util.ThemeUtils;
 
 import kotlin.Unit;
 

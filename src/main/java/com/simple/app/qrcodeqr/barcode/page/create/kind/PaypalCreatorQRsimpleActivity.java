@@ -20,7 +20,7 @@ import creator.BaseCreatorActivity;
 
 import kotlin.text.StringsKt;
 
-import utils.ThemeUtils;
+import util.ThemeUtils;
 
 import kotlin.Unit;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import qrcode.BaseCreator;
 
-import utils.ThemeUtils;
+import util.ThemeUtils;
 
 import kotlin.Unit;
 

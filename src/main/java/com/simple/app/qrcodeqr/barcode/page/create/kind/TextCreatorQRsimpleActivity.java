@@ -100,7 +100,7 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
             }
 
             if (hasClip) {
-                String input = ThemeUtils.getText(this.inputEt);
+                String input = ThemeUtils.textOf(this.inputEt);
                 CharSequence clip = clipboardView.getText();
                 // The containment test is case-sensitive: clipboard "Hello" against input "hello
                 // world" is not contained, so the suggestion stays visible.
@@ -135,7 +135,7 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
     @Override
     public void prepareGenerate() {
         // Leading and trailing whitespace is dropped, so "  hi \n" is encoded as "hi".
-        this.setQrData(new TextModel(StringsKt.trim(ThemeUtils.getText(this.inputEt)).toString()));
+        this.setQrData(new TextModel(StringsKt.trim(ThemeUtils.textOf(this.inputEt)).toString()));
     }
 
     @Override

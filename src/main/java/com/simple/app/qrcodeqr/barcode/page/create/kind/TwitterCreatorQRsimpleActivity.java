@@ -26,7 +26,7 @@ public final class TwitterCreatorQRsimpleActivity extends SocialMediaCreatorActi
     @Override
     public void prepareGenerate() {
         // The input is passed as typed and is not trimmed, unlike the plain-text creator.
-        this.setQrData(new TwitterModel(ThemeUtils.getText(this.getInputEditText())));
+        this.setQrData(new TwitterModel(ThemeUtils.textOf(this.getInputEditText())));
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
                 looksLikeUrl = false;
             }
 
-            String input = ThemeUtils.getText(this.inputEt);
+            String input = ThemeUtils.textOf(this.inputEt);
             CharSequence clip = clipboardView.getText();
             boolean notInInput = !StringsKt.contains(input, clip, false);
             if (hasClip && looksLikeUrl && notInInput) {

@@ -29,7 +29,7 @@ public final class WhatsappCreatorQRsimpleActivity extends InstantMessengerCreat
         // example, "+44" and "7700900" give "+447700900".
         TextView codeView = this.getCountryCodeView();
         CharSequence code = codeView != null ? codeView.getText() : null;
-        String number = ThemeUtils.getText(this.getInputEditText());
+        String number = ThemeUtils.textOf(this.getInputEditText());
         String phone = code + number;
         this.setQrData(new WhatsAppModel(phone));
         // The same concatenation is rebuilt and passed to firstNonBlank. A non-null result
@@ -37,7 +37,7 @@ public final class WhatsappCreatorQRsimpleActivity extends InstantMessengerCreat
         String[] values = new String[1];
         TextView valueCodeView = this.getCountryCodeView();
         CharSequence valueCode = valueCodeView != null ? valueCodeView.getText() : null;
-        String valueNumber = ThemeUtils.getText(this.getInputEditText());
+        String valueNumber = ThemeUtils.textOf(this.getInputEditText());
         values[0] = valueCode + valueNumber;
         String data = this.firstNonBlank(values);
         if (data != null) {

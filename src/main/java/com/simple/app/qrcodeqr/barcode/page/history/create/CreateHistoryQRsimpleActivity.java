@@ -33,7 +33,7 @@ import app.history.HistoryItem;
 import app.log.Logger;
 import model.BarcodeType;
 import model.BaseCreator;
-import theme.ThemeUtils;
+import util.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -527,7 +527,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
             if (barcodeType == null) {
                 ImageView imageView8 = filterIcon;
                 if (imageView8 != null) {
-                    ColorStateList valueOf = ColorStateList.valueOf(ThemeUtils.getAttrColor(this, R.attr.themeSVGColor));
+                    ColorStateList valueOf = ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.themeSVGColor));
                     imageView8.setImageTintList(valueOf);
                 }
             } else {
@@ -544,7 +544,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
             if (!CollectionsKt.contains(getBarcodeTypes(), barcodeType)) {
                 ImageView imageView10 = filterIcon;
                 if (imageView10 != null) {
-                    ColorStateList valueOf3 = ColorStateList.valueOf(ThemeUtils.getAttrColor(this, R.attr.themeSVGColor));
+                    ColorStateList valueOf3 = ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.themeSVGColor));
                     imageView10.setImageTintList(valueOf3);
                 }
             } else {

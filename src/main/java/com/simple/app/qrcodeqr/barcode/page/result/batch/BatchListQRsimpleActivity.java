@@ -35,7 +35,7 @@ import creator.BaseCreator;
 
 import app.qrcode.render.BitmapRenderer;
 
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 
 import app.log.Logger;
 
@@ -43,7 +43,7 @@ import app.base.AdBaseActivity;
 
 import detail.ResultDetail;
 
-import uiutil.ShareHelper;
+import app.ui2.ShareHelper;
 
 import scan.history.ScanHistory;
 import scan.history.ScanHistoryHelper;
@@ -239,14 +239,14 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
             ResultHandlerFactory.Companion companion = ResultHandlerFactory.Companion;
             ResultHandlerConfig resultHandlerConfig = new ResultHandlerConfig();
             // The remote country code is passed through setResultText as it stands.
-            resultHandlerConfig.setResultText(RemoteConfig.instance.getCountryCode());
+            resultHandlerConfig.setResultText(RemoteConfig.INSTANCE.getCountryCode());
             resultHandlerConfig.setShowDetails(true);
             BaseResultHandler createHandler = companion.createHandler(this, resultDetail, resultHandlerConfig);
             String source = String.valueOf(createHandler.getParseModel().getSource());
             String string = getString(BarcodeResultMapper.instance.getTitleForFormat(createHandler.getParseModel().getParsedFormat()));
             // 2D formats get the QR icon; every other format gets the barcode icon.
             int i = BitmapRenderer.is2DFormat(resultDetail.getFormat()) ? R.drawable.svg_view_qrcode : R.drawable.svg_view_barcode;
-            String formatTimeDefault = DateUtil.formatTimeDefault(DateUtil.instance, resultDetail.getTime(), null, 2, null);
+            String formatTimeDefault = DateUtil.instance.formatTime(resultDetail.getTime(), "HH:mm");
             BatchItem batchItem = new BatchItem(source, string, i, formatTimeDefault, false);
             this.items.add(batchItem);
         }
