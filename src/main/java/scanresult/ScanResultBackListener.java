@@ -2,11 +2,11 @@ package scanresult;
 
 import app.common2.FeedbackSender;
 import app.common2.RateUsDialog;
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 import kotlin.jvm.internal.Ref;
 import state.AdStatus;
 import state.ConsentStatus2;
-import callback.DialogCallback;
+import app.callback.DialogCallback;
 
 /**
  * Callback for the feedback dialog shown by finish. Positive sends feedback. Dismissal ends in
@@ -23,16 +23,15 @@ public final class ScanResultBackListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogPositive() {
-        DialogCallback.DefaultImpls.onDialogPositive(this);
+    public void onPrimaryClick() {
         this.finishFlag.element = false;
         BaseScanResultActivity.setBackPressedFlag(this.activity, true);
         FeedbackSender.sendFeedbackEmail(this.activity);
     }
 
     @Override
-    public void onDialogNegative() {
-        DialogCallback.DefaultImpls.onDialogNegative(this);
+    public void onSecondaryClick() {
+        DialogCallback.super.onSecondaryClick();
         // Finishes only if neither positive nor dismiss cleared the flag first.
         if (this.finishFlag.element) {
             this.activity.finish();
@@ -40,11 +39,11 @@ public final class ScanResultBackListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onDismiss() {
         this.finishFlag.element = false;
         // The rate dialog appears only when shouldShowRateDialog returns false and the other
         // checks pass.
-        if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.instance.isShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {
+        if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.INSTANCE.isShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {
             RateUsDialog rateUsDialog = RateUsDialog.INSTANCE;
             if (!rateUsDialog.shouldShowRateDialog(this.activity)) {
                 RateUsDialog.showDialogDefault(rateUsDialog, BaseScanResultActivity.getHostActivity(this.activity), false, false, null, null, RateUsDialog.RateSource.ScanResultOpinionDialog, new DialogDismissListener(this.activity), 30, null);

@@ -20,12 +20,12 @@ import com.simple.app.qrcodeqr.barcode.App
 import com.simple.app.qrcodeqr.barcode.R
 import com.simple.app.qrcodeqr.barcode.page.result.batch.BatchListQRsimpleActivity
 
-import app.base.AppActivity
+import app.base.AdBaseActivity
 import app.base.BaseFragment
 import app.common2.BarcodeResultMapper
 import app.common2.EventTracker
 import app.common2.FrameDecoder
-import app.config.RemoteConfig
+import app.RemoteConfig
 import app.config.UsageStats
 import app.debug.DebugConfig
 import app.dialog.AppDialogs
@@ -39,14 +39,13 @@ import scan.history.ScanHistory
 import scan.history.ScanHistoryHelper
 
 import app.model.ResultDetail
-import app.theme.ThemeState
+import prefs.ThemeState
 import app.storage.ImageSaver
 import app.storage.StorageSettings
 import app.click.DebounceClickListener
 import app.decode.ScanConfig
-import app.access.PermissionCallback
-import app.access.PermissionRequester
-import app.access.PermissionUtils
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import app.camera.CameraController
 import app.feedback.ScanFeedback
 import app.scanner.CameraCallback
@@ -95,7 +94,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
     private var flashOn: Boolean = false
     private var batchMode: Boolean = false
-    private var useCameraX: Boolean = ThemeState.isDarkTheme()
+    private var useCameraX: Boolean = ThemeState.darkMode
     private var surfaceReady = false
 
     private var batchResultList: ArrayList<ResultDetail> = ArrayList()
@@ -227,7 +226,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         isShowing = false
         cameraController?.resetCameraActive(false)
 
-        RemoteConfig.instance.loadRemoteConfig()
+        RemoteConfig.loadRemoteConfig()
 
     }
 
@@ -255,8 +254,8 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
         // The feedback object is rebuilt whenever the dark-theme state differs from the value it
         // was created with, and on first show.
-        if (scanFeedback == null || useCameraX != ThemeState.isDarkTheme()) {
-            useCameraX = ThemeState.isDarkTheme()
+        if (scanFeedback == null || useCameraX != ThemeState.darkMode) {
+            useCameraX = ThemeState.darkMode
             scanFeedback = ScanFeedback(context, useCameraX)
         }
 
@@ -279,7 +278,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
 
         val activity = activity
-        if (activity is AppActivity) {
+        if (activity is AdBaseActivity) {
             // The banner is rebound on every show, and only when the host is an AppActivity.
             activity.bindBannerAd(bindView<LinearLayout>(R.id.view_banner_scan_camera))
         }
@@ -464,7 +463,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         // Below Android Q, the read-storage permission is requested first. From Q on, the
         // manage-storage screen opens directly with request code 101.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            PermissionRequester.with(this)
+            XXPermissions.with(this)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .request(StoragePermissionCallback())
         } else {
@@ -476,7 +475,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
     }
 
-    inner class StoragePermissionCallback : PermissionCallback {
+    inner class StoragePermissionCallback : OnPermissionCallback {
         override fun onGranted(permissions: List<String>, all: Boolean) {
             val activity = activity
             if (activity != null) {
@@ -486,7 +485,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
 
         override fun onDenied(permissions: List<String>, never: Boolean) {
-            PermissionUtils.notifyDenied(this, permissions, never)
+            super.onDenied(permissions, never)
             // A permanent denial shows the dialog with no retry action. Otherwise the dialog's
             // action runs the permission request again.
             if (never) {
@@ -648,13 +647,13 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
     }
 
-    override fun y0() {
+    override fun onDestroyView() {
         // 解除surface监听
         if (!surfaceReady) {
             val surfaceHolder = previewView?.holder
             surfaceHolder?.removeCallback(this)
         }
-        super.y0()
+        super.onDestroyView()
     }
 
 }

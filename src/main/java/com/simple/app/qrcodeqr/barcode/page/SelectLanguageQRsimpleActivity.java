@@ -26,12 +26,12 @@ import java.util.Locale;
 import app.ads.AdBase;
 import app.ads.NativeCardLoader;
 import app.base.AdBaseActivity;
-import app.callback.AdResultCallback;
+import adcore.AdResultCallback;
 import app.common2.LanguageHelper;
 import app.listener.SingleListener;
 import app.log.Logger;
-import app.monetization.AdHelper;
-import app.state.ConsentStatus2;
+import ads.AdHelper;
+import state.ConsentStatus2;
 import app.ui.WindowUtils;
 
 import kotlin.NoWhenBranchMatchedException;
