@@ -20,7 +20,7 @@ import com.simple.app.qrcodeqr.barcode.page.result.CreateResultQRsimpleActivity;
 
 import kotlin.text.StringsKt;
 
-import qrcode.BaseCreator;
+import creator.BaseCreator;
 
 import app.ui2.KeyboardUtils;
 import app.ui2.ToastHelper;

@@ -11,7 +11,7 @@ import android.widget.SimpleAdapter;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import barcode.BarcodeType;
+import creator.BarcodeType;
 import app.ui2.DisplayUtils;
 import app.log.Logger;
 import app.common2.BarcodeResultMapper;

@@ -15,7 +15,7 @@ import app.ui2.DisplayUtils;
 import app.log.Logger;
 import app.common2.BarcodeResultMapper;
 
-import scan.ResultFormat;
+import parse.ResultFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.common2.BarcodeResultMapper;
 import app.log.Logger;
 
-import barcode.BarcodeType;
+import creator.BarcodeType;
 
 import java.util.ArrayList;
 

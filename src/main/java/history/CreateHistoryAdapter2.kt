@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
-import barcode.BarcodeType
+import creator.BarcodeType
 import com.simple.app.qrcodeqr.barcode.R
 import app.common2.BarcodeResultMapper
 import app.common2.DateUtil

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.common2.BarcodeResultMapper;
 import app.log.Logger;
 
-import result.ResultFormat;
+import parse.ResultFormat;
 
 import java.util.ArrayList;
 

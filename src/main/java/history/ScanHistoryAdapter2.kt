@@ -10,7 +10,7 @@ import com.simple.app.qrcodeqr.barcode.R
 import app.common2.BarcodeResultMapper
 import app.common2.DateUtil
 import app.log.Logger
-import result.ResultFormat
+import parse.ResultFormat
 import sectioned.SectionedAdapter
 
 /**

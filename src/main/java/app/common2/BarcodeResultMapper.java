@@ -5,11 +5,11 @@ import android.app.Activity;
 import app.scan.ResultHandlerConfig;
 import app.scan.ResultHandlerFactory;
 import app.log.Logger;
-import app.data.ResultDetail;
-import app.create.BaseCreator;
-import app.create.BarcodeType;
-import app.parse.ParseResult;
-import app.parse.ResultFormat;
+import model.ResultDetail;
+import creator.BaseCreator;
+import creator.BarcodeType;
+import parse.ParseResult;
+import parse.ResultFormat;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
@@ -34,9 +34,9 @@ public final class BarcodeResultMapper {
         int typeFormat = R.drawable.svg_text;
         // A new ResultDetail is built only for classification and stamped with the current time.
         // Only the content and format come from the creator.
-        ParseResult parseResult = ResultHandlerFactory.instance.createResultHandler(
+        ParseResult parseResult = ResultHandlerFactory.Companion.createHandler(
                 context,
-                new ResultDetail(System.currentTimeMillis(), barDetail.getContent(), barDetail.getFormat(),false,null, null, null, 120, null),
+                new ResultDetail(System.currentTimeMillis(), barDetail.getFormat(), barDetail.getContent(),false,null, null, null, 120, null),
                 new ResultHandlerConfig()
         ).getParseResult();
         // A handler with no parse result is treated as an unknown format and keeps the text icon.
@@ -250,9 +250,9 @@ public final class BarcodeResultMapper {
     public final int getResultTitle(Activity context, BaseCreator baseCreator) {
         try {
             int typeTitle = R.string.text;
-            ParseResult parseResult = ResultHandlerFactory.instance.createResultHandler(
+            ParseResult parseResult = ResultHandlerFactory.Companion.createHandler(
                 context,
-                new ResultDetail(System.currentTimeMillis(), baseCreator.getContent(), baseCreator.getFormat(),false,null, null, null, 120, null),
+                new ResultDetail(System.currentTimeMillis(), baseCreator.getFormat(), baseCreator.getContent(),false,null, null, null, 120, null),
                 new ResultHandlerConfig()
             ).getParseResult();
             ResultFormat typeFormat = parseResult == null ? null : parseResult.getFormat();
@@ -630,9 +630,9 @@ public final class BarcodeResultMapper {
      */
     public final boolean requiresWarning(Activity context, BaseCreator baseCreator) {
         try {
-            ParseResult parseResult = ResultHandlerFactory.instance.createResultHandler(
+            ParseResult parseResult = ResultHandlerFactory.Companion.createHandler(
                     context,
-                    new ResultDetail(System.currentTimeMillis(), baseCreator.getContent(), baseCreator.getFormat(),false,null, null, null, 120, null),
+                    new ResultDetail(System.currentTimeMillis(), baseCreator.getFormat(), baseCreator.getContent(),false,null, null, null, 120, null),
                     new ResultHandlerConfig()
             ).getParseResult();
             ResultFormat resultFormat = parseResult == null ? null : parseResult.getFormat();

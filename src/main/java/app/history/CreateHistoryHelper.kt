@@ -36,9 +36,15 @@ class CreateHistoryHelper(context: Context): ViewModel() {
             }
             return m!!
         }
+
+        fun getInstance(context: Context): CreateHistoryHelper = getOrCreate(context)
+
+        fun init(context: Context) {
+            getOrCreate(context)
+        }
     }
 
-    private val dao = AppDatabase.getInstance(context = context).scanHistoryDao()
+    private val dao = AppDatabase.getInstance(context).scanHistoryDao()
 
     var allHistory = ArrayList<HistoryItem>()
     private val unsavedHistory = ArrayList<HistoryItem>()
@@ -56,7 +62,7 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                 allHistory = ArrayList(list)
                 rebuildLists()
             } catch (e: Exception) {
-                Logger.instance.log(throwable = e, details = "CreateHistoryHelper init")
+                Logger.instance.log(e, "CreateHistoryHelper init")
             }
         }
 
@@ -131,7 +137,7 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                     try {
                         dao.update(item)
                     } catch (e: Exception) {
-                        Logger.instance.log(e)
+                        Logger.instance.log(e, "CreateHistoryHelper")
                     }
                 }
             } else {
@@ -143,13 +149,13 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                         // earlier may target a different row.
                         item.id = id
                     } catch (e: Exception) {
-                        Logger.instance.log(e)
+                        Logger.instance.log(e, "CreateHistoryHelper")
                     }
                 }
             }
             rebuildLists()
         } catch (e: Exception) {
-            Logger.instance.log(e)
+            Logger.instance.log(e, "CreateHistoryHelper")
         }
     }
 
@@ -170,14 +176,16 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                 try {
                     dao.delete(list)
                 } catch (e: Exception) {
-                    Logger.instance.log(e)
+                    Logger.instance.log(e, "CreateHistoryHelper")
                 }
             }
             rebuildLists()
         } catch (e: Exception) {
-            Logger.instance.log(e)
+            Logger.instance.log(e, "CreateHistoryHelper")
         }
     }
+
+    fun deleteHistory(list: List<HistoryItem>?) = delete(list)
 
     /**
      * This sorts in place on every call and returns the live list, so a caller's changes alter
@@ -217,12 +225,12 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                 try {
                     dao.update(item)
                 } catch (e: Exception) {
-                    Logger.instance.log(e)
+                    Logger.instance.log(e, "CreateHistoryHelper")
                 }
             }
             rebuildLists()
         } catch (e: Exception) {
-            Logger.instance.log(e)
+            Logger.instance.log(e, "CreateHistoryHelper")
         }
 
     }

@@ -38,7 +38,7 @@ import scanresult.BaseScanResultActivity
 import scan.history.ScanHistory
 import scan.history.ScanHistoryHelper
 
-import app.model.ResultDetail
+import model.ResultDetail
 import app.theme.ThemeState
 import app.storage.ImageSaver
 import app.storage.StorageSettings

@@ -2,7 +2,7 @@ package app.result;
 
 import android.app.Activity;
 
-import app.actions.ResultActions;
+import actions.ResultActions;
 import app.scan.ActionIds;
 import app.scan.BaseResultHandler;
 import app.scan.IconIds;
@@ -92,55 +92,55 @@ public final class BookResultHandler extends BaseResultHandler {
   }
   
   @Override
-  public int[] getLabelIds() {
-    return this.iconIds;
-  }
-  
-  @Override
-  public String[] getActionTags() {
-    return this.actionTags;
-  }
-  
-  @Override
-  public int[] getIconIds() {
+  public int[] getActionIds() {
     return this.labelIds;
   }
   
   @Override
-  public void onTagSelected(String tag) {
+  public String[] getActionLabels() {
+    return this.actionTags;
+  }
+  
+  @Override
+  public int[] getActionIcons() {
+    return this.iconIds;
+  }
+  
+  @Override
+  public void performAction(String tag) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
     // Each tag must match a case here. Unmatched tags, Copy and Share among them, go to the base
     // handler.
     switch (tag) {
       default:
-        super.onTagSelected(tag);
+        super.performAction(tag);
         return;
       case "WebSearch":
         // Every action passes the ISBN text as its query.
-        ResultActions.INSTANCE.webSearch(this, this.parsedModel.getIsbn());
+        ResultActions.INSTANCE.searchWeb(this, this.parsedModel.getIsbn());
         return;
       case "ProductSearch":
-        ResultActions.INSTANCE.productSearch(this, this.parsedModel.getIsbn());
+        ResultActions.INSTANCE.searchProduct(this, this.parsedModel.getIsbn());
         return;
       case "BookSearch":
-        ResultActions.INSTANCE.bookSearch(this, this.parsedModel.getIsbn());
+        ResultActions.INSTANCE.searchBook(this, this.parsedModel.getIsbn());
         return;
       case "AmazonSearch":
-        ResultActions.INSTANCE.amazonSearch(this, this.parsedModel.getIsbn());
+        ResultActions.INSTANCE.searchAmazon(this, this.parsedModel.getIsbn());
         return;
       case "YahooSearch":
-        ResultActions.INSTANCE.yahooSearch(this, this.parsedModel.getIsbn());
+        ResultActions.INSTANCE.searchYahoo(this, this.parsedModel.getIsbn());
         return;
       case "RakutenSearch":
         // RakutenSearch breaks out of the switch so the call after it runs. All other cases
         // return.
         break;
     } 
-    ResultActions.INSTANCE.rakutenSearch(this, this.parsedModel.getIsbn());
+    ResultActions.INSTANCE.searchRakuten(this, this.parsedModel.getIsbn());
   }
   
   @Override
-  public ArrayList<ResultItem> buildItems() {
+  public ArrayList<ResultItem> getResultItems() {
     return kotlin.collections.CollectionsKt.arrayListOf(new ResultItem[] { new ResultItem(-3, this.parsedModel.getIsbn()) });
   }
 }

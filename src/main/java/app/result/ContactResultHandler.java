@@ -24,13 +24,13 @@ public final class ContactResultHandler extends BaseResultHandler {
     private final TelResult model;
 
     public ContactResultHandler(Activity activity, TelResult parsedModel, ResultHandlerConfig resultHandlerConfig) {
+        super(activity, parsedModel, resultHandlerConfig);
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(parsedModel, "parsedModel");
         Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
-        super(activity, parsedModel, resultHandlerConfig);
         this.model = parsedModel;
-        this.actionIds = new int[]{ActionIds.CALL, ActionIds.ADD_CONTACT, ActionIds.COPY, ActionIds.SHARE};
-        this.actionIcons = new int[]{IconIds.CALL, IconIds.ADD_CONTACT, IconIds.COPY, IconIds.SHARE};
+        this.actionIds = new int[]{ActionIds.call, ActionIds.addContact, ActionIds.copy, ActionIds.share};
+        this.actionIcons = new int[]{IconIds.call, IconIds.addContact, IconIds.copy, IconIds.share};
         this.actionLabels = new String[]{"Call", "AddContact", "Copy", "Share"};
     }
 

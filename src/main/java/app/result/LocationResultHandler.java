@@ -2,7 +2,7 @@ package app.result;
 
 import android.app.Activity;
 
-import app.actions.ResultActions;
+import actions.ResultActions;
 import app.scan.ActionIds;
 import app.scan.BaseResultHandler;
 import app.scan.IconIds;
@@ -37,22 +37,22 @@ public final class LocationResultHandler extends BaseResultHandler {
   }
   
   @Override
-  public int[] getLabelIds() {
-    return this.iconIds;
-  }
-  
-  @Override
-  public String[] getActionTags() {
-    return this.actionTags;
-  }
-  
-  @Override
-  public int[] getIconIds() {
+  public int[] getActionIds() {
     return this.labelIds;
   }
   
   @Override
-  public List<ResultItem> buildItems() {
+  public String[] getActionLabels() {
+    return this.actionTags;
+  }
+  
+  @Override
+  public int[] getActionIcons() {
+    return this.iconIds;
+  }
+  
+  @Override
+  public List<ResultItem> getResultItems() {
     // Longitude is listed before latitude, so the items show in that order. The query row, when
     // added, comes last.
     ArrayList<ResultItem> list = kotlin.collections.CollectionsKt.arrayListOf(new ResultItem[] { new ResultItem(ActionIds.longitude, String.valueOf(this.parseModel.getLongitude())), new ResultItem(ActionIds.latitude, String.valueOf(this.parseModel.getLatitude())) });
@@ -67,13 +67,13 @@ public final class LocationResultHandler extends BaseResultHandler {
   }
   
   @Override
-  public void onTagSelected(String tag) {
+  public void performAction(String tag) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
     // A matching hash alone is not enough, because different strings can share one. A failed
     // equals check breaks out to the base handler call below.
     switch (tag.hashCode()) {
       default:
-        super.onTagSelected(tag);
+        super.performAction(tag);
         return;
       case -563041025:
         if (!tag.equals("ShowMap"))
@@ -87,6 +87,6 @@ public final class LocationResultHandler extends BaseResultHandler {
         ResultActions.INSTANCE.showDirections(getActivity(), this.parseModel.getLatitude(), this.parseModel.getLongitude(), this.parseModel.toUri());
         return;
     } 
-    super.onTagSelected(tag);
+    super.performAction(tag);
   }
 }

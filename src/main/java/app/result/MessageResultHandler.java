@@ -23,13 +23,13 @@ public final class MessageResultHandler extends BaseResultHandler {
     private final TextResult model;
 
     public MessageResultHandler(Activity activity, TextResult parsedModel, ResultHandlerConfig resultHandlerConfig) {
+        super(activity, parsedModel, resultHandlerConfig);
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(parsedModel, "parsedModel");
         Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
-        super(activity, parsedModel, resultHandlerConfig);
         this.model = parsedModel;
-        this.actionIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.SEND_SMS, ActionIds.SEND_EMAIL, ActionIds.COPY, ActionIds.SHARE};
-        this.actionIcons = new int[]{IconIds.WEB_SEARCH, IconIds.SEND_SMS, IconIds.SEND_EMAIL, IconIds.COPY, IconIds.SHARE};
+        this.actionIds = new int[]{ActionIds.webSearch, ActionIds.sendSms, ActionIds.sendEmail, ActionIds.copy, ActionIds.share};
+        this.actionIcons = new int[]{IconIds.webSearch, IconIds.sendSms, IconIds.sendEmail, IconIds.copy, IconIds.share};
         this.actionLabels = new String[]{"WebSearch", "SendSMS", "SendEmail", "Copy", "Share"};
     }
 

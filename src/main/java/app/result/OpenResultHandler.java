@@ -23,13 +23,13 @@ public final class OpenResultHandler extends BaseResultHandler {
     private final SpotifyResult model;
 
     public OpenResultHandler(Activity activity, SpotifyResult parsedModel, ResultHandlerConfig resultHandlerConfig) {
+        super(activity, parsedModel, resultHandlerConfig);
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(parsedModel, "parsedModel");
         Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
-        super(activity, parsedModel, resultHandlerConfig);
         this.model = parsedModel;
-        this.actionIds = new int[]{ActionIds.OPEN, ActionIds.COPY, ActionIds.SHARE};
-        this.actionIcons = new int[]{IconIds.OPEN, IconIds.COPY, IconIds.SHARE};
+        this.actionIds = new int[]{ActionIds.open, ActionIds.copy, ActionIds.share};
+        this.actionIcons = new int[]{IconIds.open, IconIds.copy, IconIds.share};
         this.actionLabels = new String[]{"Open", "Copy", "Share"};
     }
 

@@ -10,7 +10,7 @@ import app.scan.ResultHandlerConfig;
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import model.ParseResult;
+import parse.ParseResult;
 import parse.result.ExpandedProductResult;
 import parse.result.ProductResult;
 
@@ -26,10 +26,10 @@ public final class ProductResultHandler extends BaseResultHandler {
     private final ProductResult model;
 
     public ProductResultHandler(Activity activity, ProductResult parsedModel, ResultHandlerConfig resultHandlerConfig) {
+        super(activity, parsedModel, resultHandlerConfig);
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(parsedModel, "parsedModel");
         Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
-        super(activity, parsedModel, resultHandlerConfig);
         this.model = parsedModel;
 
         // The offered actions depend on the configured region code.
@@ -42,36 +42,36 @@ public final class ProductResultHandler extends BaseResultHandler {
         switch (text.hashCode()) {
             case 2177:
                 if (text.equals("DE")) {
-                    resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.AMAZON_SEARCH, ActionIds.COPY, ActionIds.SHARE};
+                    resIds = new int[]{ActionIds.webSearch, ActionIds.amazonSearch, ActionIds.copy, ActionIds.share};
                     break;
                 }
-                resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
+                resIds = new int[]{ActionIds.webSearch, ActionIds.copy, ActionIds.share};
                 break;
             case 2307:
                 if (text.equals("HK")) {
-                    resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.AMAZON_SEARCH, ActionIds.COPY, ActionIds.SHARE};
+                    resIds = new int[]{ActionIds.webSearch, ActionIds.amazonSearch, ActionIds.copy, ActionIds.share};
                     break;
                 }
-                resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
+                resIds = new int[]{ActionIds.webSearch, ActionIds.copy, ActionIds.share};
                 break;
             case 2374:
                 if (text.equals("JP")) {
                     // JP lists its two local store searches before the general web search, so they
                     // appear first.
-                    resIds = new int[]{ActionIds.YAHOO_SEARCH, ActionIds.RAKUTEN_SEARCH, ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
+                    resIds = new int[]{ActionIds.yahooSearch, ActionIds.rakutenSearch, ActionIds.webSearch, ActionIds.copy, ActionIds.share};
                     break;
                 }
-                resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
+                resIds = new int[]{ActionIds.webSearch, ActionIds.copy, ActionIds.share};
                 break;
             case 2718:
                 if (text.equals("US")) {
-                    resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.AMAZON_SEARCH, ActionIds.EBAY_SEARCH, ActionIds.COPY, ActionIds.SHARE};
+                    resIds = new int[]{ActionIds.webSearch, ActionIds.amazonSearch, ActionIds.ebaySearch, ActionIds.copy, ActionIds.share};
                     break;
                 }
-                resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
+                resIds = new int[]{ActionIds.webSearch, ActionIds.copy, ActionIds.share};
                 break;
             default:
-                resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
+                resIds = new int[]{ActionIds.webSearch, ActionIds.copy, ActionIds.share};
                 break;
         }
         this.actionIds = resIds;
@@ -81,34 +81,34 @@ public final class ProductResultHandler extends BaseResultHandler {
         switch (text.hashCode()) {
             case 2177:
                 if (text.equals("DE")) {
-                    resIds = new int[]{IconIds.WEB_SEARCH, IconIds.AMAZON_SEARCH, IconIds.COPY, IconIds.SHARE};
+                    resIds = new int[]{IconIds.webSearch, IconIds.amazonSearch, IconIds.copy, IconIds.share};
                     break;
                 }
-                resIds = new int[]{IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
+                resIds = new int[]{IconIds.webSearch, IconIds.copy, IconIds.share};
                 break;
             case 2307:
                 if (text.equals("HK")) {
-                    resIds = new int[]{IconIds.WEB_SEARCH, IconIds.AMAZON_SEARCH, IconIds.COPY, IconIds.SHARE};
+                    resIds = new int[]{IconIds.webSearch, IconIds.amazonSearch, IconIds.copy, IconIds.share};
                     break;
                 }
-                resIds = new int[]{IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
+                resIds = new int[]{IconIds.webSearch, IconIds.copy, IconIds.share};
                 break;
             case 2374:
                 if (text.equals("JP")) {
-                    resIds = new int[]{IconIds.YAHOO_SEARCH, IconIds.RAKUTEN_SEARCH, IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
+                    resIds = new int[]{IconIds.yahooSearch, IconIds.rakutenSearch, IconIds.webSearch, IconIds.copy, IconIds.share};
                     break;
                 }
-                resIds = new int[]{IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
+                resIds = new int[]{IconIds.webSearch, IconIds.copy, IconIds.share};
                 break;
             case 2718:
                 if (text.equals("US")) {
-                    resIds = new int[]{IconIds.WEB_SEARCH, IconIds.AMAZON_SEARCH, IconIds.EBAY_SEARCH, IconIds.COPY, IconIds.SHARE};
+                    resIds = new int[]{IconIds.webSearch, IconIds.amazonSearch, IconIds.ebaySearch, IconIds.copy, IconIds.share};
                     break;
                 }
-                resIds = new int[]{IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
+                resIds = new int[]{IconIds.webSearch, IconIds.copy, IconIds.share};
                 break;
             default:
-                resIds = new int[]{IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
+                resIds = new int[]{IconIds.webSearch, IconIds.copy, IconIds.share};
                 break;
         }
         this.actionIcons = resIds;

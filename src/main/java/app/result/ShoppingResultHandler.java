@@ -2,7 +2,7 @@ package app.result;
 
 import android.app.Activity;
 
-import app.actions.ResultActions;
+import actions.ResultActions;
 import app.scan.ActionIds;
 import app.scan.BaseResultHandler;
 import app.scan.IconIds;
@@ -83,50 +83,50 @@ public final class ShoppingResultHandler extends BaseResultHandler {
   }
   
   @Override
-  public int[] getLabelIds() {
-    return this.iconIds;
-  }
-  
-  @Override
-  public String[] getActionTags() {
-    return this.actionTags;
-  }
-  
-  @Override
-  public int[] getIconIds() {
+  public int[] getActionIds() {
     return this.labelIds;
   }
   
   @Override
-  public void onTagSelected(String tag) {
+  public String[] getActionLabels() {
+    return this.actionTags;
+  }
+  
+  @Override
+  public int[] getActionIcons() {
+    return this.iconIds;
+  }
+  
+  @Override
+  public void performAction(String tag) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
     // Tags not listed here, Copy and Share among them, go to the base handler.
     switch (tag) {
       default:
-        super.onTagSelected(tag);
+        super.performAction(tag);
         return;
       case "WebSearch":
         // Every search passes the parsed product id as its query.
-        ResultActions.INSTANCE.webSearch(this, this.parsedModel.getProductId());
+        ResultActions.INSTANCE.searchWeb(this, this.parsedModel.getProductId());
         return;
       case "YahooSearch":
-        ResultActions.INSTANCE.yahooSearch(this, this.parsedModel.getProductId());
+        ResultActions.INSTANCE.searchYahoo(this, this.parsedModel.getProductId());
         return;
       case "ProductSearch":
-        ResultActions.INSTANCE.productSearch(this, this.parsedModel.getProductId());
+        ResultActions.INSTANCE.searchProduct(this, this.parsedModel.getProductId());
         return;
       case "RakutenSearch":
-        ResultActions.INSTANCE.rakutenSearch(this, this.parsedModel.getProductId());
+        ResultActions.INSTANCE.searchRakuten(this, this.parsedModel.getProductId());
         return;
       case "EbaySearch":
         // EbaySearch breaks out of the switch so the call below it runs. Every other case returns.
         break;
     } 
-    ResultActions.INSTANCE.ebaySearch(this, this.parsedModel.getProductId());
+    ResultActions.INSTANCE.searchEbay(this, this.parsedModel.getProductId());
   }
   
   @Override
-  public ArrayList<ResultItem> buildItems() {
-    return kotlin.collections.CollectionsKt.arrayListOf(new ResultItem[] { new ResultItem(-5, getDisplayContents()) });
+  public ArrayList<ResultItem> getResultItems() {
+    return kotlin.collections.CollectionsKt.arrayListOf(new ResultItem[] { new ResultItem(-5, getText()) });
   }
 }

@@ -2,7 +2,7 @@ package app.result;
 
 import android.app.Activity;
 
-import app.actions.ResultActions;
+import actions.ResultActions;
 import app.scan.ActionIds;
 import app.scan.BaseResultHandler;
 import app.scan.IconIds;
@@ -36,34 +36,34 @@ public final class UrlResultHandler extends BaseResultHandler {
   }
   
   @Override
-  public int[] getLabelIds() {
-    return this.iconIds;
-  }
-  
-  @Override
-  public String[] getActionTags() {
-    return this.actionTags;
-  }
-  
-  @Override
-  public int[] getIconIds() {
+  public int[] getActionIds() {
     return this.labelIds;
   }
   
   @Override
-  public void onTagSelected(String tag) {
+  public String[] getActionLabels() {
+    return this.actionTags;
+  }
+  
+  @Override
+  public int[] getActionIcons() {
+    return this.iconIds;
+  }
+  
+  @Override
+  public void performAction(String tag) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
     // The hash test runs first and equals confirms it, since distinct strings can share a hash.
     // Any other tag goes to the base handler.
     if (tag.hashCode() == 2464362 && tag.equals("Open")) {
-      ResultActions.INSTANCE.openLink(this, this.parseModel.getParsedValue());
+      ResultActions.INSTANCE.openUrl(this, this.parseModel.getParsedValue());
       return;
     } 
-    super.onTagSelected(tag);
+    super.performAction(tag);
   }
   
   @Override
-  public ArrayList<ResultItem> buildItems() {
+  public ArrayList<ResultItem> getResultItems() {
     return kotlin.collections.CollectionsKt.arrayListOf(new ResultItem[] { new ResultItem(-4, this.parseModel.getParsedValue()) });
   }
 }

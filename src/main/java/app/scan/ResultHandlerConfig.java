@@ -1,6 +1,6 @@
 package app.scan;
 
-import action.ResultActions.Source;
+import actions.ResultActions.SearchEngine;
 
 /**
  * Configuration for result handlers
@@ -8,7 +8,7 @@ import action.ResultActions.Source;
 public final class ResultHandlerConfig {
     private String resultText;
     private String title;
-    private Source source;
+    private SearchEngine source;
     private boolean showDetails;
     private Class<?> resultActivityClass;
 
@@ -17,7 +17,7 @@ public final class ResultHandlerConfig {
      * class stay null until set.
      */
     public ResultHandlerConfig() {
-        this.source = Source.Google;
+        this.source = SearchEngine.Google;
         this.showDetails = true;
         this.resultText = "";
     }
@@ -30,7 +30,7 @@ public final class ResultHandlerConfig {
         return title;
     }
 
-    public Source getSource() {
+    public SearchEngine getSource() {
         return source;
     }
 
@@ -53,7 +53,7 @@ public final class ResultHandlerConfig {
         this.title = title;
     }
 
-    public void setSource(Source source) {
+    public void setSource(SearchEngine source) {
         this.source = source;
     }
 

@@ -12,6 +12,13 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
         @Volatile
         private var instance: ScanHistoryHelper? = null
 
+        @JvmField
+        val companion = this
+
+        fun init(context: Context) {
+            getInstance(context)
+        }
+
         fun getInstance(context: Context): ScanHistoryHelper {
             // Double-checked locking; only the first caller's context builds the instance.
             return instance ?: synchronized(this) {
@@ -33,7 +40,7 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                 allHistory = ArrayList(dao.getAll())
                 refreshLists()
             } catch (e: Exception) {
-                Logger.log(e, "ScanHistoryHelper init")
+                Logger.instance.log(e, "ScanHistoryHelper init")
             }
         }
     }
@@ -88,7 +95,7 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                         try {
                             barcode.id = dao.insert(barcode)
                         } catch (e: Exception) {
-                            Logger.log(e)
+                            Logger.instance.log(e, "ScanHistoryHelper")
                         }
                     }
                 }
@@ -96,7 +103,7 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
             // Runs even when barcode is null.
             refreshLists()
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e, "ScanHistoryHelper")
         }
     }
 
@@ -112,11 +119,11 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                 try {
                     dao.delete(barcode)
                 } catch (e: Exception) {
-                    Logger.log(e)
+                    Logger.instance.log(e, "ScanHistoryHelper")
                 }
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e, "ScanHistoryHelper")
         }
     }
 
@@ -163,11 +170,11 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                 try {
                     dao.update(barcode)
                 } catch (e: Exception) {
-                    Logger.log(e)
+                    Logger.instance.log(e, "ScanHistoryHelper")
                 }
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e, "ScanHistoryHelper")
         }
     }
 }

@@ -11,6 +11,10 @@ class FacebookModel(
         private var link: String = ""
 ) : BaseCreator(BarcodeType.Facebook) {
 
+    override fun generateCode() {
+        setCode(if (isFacebookLink(link)) link.trim() else "fb://profile/$link")
+    }
+
     override fun launch() {
         val url: String = if (isFacebookLink(link)) {
             link.trim()

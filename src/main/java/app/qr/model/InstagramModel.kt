@@ -12,6 +12,10 @@ class InstagramModel(
 ) : BaseCreator(BarcodeType.Instagram){
 
 
+    override fun generateCode() {
+        setCode(if (isInstagramLink(link)) link.trim() else "instagram://user?username=$link")
+    }
+
     override fun launch() {
         val url: String = if (isInstagramLink(link)) {
             link.trim()

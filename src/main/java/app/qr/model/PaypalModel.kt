@@ -6,6 +6,10 @@ import creator.BarcodeType
 class PaypalModel(private var link: String) : BaseCreator(BarcodeType.Paypal) {
 
 
+    override fun generateCode() {
+        setCode(if (isPaypalLink(link)) link.trim() else "https://www.paypal.me/${link.trim()}")
+    }
+
     override fun launch() {
         var url = link.trim()
 

@@ -12,6 +12,10 @@ class TwitterModel(
 ) : BaseCreator(BarcodeType.Twitter) {
 
 
+    override fun generateCode() {
+        setCode(if (isTwitterLink(link)) link.trim() else "twitter://user?screen_name=$link")
+    }
+
     override fun launch() {
         val url: String = if (isTwitterLink(link)) {
             link.trim()

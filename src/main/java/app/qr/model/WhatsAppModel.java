@@ -1,7 +1,7 @@
 package app.qr.model;
 
-import app.qr.creator.BarcodeType;
-import app.qr.creator.BaseCreator;
+import creator.BarcodeType;
+import creator.BaseCreator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 

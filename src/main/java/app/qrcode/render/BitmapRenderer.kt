@@ -13,7 +13,7 @@ object BitmapRenderer {
     @JvmStatic
     fun createBitmap(
         createResultModel: BaseCreator,
-        createConfig: RenderConfig
+        createConfig: RenderOptions
     ): Bitmap {
 
         // The UTF-8 bytes are reread as ISO-8859-1, so every byte becomes exactly one char. For

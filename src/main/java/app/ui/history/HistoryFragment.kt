@@ -29,8 +29,8 @@ import scan.history.ScanHistory
 import scan.history.ScanHistoryHelper
 import scanresult.BaseScanResultActivity
 import grid.SpanSizeLookup
-import resultformat.ResultFormat
-import barcode.ResultDetail
+import parse.ResultFormat
+import model.ResultDetail
 
 class HistoryFragment : BaseFragment(),
     ScanHistoryAdapter2.Listener,

@@ -21,7 +21,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
         private final AppDatabase buildDatabase(Context context) {
             // The application context keeps the long-lived singleton from holding an activity.
-            RoomDatabase database = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "qr4_db").e().build();
+            RoomDatabase database = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "qr4_db").allowMainThreadQueries().build();
             return (AppDatabase) database;
         }
 
@@ -48,6 +48,10 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public static final AppDatabase getInstance() {
         return instance;
+    }
+
+    public static final AppDatabase getInstance(Context context) {
+        return companion.getDatabase(context);
     }
 
     public static final void setInstance(AppDatabase appDatabase) {

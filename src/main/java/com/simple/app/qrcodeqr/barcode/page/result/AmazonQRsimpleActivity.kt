@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import resultdata.ResultItem
-import resultaction.ResultActions
+import actions.ResultActions
 import scanresult.BaseScanResultActivity
 import listener.ItemClickListener
 

@@ -15,7 +15,7 @@ import app.scan.result.ResultTextAdapter;
 
 import result.ResultItem;
 
-import detail.ResultDetail;
+import model.ResultDetail;
 
 import app.scan.BaseResultHandler;
 

@@ -20,7 +20,7 @@ import app.history.HistoryItem;
 
 import app.log.Logger;
 
-import model.BarcodeType;
+import creator.BarcodeType;
 
 import app.base.AdBaseActivity;
 

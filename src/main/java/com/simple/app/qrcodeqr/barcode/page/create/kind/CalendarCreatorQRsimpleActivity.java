@@ -19,7 +19,7 @@ import app.common2.DateUtil;
 
 import creator.BaseCreatorActivity;
 
-import qr.BaseCreator;
+import creator.BaseCreator;
 
 import util.ThemeUtils;
 

@@ -11,7 +11,7 @@ import app.qr.model.ContactsQRContent;
 
 import creator.BaseCreatorActivity;
 
-import qr.BaseCreator;
+import creator.BaseCreator;
 
 import util.ThemeUtils;
 

@@ -13,7 +13,7 @@ import app.qr.model.EmailQRContent;
 
 import creator.BaseCreatorActivity;
 
-import qr.BaseCreator;
+import creator.BaseCreator;
 
 import util.ThemeUtils;
 

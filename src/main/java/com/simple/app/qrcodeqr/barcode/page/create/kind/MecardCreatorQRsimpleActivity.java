@@ -18,7 +18,7 @@ import creator.BaseCreatorActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import qrcode.BaseCreator;
+import creator.BaseCreator;
 
 import java.util.Calendar;
 

@@ -13,7 +13,7 @@ import creator.BaseCreatorActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import qrcode.BaseCreator;
+import creator.BaseCreator;
 
 import utils.ThemeUtils;
 

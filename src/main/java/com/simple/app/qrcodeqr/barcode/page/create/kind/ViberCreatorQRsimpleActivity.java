@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import creator.InstantMessengerCreatorActivity;
 
-import qrdata.BaseCreator;
+import creator.BaseCreator;
 
 import util.ThemeUtils;
 

@@ -31,8 +31,8 @@ import grid.SectionSpanSizeLookup;
 import app.history.CreateHistoryHelper;
 import app.history.HistoryItem;
 import app.log.Logger;
-import model.BarcodeType;
-import model.BaseCreator;
+import creator.BarcodeType;
+import creator.BaseCreator;
 import theme.ThemeUtils;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import history.CreateHistoryAdapter;
 import history.CreateHistoryItem;
 import history.ScanHistoryAdapter;
 import history.ScanHistoryItem;
-import scandata.ResultDetail;
+import model.ResultDetail;
 import scan.history.ScanHistory;
 import scan.history.ScanHistoryHelper;
 import scanresult.BaseScanResultActivity;

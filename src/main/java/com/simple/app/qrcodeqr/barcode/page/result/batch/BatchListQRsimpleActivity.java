@@ -41,7 +41,7 @@ import app.log.Logger;
 
 import app.base.AdBaseActivity;
 
-import detail.ResultDetail;
+import model.ResultDetail;
 
 import uiutil.ShareHelper;
 

@@ -1,0 +1,314 @@
+package history;
+
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.history.HistoryDao;
+import app.history.HistoryItem;
+import creator.BarcodeType;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room implementation of HistoryDao over table qr_create_history, written in the form Room's annotation
+ * processor gives. Every value reaches SQLite as a bound parameter.
+ */
+public final class HistoryDao_Impl implements HistoryDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<HistoryItem> __insertionAdapterOfHistoryItem;
+
+  private final EntityDeletionOrUpdateAdapter<HistoryItem> __deletionAdapterOfHistoryItem;
+
+  private final EntityDeletionOrUpdateAdapter<HistoryItem> __updateAdapterOfHistoryItem;
+
+  public HistoryDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfHistoryItem = new EntityInsertionAdapter<HistoryItem>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR ABORT INTO `qr_create_history` (`id`, `timestamp`, `date`, `time`, `create_format`, `result_content`, `display_content`, `extra_content`, `is_favorite`, `favorite_timestamp`, `other_json_string`, `_temp_1`, `_temp_2`, `_temp_3`, `_temp_4`, `_temp_5`, `_int_1`, `_int_2`, `_int_3`, `_int_4`, `_int_5`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
+          stmt.bindLong(1, value.getId());
+          stmt.bindLong(2, value.getTimestamp());
+          stmt.bindString(3, value.getDate());
+          stmt.bindString(4, value.getTime());
+          stmt.bindString(5, value.getFormat().name());
+          stmt.bindString(6, value.getContent());
+          if (value.getShowContext() == null) {
+            stmt.bindNull(7);
+          } else {
+            stmt.bindString(7, value.getShowContext());
+          }
+          if (value.getExtra() == null) {
+            stmt.bindNull(8);
+          } else {
+            stmt.bindString(8, value.getExtra());
+          }
+          stmt.bindLong(9, value.getSaved());
+          stmt.bindLong(10, value.getLabel());
+          if (value.getOtherJson() == null) {
+            stmt.bindNull(11);
+          } else {
+            stmt.bindString(11, value.getOtherJson());
+          }
+          if (value.getTemp1() == null) {
+            stmt.bindNull(12);
+          } else {
+            stmt.bindString(12, value.getTemp1());
+          }
+          if (value.getTemp2() == null) {
+            stmt.bindNull(13);
+          } else {
+            stmt.bindString(13, value.getTemp2());
+          }
+          if (value.getTemp3() == null) {
+            stmt.bindNull(14);
+          } else {
+            stmt.bindString(14, value.getTemp3());
+          }
+          if (value.getTemp4() == null) {
+            stmt.bindNull(15);
+          } else {
+            stmt.bindString(15, value.getTemp4());
+          }
+          if (value.getTemp5() == null) {
+            stmt.bindNull(16);
+          } else {
+            stmt.bindString(16, value.getTemp5());
+          }
+          if (value.getInt1() == null) {
+            stmt.bindNull(17);
+          } else {
+            stmt.bindLong(17, value.getInt1());
+          }
+          if (value.getInt2() == null) {
+            stmt.bindNull(18);
+          } else {
+            stmt.bindLong(18, value.getInt2());
+          }
+          if (value.getInt3() == null) {
+            stmt.bindNull(19);
+          } else {
+            stmt.bindLong(19, value.getInt3());
+          }
+          if (value.getInt4() == null) {
+            stmt.bindNull(20);
+          } else {
+            stmt.bindLong(20, value.getInt4());
+          }
+          if (value.getInt5() == null) {
+            stmt.bindNull(21);
+          } else {
+            stmt.bindLong(21, value.getInt5());
+          }
+      }
+    };
+    this.__deletionAdapterOfHistoryItem = new EntityDeletionOrUpdateAdapter<HistoryItem>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `qr_create_history` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
+        stmt.bindLong(1, value.getId());
+      }
+    };
+    this.__updateAdapterOfHistoryItem = new EntityDeletionOrUpdateAdapter<HistoryItem>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `qr_create_history` SET `id` = ?,`timestamp` = ?,`date` = ?,`time` = ?,`create_format` = ?,`result_content` = ?,`display_content` = ?,`extra_content` = ?,`is_favorite` = ?,`favorite_timestamp` = ?,`other_json_string` = ?,`_temp_1` = ?,`_temp_2` = ?,`_temp_3` = ?,`_temp_4` = ?,`_temp_5` = ?,`_int_1` = ?,`_int_2` = ?,`_int_3` = ?,`_int_4` = ?,`_int_5` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
+          stmt.bindLong(1, value.getId());
+          stmt.bindLong(2, value.getTimestamp());
+          stmt.bindString(3, value.getDate());
+          stmt.bindString(4, value.getTime());
+          stmt.bindString(5, value.getFormat().name());
+          stmt.bindString(6, value.getContent());
+          if (value.getShowContext() == null) {
+            stmt.bindNull(7);
+          } else {
+            stmt.bindString(7, value.getShowContext());
+          }
+          if (value.getExtra() == null) {
+            stmt.bindNull(8);
+          } else {
+            stmt.bindString(8, value.getExtra());
+          }
+          stmt.bindLong(9, value.getSaved());
+          stmt.bindLong(10, value.getLabel());
+          if (value.getOtherJson() == null) {
+            stmt.bindNull(11);
+          } else {
+            stmt.bindString(11, value.getOtherJson());
+          }
+          if (value.getTemp1() == null) {
+            stmt.bindNull(12);
+          } else {
+            stmt.bindString(12, value.getTemp1());
+          }
+          if (value.getTemp2() == null) {
+            stmt.bindNull(13);
+          } else {
+            stmt.bindString(13, value.getTemp2());
+          }
+          if (value.getTemp3() == null) {
+            stmt.bindNull(14);
+          } else {
+            stmt.bindString(14, value.getTemp3());
+          }
+          if (value.getTemp4() == null) {
+            stmt.bindNull(15);
+          } else {
+            stmt.bindString(15, value.getTemp4());
+          }
+          if (value.getTemp5() == null) {
+            stmt.bindNull(16);
+          } else {
+            stmt.bindString(16, value.getTemp5());
+          }
+          if (value.getInt1() == null) {
+            stmt.bindNull(17);
+          } else {
+            stmt.bindLong(17, value.getInt1());
+          }
+          if (value.getInt2() == null) {
+            stmt.bindNull(18);
+          } else {
+            stmt.bindLong(18, value.getInt2());
+          }
+          if (value.getInt3() == null) {
+            stmt.bindNull(19);
+          } else {
+            stmt.bindLong(19, value.getInt3());
+          }
+          if (value.getInt4() == null) {
+            stmt.bindNull(20);
+          } else {
+            stmt.bindLong(20, value.getInt4());
+          }
+          if (value.getInt5() == null) {
+            stmt.bindNull(21);
+          } else {
+            stmt.bindLong(21, value.getInt5());
+          }
+          stmt.bindLong(22, value.getId());
+      }
+    };
+  }
+
+  @Override
+  public long insert(final HistoryItem item) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      long _result = __insertionAdapterOfHistoryItem.insertAndReturnId(item);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final HistoryItem item) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfHistoryItem.handle(item);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final List<HistoryItem> items) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfHistoryItem.handleMultiple(items);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<HistoryItem> getAll() {
+    final String _sql = "SELECT * FROM `qr_create_history`";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "create_format");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "result_content");
+      final int _cursorIndexOfShowContext = CursorUtil.getColumnIndexOrThrow(_cursor, "display_content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_content");
+      final int _cursorIndexOfSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite_timestamp");
+      final int _cursorIndexOfOtherJson = CursorUtil.getColumnIndexOrThrow(_cursor, "other_json_string");
+      final int _cursorIndexOfTemp1 = CursorUtil.getColumnIndexOrThrow(_cursor, "_temp_1");
+      final int _cursorIndexOfTemp2 = CursorUtil.getColumnIndexOrThrow(_cursor, "_temp_2");
+      final int _cursorIndexOfTemp3 = CursorUtil.getColumnIndexOrThrow(_cursor, "_temp_3");
+      final int _cursorIndexOfTemp4 = CursorUtil.getColumnIndexOrThrow(_cursor, "_temp_4");
+      final int _cursorIndexOfTemp5 = CursorUtil.getColumnIndexOrThrow(_cursor, "_temp_5");
+      final int _cursorIndexOfInt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "_int_1");
+      final int _cursorIndexOfInt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "_int_2");
+      final int _cursorIndexOfInt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "_int_3");
+      final int _cursorIndexOfInt4 = CursorUtil.getColumnIndexOrThrow(_cursor, "_int_4");
+      final int _cursorIndexOfInt5 = CursorUtil.getColumnIndexOrThrow(_cursor, "_int_5");
+      final List<HistoryItem> _result = new ArrayList<HistoryItem>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(new HistoryItem(_cursor.getLong(_cursorIndexOfId),
+            _cursor.getLong(_cursorIndexOfTimestamp),
+            _cursor.getString(_cursorIndexOfDate),
+            _cursor.getString(_cursorIndexOfTime),
+            BarcodeType.valueOf(_cursor.getString(_cursorIndexOfFormat)),
+            _cursor.getString(_cursorIndexOfContent),
+            _cursor.isNull(_cursorIndexOfShowContext) ? null : _cursor.getString(_cursorIndexOfShowContext),
+            _cursor.isNull(_cursorIndexOfExtra) ? null : _cursor.getString(_cursorIndexOfExtra),
+            _cursor.getInt(_cursorIndexOfSaved),
+            _cursor.getLong(_cursorIndexOfLabel),
+            _cursor.isNull(_cursorIndexOfOtherJson) ? null : _cursor.getString(_cursorIndexOfOtherJson),
+            _cursor.isNull(_cursorIndexOfTemp1) ? null : _cursor.getString(_cursorIndexOfTemp1),
+            _cursor.isNull(_cursorIndexOfTemp2) ? null : _cursor.getString(_cursorIndexOfTemp2),
+            _cursor.isNull(_cursorIndexOfTemp3) ? null : _cursor.getString(_cursorIndexOfTemp3),
+            _cursor.isNull(_cursorIndexOfTemp4) ? null : _cursor.getString(_cursorIndexOfTemp4),
+            _cursor.isNull(_cursorIndexOfTemp5) ? null : _cursor.getString(_cursorIndexOfTemp5),
+            _cursor.isNull(_cursorIndexOfInt1) ? null : _cursor.getInt(_cursorIndexOfInt1),
+            _cursor.isNull(_cursorIndexOfInt2) ? null : _cursor.getInt(_cursorIndexOfInt2),
+            _cursor.isNull(_cursorIndexOfInt3) ? null : _cursor.getInt(_cursorIndexOfInt3),
+            _cursor.isNull(_cursorIndexOfInt4) ? null : _cursor.getInt(_cursorIndexOfInt4),
+            _cursor.isNull(_cursorIndexOfInt5) ? null : _cursor.getInt(_cursorIndexOfInt5)));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,27 @@
+package parse.result;
+
+import parse.ParseResult;
+import parse.ResultFormat;
+
+/**
+ * A Whatsapp link.
+ */
+public final class WhatsappResult extends ParseResult {
+    private final String parsedValue;
+    private final String rawUri;
+
+    public WhatsappResult(String str) {
+        super(ResultFormat.WHATSAPP);
+        this.rawUri = str;
+        this.parsedValue = parseUri(str);
+    }
+
+    @Override
+    public String getValue() {
+        return this.parsedValue;
+    }
+
+    public final String getParsedValue() {
+        return this.parsedValue;
+    }
+}
