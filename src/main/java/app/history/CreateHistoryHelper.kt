@@ -137,7 +137,7 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                     try {
                         dao.update(item)
                     } catch (e: Exception) {
-                        Logger.instance.log(e, "CreateHistoryHelper")
+                        Logger.instance.log(e)
                     }
                 }
             } else {
@@ -149,13 +149,13 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                         // earlier may target a different row.
                         item.id = id
                     } catch (e: Exception) {
-                        Logger.instance.log(e, "CreateHistoryHelper")
+                        Logger.instance.log(e)
                     }
                 }
             }
             rebuildLists()
         } catch (e: Exception) {
-            Logger.instance.log(e, "CreateHistoryHelper")
+            Logger.instance.log(e)
         }
     }
 
@@ -176,12 +176,12 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                 try {
                     dao.delete(list)
                 } catch (e: Exception) {
-                    Logger.instance.log(e, "CreateHistoryHelper")
+                    Logger.instance.log(e)
                 }
             }
             rebuildLists()
         } catch (e: Exception) {
-            Logger.instance.log(e, "CreateHistoryHelper")
+            Logger.instance.log(e)
         }
     }
 
@@ -225,12 +225,12 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                 try {
                     dao.update(item)
                 } catch (e: Exception) {
-                    Logger.instance.log(e, "CreateHistoryHelper")
+                    Logger.instance.log(e)
                 }
             }
             rebuildLists()
         } catch (e: Exception) {
-            Logger.instance.log(e, "CreateHistoryHelper")
+            Logger.instance.log(e)
         }
 
     }

@@ -23,7 +23,7 @@ public final class AddressBookResultHandler extends BaseResultHandler {
 
     @Override
     public int[] getActionIds() {
-        return new int[]{ActionIds.addContact, ActionIds.call, ActionIds.sendEmail, ActionIds.copy, ActionIds.share};
+        return new int[]{ActionIds.ADD_CONTACT, ActionIds.CALL, ActionIds.SEND_EMAIL, ActionIds.copy, ActionIds.share};
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class AddressBookResultHandler extends BaseResultHandler {
 
     @Override
     public int[] getActionIcons() {
-        return new int[]{IconIds.addContact, IconIds.call, IconIds.sendEmail, IconIds.copy, IconIds.share};
+        return new int[]{IconIds.ADD_CONTACT, IconIds.CALL, IconIds.SEND_EMAIL, IconIds.copy, IconIds.share};
     }
 
     @Override

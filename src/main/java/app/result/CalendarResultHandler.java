@@ -23,7 +23,7 @@ public final class CalendarResultHandler extends BaseResultHandler {
 
     @Override
     public int[] getActionIds() {
-        return new int[]{ActionIds.addEvent, ActionIds.copy, ActionIds.share};
+        return new int[]{ActionIds.ADD_EVENT, ActionIds.copy, ActionIds.share};
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class CalendarResultHandler extends BaseResultHandler {
 
     @Override
     public int[] getActionIcons() {
-        return new int[]{IconIds.addEvent, IconIds.copy, IconIds.share};
+        return new int[]{IconIds.ADD_EVENT, IconIds.copy, IconIds.share};
     }
 
     @Override

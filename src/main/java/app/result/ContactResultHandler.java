@@ -29,8 +29,8 @@ public final class ContactResultHandler extends BaseResultHandler {
         Intrinsics.checkNotNullParameter(parsedModel, "parsedModel");
         Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
         this.model = parsedModel;
-        this.actionIds = new int[]{ActionIds.call, ActionIds.addContact, ActionIds.copy, ActionIds.share};
-        this.actionIcons = new int[]{IconIds.call, IconIds.addContact, IconIds.copy, IconIds.share};
+        this.actionIds = new int[]{ActionIds.CALL, ActionIds.ADD_CONTACT, ActionIds.COPY, ActionIds.SHARE};
+        this.actionIcons = new int[]{IconIds.CALL, IconIds.ADD_CONTACT, IconIds.COPY, IconIds.SHARE};
         this.actionLabels = new String[]{"Call", "AddContact", "Copy", "Share"};
     }
 

@@ -23,7 +23,7 @@ public final class EmailResultHandler extends BaseResultHandler {
 
     @Override
     public int[] getActionIds() {
-        return new int[]{ActionIds.sendEmail, ActionIds.copy, ActionIds.share};
+        return new int[]{ActionIds.SEND_EMAIL, ActionIds.copy, ActionIds.share};
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class EmailResultHandler extends BaseResultHandler {
 
     @Override
     public int[] getActionIcons() {
-        return new int[]{IconIds.sendEmail, IconIds.copy, IconIds.share};
+        return new int[]{IconIds.SEND_EMAIL, IconIds.copy, IconIds.share};
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class MessageResultHandler extends BaseResultHandler {
         Intrinsics.checkNotNullParameter(parsedModel, "parsedModel");
         Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
         this.model = parsedModel;
-        this.actionIds = new int[]{ActionIds.webSearch, ActionIds.sendSms, ActionIds.sendEmail, ActionIds.copy, ActionIds.share};
-        this.actionIcons = new int[]{IconIds.webSearch, IconIds.sendSms, IconIds.sendEmail, IconIds.copy, IconIds.share};
+        this.actionIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.SEND_SMS, ActionIds.SEND_EMAIL, ActionIds.COPY, ActionIds.SHARE};
+        this.actionIcons = new int[]{IconIds.WEB_SEARCH, IconIds.SEND_SMS, IconIds.SEND_EMAIL, IconIds.COPY, IconIds.SHARE};
         this.actionLabels = new String[]{"WebSearch", "SendSMS", "SendEmail", "Copy", "Share"};
     }
 

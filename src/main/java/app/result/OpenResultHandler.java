@@ -28,8 +28,8 @@ public final class OpenResultHandler extends BaseResultHandler {
         Intrinsics.checkNotNullParameter(parsedModel, "parsedModel");
         Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
         this.model = parsedModel;
-        this.actionIds = new int[]{ActionIds.open, ActionIds.copy, ActionIds.share};
-        this.actionIcons = new int[]{IconIds.open, IconIds.copy, IconIds.share};
+        this.actionIds = new int[]{ActionIds.OPEN, ActionIds.COPY, ActionIds.SHARE};
+        this.actionIcons = new int[]{IconIds.OPEN, IconIds.COPY, IconIds.SHARE};
         this.actionLabels = new String[]{"Open", "Copy", "Share"};
     }
 

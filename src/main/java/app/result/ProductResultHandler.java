@@ -42,36 +42,36 @@ public final class ProductResultHandler extends BaseResultHandler {
         switch (text.hashCode()) {
             case 2177:
                 if (text.equals("DE")) {
-                    resIds = new int[]{ActionIds.webSearch, ActionIds.amazonSearch, ActionIds.copy, ActionIds.share};
+                    resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.AMAZON_SEARCH, ActionIds.COPY, ActionIds.SHARE};
                     break;
                 }
-                resIds = new int[]{ActionIds.webSearch, ActionIds.copy, ActionIds.share};
+                resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
                 break;
             case 2307:
                 if (text.equals("HK")) {
-                    resIds = new int[]{ActionIds.webSearch, ActionIds.amazonSearch, ActionIds.copy, ActionIds.share};
+                    resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.AMAZON_SEARCH, ActionIds.COPY, ActionIds.SHARE};
                     break;
                 }
-                resIds = new int[]{ActionIds.webSearch, ActionIds.copy, ActionIds.share};
+                resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
                 break;
             case 2374:
                 if (text.equals("JP")) {
                     // JP lists its two local store searches before the general web search, so they
                     // appear first.
-                    resIds = new int[]{ActionIds.yahooSearch, ActionIds.rakutenSearch, ActionIds.webSearch, ActionIds.copy, ActionIds.share};
+                    resIds = new int[]{ActionIds.YAHOO_SEARCH, ActionIds.RAKUTEN_SEARCH, ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
                     break;
                 }
-                resIds = new int[]{ActionIds.webSearch, ActionIds.copy, ActionIds.share};
+                resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
                 break;
             case 2718:
                 if (text.equals("US")) {
-                    resIds = new int[]{ActionIds.webSearch, ActionIds.amazonSearch, ActionIds.ebaySearch, ActionIds.copy, ActionIds.share};
+                    resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.AMAZON_SEARCH, ActionIds.EBAY_SEARCH, ActionIds.COPY, ActionIds.SHARE};
                     break;
                 }
-                resIds = new int[]{ActionIds.webSearch, ActionIds.copy, ActionIds.share};
+                resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
                 break;
             default:
-                resIds = new int[]{ActionIds.webSearch, ActionIds.copy, ActionIds.share};
+                resIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.COPY, ActionIds.SHARE};
                 break;
         }
         this.actionIds = resIds;
@@ -81,34 +81,34 @@ public final class ProductResultHandler extends BaseResultHandler {
         switch (text.hashCode()) {
             case 2177:
                 if (text.equals("DE")) {
-                    resIds = new int[]{IconIds.webSearch, IconIds.amazonSearch, IconIds.copy, IconIds.share};
+                    resIds = new int[]{IconIds.WEB_SEARCH, IconIds.AMAZON_SEARCH, IconIds.COPY, IconIds.SHARE};
                     break;
                 }
-                resIds = new int[]{IconIds.webSearch, IconIds.copy, IconIds.share};
+                resIds = new int[]{IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
                 break;
             case 2307:
                 if (text.equals("HK")) {
-                    resIds = new int[]{IconIds.webSearch, IconIds.amazonSearch, IconIds.copy, IconIds.share};
+                    resIds = new int[]{IconIds.WEB_SEARCH, IconIds.AMAZON_SEARCH, IconIds.COPY, IconIds.SHARE};
                     break;
                 }
-                resIds = new int[]{IconIds.webSearch, IconIds.copy, IconIds.share};
+                resIds = new int[]{IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
                 break;
             case 2374:
                 if (text.equals("JP")) {
-                    resIds = new int[]{IconIds.yahooSearch, IconIds.rakutenSearch, IconIds.webSearch, IconIds.copy, IconIds.share};
+                    resIds = new int[]{IconIds.YAHOO_SEARCH, IconIds.RAKUTEN_SEARCH, IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
                     break;
                 }
-                resIds = new int[]{IconIds.webSearch, IconIds.copy, IconIds.share};
+                resIds = new int[]{IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
                 break;
             case 2718:
                 if (text.equals("US")) {
-                    resIds = new int[]{IconIds.webSearch, IconIds.amazonSearch, IconIds.ebaySearch, IconIds.copy, IconIds.share};
+                    resIds = new int[]{IconIds.WEB_SEARCH, IconIds.AMAZON_SEARCH, IconIds.EBAY_SEARCH, IconIds.COPY, IconIds.SHARE};
                     break;
                 }
-                resIds = new int[]{IconIds.webSearch, IconIds.copy, IconIds.share};
+                resIds = new int[]{IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
                 break;
             default:
-                resIds = new int[]{IconIds.webSearch, IconIds.copy, IconIds.share};
+                resIds = new int[]{IconIds.WEB_SEARCH, IconIds.COPY, IconIds.SHARE};
                 break;
         }
         this.actionIcons = resIds;

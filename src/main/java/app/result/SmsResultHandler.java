@@ -23,7 +23,7 @@ public final class SmsResultHandler extends BaseResultHandler {
 
     @Override
     public int[] getActionIds() {
-        return new int[]{ActionIds.sendSms, ActionIds.copy, ActionIds.share};
+        return new int[]{ActionIds.SEND_SMS, ActionIds.copy, ActionIds.share};
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class SmsResultHandler extends BaseResultHandler {
 
     @Override
     public int[] getActionIcons() {
-        return new int[]{IconIds.sendSms, IconIds.copy, IconIds.share};
+        return new int[]{IconIds.SEND_SMS, IconIds.copy, IconIds.share};
     }
 
     @Override

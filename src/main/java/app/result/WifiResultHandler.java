@@ -23,7 +23,7 @@ public final class WifiResultHandler extends BaseResultHandler {
 
     @Override
     public int[] getActionIds() {
-        return new int[]{ActionIds.connectWifi, ActionIds.copy, ActionIds.share};
+        return new int[]{ActionIds.CONNECT_WIFI, ActionIds.copy, ActionIds.share};
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class WifiResultHandler extends BaseResultHandler {
 
     @Override
     public int[] getActionIcons() {
-        return new int[]{IconIds.connectWifi, IconIds.copy, IconIds.share};
+        return new int[]{IconIds.CONNECT_WIFI, IconIds.copy, IconIds.share};
     }
 
     @Override

@@ -95,7 +95,7 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                         try {
                             barcode.id = dao.insert(barcode)
                         } catch (e: Exception) {
-                            Logger.instance.log(e, "ScanHistoryHelper")
+                            Logger.instance.log(e)
                         }
                     }
                 }
@@ -103,7 +103,7 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
             // Runs even when barcode is null.
             refreshLists()
         } catch (e: Exception) {
-            Logger.instance.log(e, "ScanHistoryHelper")
+            Logger.instance.log(e)
         }
     }
 
@@ -119,11 +119,11 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                 try {
                     dao.delete(barcode)
                 } catch (e: Exception) {
-                    Logger.instance.log(e, "ScanHistoryHelper")
+                    Logger.instance.log(e)
                 }
             }
         } catch (e: Exception) {
-            Logger.instance.log(e, "ScanHistoryHelper")
+            Logger.instance.log(e)
         }
     }
 
@@ -170,11 +170,11 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                 try {
                     dao.update(barcode)
                 } catch (e: Exception) {
-                    Logger.instance.log(e, "ScanHistoryHelper")
+                    Logger.instance.log(e)
                 }
             }
         } catch (e: Exception) {
-            Logger.instance.log(e, "ScanHistoryHelper")
+            Logger.instance.log(e)
         }
     }
 }

@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.simple.app.qrcodeqr.barcode.base.AppActivity
+import app.base.AdBaseActivity
 import app.base.BaseFragment
 import kotlin.collections.arrayListOf
 import app.common2.EventTracker
 import app.dialog.ActionDialogs
 import app.log.Logger
-import app.util.ThemeUtils
+import util.ThemeUtils
 import com.simple.app.qrcodeqr.barcode.R
 import com.simple.app.qrcodeqr.barcode.page.history.favorite.FavoriteQRsimpleActivity
 import filter.ScanFilterDialog
@@ -329,20 +329,20 @@ class HistoryFragment : BaseFragment(),
             try {
                 if (selectedFilter == null) {
                     filterButton?.imageTintList =
-                        ColorStateList.valueOf(ThemeUtils.getAttrColor(it, R.attr.themeSVGColor))
+                        ColorStateList.valueOf(ThemeUtils.getThemeColor(it, R.attr.themeSVGColor))
                 } else {
                     filterButton?.imageTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(it,R.color.themeColor))
                 }
             } catch (e: Exception) {
-                Logger.log(e)
+                Logger.instance.log(e)
             }
 
             // This decides the final tint. The highlight shows only while the selected filter is
             // among the formats present in the history.
             if (!collectFilterTypes().contains(selectedFilter)) {
                 filterButton?.imageTintList = ColorStateList.valueOf(
-                    ThemeUtils.getAttrColor(
+                    ThemeUtils.getThemeColor(
                         it,
                         R.attr.themeSVGColor
                     ))
@@ -363,17 +363,17 @@ class HistoryFragment : BaseFragment(),
         applyTopPadding()
         // Each lookup is cast as nullable, so a missing view leaves its field null. All later uses
         // are safe calls.
-        titleText = findView(R.id.tv_title) as TextView?
-        backButton = findView(R.id.iv_back) as ImageView?
-        filterButton = findView(R.id.iv_filter) as ImageView?
-        selectAllBox = findView(R.id.cb_select_all) as CheckBox?
-        deleteButton = findView(R.id.iv_delete) as ImageView?
-        favoriteList = findView(R.id.rv_favorite) as RecyclerView?
-        historyList = findView(R.id.rv_history) as RecyclerView?
-        favoriteViewAll=findView(R.id.favorite_view_all)
-        favoriteGroup = findView(R.id.group_favorite) as Group?
-        noHistoryGroup = findView(R.id.group_no_history) as Group?
-        bannerContainer = findView(R.id.view_banner_history) as LinearLayout?
+        titleText = bindView(R.id.tv_title) as TextView?
+        backButton = bindView(R.id.iv_back) as ImageView?
+        filterButton = bindView(R.id.iv_filter) as ImageView?
+        selectAllBox = bindView(R.id.cb_select_all) as CheckBox?
+        deleteButton = bindView(R.id.iv_delete) as ImageView?
+        favoriteList = bindView(R.id.rv_favorite) as RecyclerView?
+        historyList = bindView(R.id.rv_history) as RecyclerView?
+        favoriteViewAll=bindView(R.id.favorite_view_all)
+        favoriteGroup = bindView(R.id.group_favorite) as Group?
+        noHistoryGroup = bindView(R.id.group_no_history) as Group?
+        bannerContainer = bindView(R.id.view_banner_history) as LinearLayout?
     }
 
     override fun initData() {
@@ -406,8 +406,8 @@ class HistoryFragment : BaseFragment(),
         setupFavorites()
         setupHistory()
         updateViewVisibility()
-        if (activity is AppActivity) {
-            (activity as AppActivity).bindBannerAd(bannerContainer)
+        if (activity is AdBaseActivity) {
+            (activity as AdBaseActivity).bindBannerAd(bannerContainer)
         }
         selectedItems.clear()
     }

@@ -30,7 +30,7 @@ import app.common2.EventTracker
 import app.common2.FrameDecoder
 import app.common2.InstallReferrer
 import app.common2.RateUsDialog
-import app.config.RemoteConfig
+import app.RemoteConfig
 import app.config.UsageStats
 import config.UserInfo
 import config.UserInfoSender
@@ -49,9 +49,9 @@ import app.permission.NoPermissionFragment
 import state.AdStatus
 import state.AppState
 import state.ConsentStatus2
-import state.PurchaseManager
-import state.ThemeState
-import privacy.EmailHelper
+import app.state.PurchaseManager
+import prefs.ThemeState
+import email.EmailHelper
 import decode.DecodeOptions
 import decode.Decoder
 import image.ImageSaver
@@ -59,14 +59,13 @@ import exception.ScanException
 import model.ResultDetail
 import feedback.ScanFeedback
 import scanresult.BaseScanResultActivity
-import app.server.AdHelper
+import ads.AdHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import callback.DialogCallback
+import app.callback.DialogCallback
 import unnamed.PermissionDialog
-import v2.d_2
-import v2.e_2
-import v2.i_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 class MainQRsimpleActivity : AdBaseActivity() {
 
@@ -119,7 +118,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     /**
      * Theme that the current ScanFeedback was built with; onResume compares against it.
      */
-    private var scannerMode = ThemeState.isDarkTheme()
+    private var scannerMode = ThemeState.darkMode
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_main
@@ -136,11 +135,11 @@ class MainQRsimpleActivity : AdBaseActivity() {
     override fun initViews() {
         try {
             settings.bannerAd?.load(this)
-            if (RemoteConfig.isAdIsOpenExitBanner && AdHelper.isManagerEnabled()) {
+            if (RemoteConfig.isAdIsOpenExitBanner && AdHelper.isAdEnabled()) {
                 adManager = AdHelper.Manager(this)
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
         scanTab = findViewById(R.id.view_tab_scan)
         historyTab = findViewById(R.id.view_tab_history)
@@ -160,24 +159,24 @@ class MainQRsimpleActivity : AdBaseActivity() {
         scanTab?.setOnClickListener {
             selectTab(TabType.CameraScan)
 
-            EventTracker.ClickEvent.createClickEventBundle(simpleName + "-点击Scan Tab")
+            EventTracker.ClickEvent.createClickEventBundle(className + "-点击Scan Tab")
 
         }
         historyTab?.setOnClickListener {
             selectTab(TabType.History)
 
-            EventTracker.ClickEvent.createClickEventBundle(simpleName + "-点击History Tab")
+            EventTracker.ClickEvent.createClickEventBundle(className + "-点击History Tab")
         }
         createTab?.setOnClickListener {
             selectTab(TabType.Create)
 
-            EventTracker.ClickEvent.createClickEventBundle(simpleName + "-点击Create Tab")
+            EventTracker.ClickEvent.createClickEventBundle(className + "-点击Create Tab")
         }
         settingTab?.setOnClickListener {
             selectTab(TabType.Setting)
-            EventTracker.ClickEvent.createClickEventBundle(simpleName + "-点击History Tab")
+            EventTracker.ClickEvent.createClickEventBundle(className + "-点击History Tab")
         }
-        scanner = ScanFeedback(this, ThemeState.isDarkTheme())
+        scanner = ScanFeedback(this, ThemeState.darkMode)
         handleShareIntent()
         InstallReferrer.fetchReferrer(this)
     }
@@ -226,14 +225,14 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
                                 } catch (e: Throwable) {
                                     // 捕获异常并记录日志
-                                    Logger.log(e)
+                                    Logger.instance.log(e)
                                 }
                             }
                         }
                     }
                 } catch (e: Throwable) {
                     // 捕获异常并记录日志
-                    Logger.log(e)
+                    Logger.instance.log(e)
                 }
             }
         }
@@ -262,7 +261,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                 intent?.removeExtra(Intent.EXTRA_STREAM)
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
             // Reset on failure so requestCameraPermission is not left suppressed by a share that
             // never decoded.
             fromShareIntent = false
@@ -299,7 +298,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                 ?.visibility = View.GONE
                         }
                     } catch (e: Exception) {
-                        Logger.log(e)
+                        Logger.instance.log(e)
                     }
                     if (hasAd) {
                         try {
@@ -307,7 +306,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                 dialogView!!.findViewById<LinearLayout>(R.id.ll_ad_view)
                             adManager?.attachAdTo(container)
                         } catch (e: Exception) {
-                            Logger.log(e)
+                            Logger.instance.log(e)
                         }
                     }
                 }
@@ -478,7 +477,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
             }
             transaction.g()
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
     }
 
@@ -513,7 +512,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                     // the first selection after a recreate. currentTab still holds the previous
                     // tab here because showTab updates it later.
                     if (currentTab != TabType.History && !App.isAdAllowed) {
-                        tryShowAd(this)
+                        tryShowInterstitialAd(this, null)
                     }
                     historyLabel?.setTextColor(selectedColor)
                     historyIcon?.setColorFilter(selectedColor)
@@ -526,14 +525,14 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
                 TabType.Setting -> {
                     if (currentTab != TabType.Setting && !App.isAdAllowed) {
-                        tryShowAd(this)
+                        tryShowInterstitialAd(this, null)
                     }
                     settingLabel?.setTextColor(selectedColor)
                     settingIcon?.setColorFilter(selectedColor)
                 }
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
         // Called outside the try, so the tab still changes if coloring fails.
         showTab(tab)
@@ -544,10 +543,10 @@ class MainQRsimpleActivity : AdBaseActivity() {
         if (fromShareIntent) {
             return
         }
-        i_2.i(this)
-            .g(Manifest.permission.CAMERA)
-            .h(object : e_2 {
-                override fun a(
+        XXPermissions.with(this)
+            .permission(Manifest.permission.CAMERA)
+            .request(object : OnPermissionCallback {
+                override fun onGranted(
                     permissions: MutableList<String>?,
                     all: Boolean
                 ) {
@@ -559,22 +558,22 @@ class MainQRsimpleActivity : AdBaseActivity() {
                     }, 100)
                 }
 
-                override fun b(
-                    permissions: MutableList<String>?,
+                override fun onDenied(
+                    permissions: MutableList<String>,
                     never: Boolean
                 ) {
-                    d_2.a(this, permissions, never)
+                    super.onDenied(permissions, never)
                     // When the user chose not to be asked again, the no-camera page is shown
                     // directly; otherwise a dialog offers to retry or fall back to it.
                     if (never) {
                         showTab(TabType.NoCamera)
                     } else {
                         PermissionDialog.show(this@MainQRsimpleActivity, object : DialogCallback {
-                            override fun onConfirm() {
+                            override fun onPrimaryClick() {
                                 requestCameraPermission()
                             }
 
-                            override fun onCancel() {
+                            override fun onSecondaryClick() {
                                 showTab(TabType.NoCamera)
                             }
                         })
@@ -620,7 +619,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                             loadingDialog?.takeIf { it.isShowing }?.dismiss()
                             loadingDialog?.show()
                         } catch (e: Exception) {
-                            Logger.log(e)
+                            Logger.instance.log(e)
                         }
                     }
 
@@ -708,7 +707,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                         }
                                     )
                                 } catch (e: Exception) {
-                                    Logger.log(e)
+                                    Logger.instance.log(e)
                                 }
 
                                 // The result screen is told whether the image came from a share or
@@ -738,7 +737,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.log(e)
+                        Logger.instance.log(e)
                     }
 
                     // 关闭加载对话框
@@ -786,8 +785,8 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
         // ScanFeedback is rebuilt only when the dark theme setting differs from the one it was
         // built with.
-        if (scanner == null || scannerMode != ThemeState.isDarkTheme()) {
-            scannerMode = ThemeState.isDarkTheme()
+        if (scanner == null || scannerMode != ThemeState.darkMode) {
+            scannerMode = ThemeState.darkMode
             scanner = ScanFeedback(this, scannerMode)
         }
 
@@ -797,7 +796,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
         if (!EmailHelper.showDialogIfNeeded(
                 this,
                 "\"$body\"",
-                ThemeState.isDarkThemeForced()
+                ThemeState.darkMode
             )
         ) {
             if (AdStatus.isRateNeeded()) {
@@ -810,7 +809,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                     settings.adScene == AdScene.MainQRsimpleActivity
                             || settings.adScene == AdScene.CreateClipboard
                 if (showFullAd) {
-                    if (tryShowAd(this)) {
+                    if (tryShowInterstitialAd(this, null)) {
                         LogUtil.logLong("主页展示缓存的插屏广告", "ad_tag")
                     }
                 }
@@ -829,7 +828,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     ): Boolean {
         // On the scan tab an interstitial takes precedence over the exit sheet; on other tabs keys
         // get default handling.
-        if (currentTab == TabType.CameraScan && tryShowAd(this)) {
+        if (currentTab == TabType.CameraScan && tryShowInterstitialAd(this, null)) {
             return true
         }
         return if (currentTab == TabType.CameraScan && showExitDialog()) {
@@ -877,7 +876,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
             // The enum name is stored so that onRestoreInstanceState can map it back with valueOf.
             outState.putString("selectedTab", currentTab.name)
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
         super.onSaveInstanceState(outState)
     }
@@ -892,7 +891,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                 selectTab(tab)
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.instance.log(e)
         }
     }
 
@@ -910,7 +909,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
             App.isFirstOpen = false
         }
         fromShareIntent = false
-        settings.isActive = false
+        settings.setAdsEnabled(false)
         settings.bannerAd?.destroy(this)
         adManager?.destroyAd(this)
     }

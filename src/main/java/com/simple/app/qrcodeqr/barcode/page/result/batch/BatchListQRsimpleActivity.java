@@ -35,7 +35,7 @@ import creator.BaseCreator;
 
 import app.qrcode.render.BitmapRenderer;
 
-import app.config.RemoteConfig;
+import app.RemoteConfig;
 
 import app.log.Logger;
 
@@ -43,7 +43,7 @@ import app.base.AdBaseActivity;
 
 import model.ResultDetail;
 
-import uiutil.ShareHelper;
+import app.ui2.ShareHelper;
 
 import scan.history.ScanHistory;
 import scan.history.ScanHistoryHelper;
@@ -239,14 +239,14 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
             ResultHandlerFactory.Companion companion = ResultHandlerFactory.Companion;
             ResultHandlerConfig resultHandlerConfig = new ResultHandlerConfig();
             // The remote country code is passed through setResultText as it stands.
-            resultHandlerConfig.setResultText(RemoteConfig.instance.getCountryCode());
+            resultHandlerConfig.setResultText(RemoteConfig.INSTANCE.getCountryCode());
             resultHandlerConfig.setShowDetails(true);
             BaseResultHandler createHandler = companion.createHandler(this, resultDetail, resultHandlerConfig);
             String source = String.valueOf(createHandler.getParseModel().getSource());
             String string = getString(BarcodeResultMapper.instance.getTitleForFormat(createHandler.getParseModel().getParsedFormat()));
             // 2D formats get the QR icon; every other format gets the barcode icon.
             int i = BitmapRenderer.is2DFormat(resultDetail.getFormat()) ? R.drawable.svg_view_qrcode : R.drawable.svg_view_barcode;
-            String formatTimeDefault = DateUtil.formatTimeDefault(DateUtil.instance, resultDetail.getTime(), null, 2, null);
+            String formatTimeDefault = DateUtil.instance.formatTime(resultDetail.getTime(), "HH:mm");
             BatchItem batchItem = new BatchItem(source, string, i, formatTimeDefault, false);
             this.items.add(batchItem);
         }
@@ -403,8 +403,8 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
     protected void onResume() {
         super.onResume();
         // The interstitial is tried only when the current ad scene is the batch list.
-        if (AdBaseActivity.settings.getCurrentScene() == AdBaseActivity.AdScene.BatchList) {
-            AdBaseActivity.tryShowInterstitialAdDefault$default(this, this, null, 2, null);
+        if (AdBaseActivity.settings.getAdScene() == AdBaseActivity.AdScene.BatchList) {
+            tryShowInterstitialAd(this, null);
         }
         // Rebuilds rows from the shared list each time the screen returns to the front.
         loadItems();
@@ -505,7 +505,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
         for (ResultDetail resultDetail : batchResultList) {
             ResultHandlerFactory.Companion companion = ResultHandlerFactory.Companion;
             BaseResultHandler createHandler = companion.createHandler(this, resultDetail, new ResultHandlerConfig());
-            ScanHistoryHelper.companion.getInstance(getContext()).addOrUpdate(new ScanHistory(0L, 0L, null, null, resultDetail.getFormat(), createHandler.getParseModel().getParsedFormat(), resultDetail.getText(), createHandler.getParseModel().getSource(), resultDetail.getExtraInfo(), 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 4193807, null));
+            ScanHistoryHelper.companion.getInstance(asBaseActivity()).addOrUpdate(new ScanHistory(0L, 0L, null, null, resultDetail.getFormat(), createHandler.getParseModel().getParsedFormat(), resultDetail.getText(), createHandler.getParseModel().getSource(), resultDetail.getExtraInfo(), 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 4193807, null));
         }
     }
 
