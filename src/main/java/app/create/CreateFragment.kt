@@ -231,7 +231,7 @@ class CreateFragment : BaseFragment() {
                     // Listeners are set on every bind so a recycled view never keeps the previous
                     // item's action.
                     holder.itemView.setOnClickListener {
-                        CreateHistoryQRsimpleActivity.start(context)
+                        CreateHistoryQRsimpleActivity.Companion.start(context)
                         // 埋点：创建页-历史
                         EventTracker.ClickEvent.createClickEventBundle("创建页-历史")
                     }
@@ -258,7 +258,7 @@ class CreateFragment : BaseFragment() {
                             var qrModel = QrModel(item.description)
                             qrModel.text = item.description
                             qrModel.prepare()
-                            CreateResultQRsimpleActivity.start(
+                            CreateResultQRsimpleActivity.Companion.start(
                                 context, qrModel,
                                 CreateResultQRsimpleActivity.CreateFrom.Clipboard
                             )
@@ -302,71 +302,71 @@ class CreateFragment : BaseFragment() {
                         // and sends no event.
                         var eventName: String? = when (item.title) {
                             R.string.calendar -> {
-                                CalendarCreatorQRsimpleActivity.start(context)
+                                CalendarCreatorQRsimpleActivity.LAUNCHER.start(context)
                                 "创建页-Calendar"
                             }
                             R.string.contact -> {
-                                ContactsCreatorQRsimpleActivity.start(context)
+                                ContactsCreatorQRsimpleActivity.LAUNCHER.start(context)
                                 "创建页-Contact"
                             }
                             R.string.facebook -> {
-                                FacebookCreatorQRsimpleActivity.start(context)
+                                FacebookCreatorQRsimpleActivity.LAUNCHER.start(context)
                                 "创建页-Facebook"
                             }
                             R.string.instagram -> {
-                                InstagramCreatorQRsimpleActivity.start(context)
+                                InstagramCreatorQRsimpleActivity.LAUNCHER.start(context)
                                 "创建页-Instagram"
                             }
                             R.string.mycard -> {
-                                MecardCreatorQRsimpleActivity.start(context)
+                                MecardCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-MeCard"
                             }
                             R.string.paypal -> {
-                                PaypalCreatorQRsimpleActivity.start(context)
+                                PaypalCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Paypal"
                             }
                             R.string.result_email_address -> {
-                                EmailCreatorQRsimpleActivity.start(context)
+                                EmailCreatorQRsimpleActivity.LAUNCHER.start(context)
                                 "创建页-Email"
                             }
                             R.string.result_tel -> {
-                                TelCreatorQRsimpleActivity.start(context)
+                                TelCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Tel"
                             }
                             R.string.sms -> {
-                                SmsCreatorQRsimpleActivity.start(context)
+                                SmsCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Sms"
                             }
                             R.string.spotify -> {
-                                SpotifyCreatorQRsimpleActivity.start(context)
+                                SpotifyCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Spotify"
                             }
                             R.string.text -> {
-                                TextCreatorQRsimpleActivity.start(context)
+                                TextCreatorQRsimpleActivity.Companion.start(context)
                                 "创建页-Text"
                             }
                             R.string.twitter -> {
-                                TwitterCreatorQRsimpleActivity.start(context)
+                                TwitterCreatorQRsimpleActivity.Companion.start(context)
                                 "创建页-Twitter"
                             }
                             R.string.viber -> {
-                                ViberCreatorQRsimpleActivity.start(context)
+                                ViberCreatorQRsimpleActivity.Companion.start(context)
                                 "创建页-Viber"
                             }
                             R.string.website -> {
-                                WebsiteCreatorQRsimpleActivity.start(context)
+                                WebsiteCreatorQRsimpleActivity.Companion.start(context)
                                 "创建页-WebSite"
                             }
                             R.string.whatsapp -> {
-                                WhatsappCreatorQRsimpleActivity.start(context)
+                                WhatsappCreatorQRsimpleActivity.Companion.start(context)
                                 "创建页-WhatsApp"
                             }
                             R.string.wifi -> {
-                                WifiCreatorQRsimpleActivity.start(context)
+                                WifiCreatorQRsimpleActivity.Companion.start(context)
                                 "创建页-Wifi"
                             }
                             R.string.youtube -> {
-                                YoutubeCreatorQRsimpleActivity.start(context)
+                                YoutubeCreatorQRsimpleActivity.Companion.start(context)
                                 "创建页-Youtube"
                             }
                             else -> null

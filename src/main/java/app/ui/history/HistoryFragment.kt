@@ -28,7 +28,7 @@ import history.ScanHistoryItem
 import scan.history.ScanHistory
 import scan.history.ScanHistoryHelper
 import scanresult.BaseScanResultActivity
-import grid.SpanSizeLookup
+import grid.SectionSpanSizeLookup as SpanSizeLookup
 import resultformat.ResultFormat
 import barcode.ResultDetail
 
@@ -382,7 +382,7 @@ class HistoryFragment : BaseFragment(),
         backButton?.setOnClickListener{exitEditMode()}
         selectAllBox?.setOnCheckedChangeListener(this)
         favoriteViewAll?.setOnClickListener{
-            FavoriteQRsimpleActivity.start(context)
+            FavoriteQRsimpleActivity.launcher.start(context, true)
             EventTracker.ClickEvent.createClickEventBundle("\u5386\u53f2\u9875-\u6536\u85cf\u5217\u8868")
         }
     }

@@ -163,7 +163,7 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        this.creatorEditText = (CreatorEditText)this.findViewById(R.ViewIds.etText);
+        this.creatorEditText = (CreatorEditText)this.findViewById(R.id.etText);
         CreatorEditText creatorInput = this.creatorEditText;
         EditText input;
         if (creatorInput != null) {
@@ -173,9 +173,9 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
         }
 
         this.inputEt = input;
-        this.countView = (TextView)this.findViewById(R.ViewIds.tvCount);
-        this.clipboardIcon = (ImageView)this.findViewById(R.ViewIds.ivClipboard);
-        this.clipboardText = (TextView)this.findViewById(R.ViewIds.tvClipboardText);
+        this.countView = (TextView)this.findViewById(R.id.tvCount);
+        this.clipboardIcon = (ImageView)this.findViewById(R.id.ivClipboard);
+        this.clipboardText = (TextView)this.findViewById(R.id.tvClipboardText);
         // The counter shows the raw length, whitespace included. "  ab" shows 4 although the
         // payload is "ab".
         TextView inputView = this.inputEt;

@@ -168,7 +168,7 @@ public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
     @SuppressLint({"SetTextI18n"})
     @Override
     public void initData() {
-        this.creatorEditText = (CreatorEditText)this.findViewById(R.ViewIds.etWebsiteText);
+        this.creatorEditText = (CreatorEditText)this.findViewById(R.id.etWebsiteText);
         CreatorEditText creatorInput = this.creatorEditText;
         EditText input;
         if (creatorInput != null) {
@@ -178,10 +178,10 @@ public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
         }
 
         this.inputEt = input;
-        this.wwwView = (TextView)this.findViewById(R.ViewIds.tvWww);
-        this.comView = (TextView)this.findViewById(R.ViewIds.tvCom);
-        this.clipboardIcon = (ImageView)this.findViewById(R.ViewIds.ivClipboard);
-        this.clipboardText = (TextView)this.findViewById(R.ViewIds.tvClipboardText);
+        this.wwwView = (TextView)this.findViewById(R.id.tvWww);
+        this.comView = (TextView)this.findViewById(R.id.tvCom);
+        this.clipboardIcon = (ImageView)this.findViewById(R.id.ivClipboard);
+        this.clipboardText = (TextView)this.findViewById(R.id.tvClipboardText);
         // Both quick buttons append their label text at the end of the input, whatever the cursor
         // position.
         final TextView wwwLabel = this.wwwView;

@@ -188,7 +188,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
     }
 
     private final void onFavoriteViewAllClick(View v) {
-        FavoriteQRsimpleActivity.Companion.start(this, false);
+        FavoriteQRsimpleActivity.launcher.start(this, false);
     }
 
     private final void exitSelectMode() {
