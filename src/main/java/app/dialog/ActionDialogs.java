@@ -24,8 +24,8 @@ public final class ActionDialogs {
     public static final void showActionDialog(Activity activity, final DialogCallback dialogCallback) {
         if (activity != null) {
             try {
-                // Passing 0 with mask 4 leaves the factory's third argument at its default.
-                final AppCompatDialog dialog = DialogFactory.createSizedDialog$default(activity, LayoutResources.actionDialogLayout, 0, 4, null);
+                // The factory's third argument is left at its default.
+                final AppCompatDialog dialog = DialogFactory.createSizedDialog(activity, LayoutResources.actionDialogLayout);
                 View primaryButton = dialog.findViewById(IdResources.primaryButton);
                 if (primaryButton != null) {
                     primaryButton.setOnClickListener(new View.OnClickListener() {

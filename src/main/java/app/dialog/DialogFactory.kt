@@ -19,6 +19,7 @@ object DialogFactory {
     // MARK: - 创建自定义Property的Dialog
 
     @JvmStatic
+    @JvmOverloads
     fun createDialog(context: Context, dialogContentLayoutResId: Int,
                      dialogThemeResId: Int? = StringResourceIds.bottomSheetTheme): Dialog {
         // A null theme falls back to the library default. Omitting the argument uses the bottom
@@ -53,6 +54,7 @@ object DialogFactory {
     // MARK: - 创建宽度固定的Dialog
 
     @JvmStatic
+    @JvmOverloads
     fun createSizedDialog(context: Context, layoutResId: Int, themeResId: Int = 0): AppCompatDialog {
         val dialog = AppCompatDialog(context, themeResId)
 

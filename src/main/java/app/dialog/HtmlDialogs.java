@@ -30,7 +30,7 @@ public final class HtmlDialogs {
             return null;
         }
         try {
-            final Dialog dialog = DialogFactory.createDialog$default(activity, LayoutResources.htmlDialogLayout, null, 4, null);
+            final Dialog dialog = DialogFactory.createDialog(activity, LayoutResources.htmlDialogLayout);
             TextView firstTextView = (TextView) dialog.findViewById(IdResources.htmlTextViewOne);
             TextView secondTextView = (TextView) dialog.findViewById(IdResources.htmlTextViewTwo);
             // The two-argument fromHtml exists from API 24. Flag 0 is the legacy parsing mode,

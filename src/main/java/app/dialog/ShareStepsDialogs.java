@@ -21,7 +21,7 @@ public final class ShareStepsDialogs {
     public static final void showShareStepsDialog(final Activity activity) {
         if (activity != null) {
             try {
-                final Dialog dialog = DialogFactory.createDialog$default(activity, LayoutResources.shareStepsDialogLayout, null, 4, null);
+                final Dialog dialog = DialogFactory.createDialog(activity, LayoutResources.shareStepsDialogLayout);
                 dialog.findViewById(IdResources.primaryButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {

@@ -28,8 +28,8 @@ public final class StatusDialogs {
     public static final void showStatusDialog(Context context, boolean statusEnabled, final DialogCallback dialogCallback) {
         if (context != null) {
             try {
-                // Passing 0 with mask 4 leaves the factory's third argument at its default.
-                final AppCompatDialog dialog = DialogFactory.createSizedDialog$default(context, LayoutResources.statusDialogLayout, 0, 4, null);
+                // The factory's third argument is left at its default.
+                final AppCompatDialog dialog = DialogFactory.createSizedDialog(context, LayoutResources.statusDialogLayout);
                 if (statusEnabled) {
                     TextView statusTextView = (TextView) dialog.findViewById(IdResources.statusText);
                     if (statusTextView != null) {
@@ -94,7 +94,7 @@ public final class StatusDialogs {
     public static final void showResetDialog(final Context context, boolean statusEnabled, final DialogCallback dialogCallback) {
         if (context != null) {
             try {
-                final AppCompatDialog dialog = DialogFactory.createSizedDialog$default(context, LayoutResources.resetDialogLayout, 0, 4, null);
+                final AppCompatDialog dialog = DialogFactory.createSizedDialog(context, LayoutResources.resetDialogLayout);
                 if (statusEnabled) {
                     TextView statusTextView = (TextView) dialog.findViewById(IdResources.statusText);
                     if (statusTextView != null) {

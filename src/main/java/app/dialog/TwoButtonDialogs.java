@@ -23,7 +23,7 @@ public final class TwoButtonDialogs {
     public static final void showTwoButtonDialog(Activity activity, final DialogCallback dialogCallback) {
         if (activity != null) {
             try {
-                final Dialog dialog = DialogFactory.createDialog$default(activity, LayoutResources.twoButtonDialogLayout, null, 4, null);
+                final Dialog dialog = DialogFactory.createDialog(activity, LayoutResources.twoButtonDialogLayout);
                 dialog.findViewById(IdResources.primaryButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {

@@ -99,7 +99,7 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
         @Override
         public void onDenied(List<String> perms, boolean never) {
             if (never) {
-                StatusDialogs.showResetDialog(this.activity, false, null, 6, null);
+                StatusDialogs.showResetDialog$default(this.activity, false, null, 6, null);
                 return;
             }
             final CreateResultQRsimpleActivity targetActivity = this.activity;

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Base of the setting views.
+ */
+public abstract class SettingBase {
+}
