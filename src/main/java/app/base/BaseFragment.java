@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.fragment.AppFragment;
+import androidx.fragment.app.Fragment;
 
 import app.ui2.DisplayUtils;
 
 /**
  * Reports visibility through onShown and onHidden, combining show and hide with resume and pause.
  */
-public abstract class BaseFragment extends AppFragment {
+public abstract class BaseFragment extends Fragment {
 
     private View rootView;
     private boolean shown;
@@ -93,7 +93,7 @@ public abstract class BaseFragment extends AppFragment {
             Context context = getContext();
             if (context != null) {
 
-                int statusBarHeight = DisplayUtils.getStatusBarHeight(context);
+                int statusBarHeight = DisplayUtils.statusBarHeight(context);
                 // Adds to the current top padding, so calling this twice adds the status bar
                 // height twice.
                 rootView.setPadding(rootView.getPaddingLeft(), statusBarHeight + rootView.getPaddingTop(), rootView.getPaddingRight(), rootView.getPaddingBottom());
