@@ -62,16 +62,16 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter<HistoryViewHo
 
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
-        ScanHistoryItem historyItem = items.get(holder.j());
+        ScanHistoryItem historyItem = items.get(holder.getAdapterPosition());
 
         // An unrecognised or null parsed format makes valueOf throw. The exception is logged, and
         // the icon and format views keep their previous contents, which may belong to another row.
         try {
             ResultFormat resultFormat = ResultFormat.valueOf(historyItem.getParsedFormat());
             holder.getIconView().setImageResource(
-                    BarcodeResultMapper.INSTANCE.getIconForFormat(resultFormat));
+                    BarcodeResultMapper.instance.getIconForFormat(resultFormat));
             holder.getFormatView().setText(
-                    BarcodeResultMapper.INSTANCE.getTitleForFormat(resultFormat));
+                    BarcodeResultMapper.instance.getTitleForFormat(resultFormat));
         } catch (Exception e) {
             Logger.logException$default(Logger.INSTANCE, e, null, 1, null);
         }
@@ -84,7 +84,7 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter<HistoryViewHo
         // moment.
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemClick(items.get(holder.j()).getHistoryId());
+                listener.onItemClick(items.get(holder.getAdapterPosition()).getHistoryId());
             }
         });
     }

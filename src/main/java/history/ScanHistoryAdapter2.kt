@@ -115,7 +115,7 @@ class ScanHistoryAdapter2(
                         .setImageResource(
                             BarcodeResultMapper.instance.getIconForFormat(format)
                         )
-                    holder.formatView.text = BarcodeResultMapper.instance.getTitleForFormat(format)
+                    holder.formatView.setText(BarcodeResultMapper.instance.getTitleForFormat(format))
                 } catch (e: Exception) {
                     Logger.instance.log(e)
                 }

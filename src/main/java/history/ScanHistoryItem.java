@@ -58,7 +58,7 @@ public  final class ScanHistoryItem {
         return this.time;
     }
 
-    public final boolean isCheck() {
+    public final boolean getCheck() {
         return this.check;
     }
 
@@ -101,7 +101,7 @@ public  final class ScanHistoryItem {
         return this.check == scanHistoryItem.check;
     }
 
-    public final boolean isShowCheck() {
+    public final boolean getShowCheck() {
         return this.showCheck;
     }
 
