@@ -9,12 +9,13 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import apputil.PackageUtils;
+import app.ui2.PackageChecker;
 
 import crash.ErrorReporter;
 
 import org.json.JSONObject;
 
-import prefs.AppPreferences;
+import config.ServerConfig;
 
 import updateres.UpdateStrings;
 import updateres.UpdateStyles;
@@ -34,31 +35,31 @@ public class UpdatePrompt {
             final Context context2 = context;
             AlertDialog.Builder builder = new AlertDialog.Builder(context, useAlternateTheme ? UpdateStyles.alternateDialogTheme : UpdateStyles.defaultDialogTheme);
             if (TextUtils.isEmpty(title)) {
-                builder.n(UpdateStrings.dialogTitle);
+                builder.setTitle(UpdateStrings.dialogTitle);
             } else {
-                builder.o(title);
+                builder.setTitle(title);
             }
-            builder.g(message);
-            builder.k(UpdateStrings.updateNow, new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setPositiveButton(UpdateStrings.updateNow, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The version is saved before opening the market, so it is recorded even if
                     // openMarket throws; checkUpdate then skips any update_ver not above it.
-                    AppPreferences.saveUpdateVersion(context2, updateVersion);
+                    ServerConfig.saveUpdateVersion(context2, updateVersion);
                     PackageUtils.openMarket(context2, marketUrl);
                     // Resetting to 0 lets the next newer version prompt on the very next check.
-                    AppPreferences.saveUpdateLaterCount(context2, 0);
+                    ServerConfig.saveUpdateLaterCount(context2, 0);
                 }
             });
             final Context context3 = context;
-            builder.h(UpdateStrings.later, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(UpdateStrings.later, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // 1 starts the postpone cycle: the next five checks step it 1→2→…→6, and the
                     // sixth check considers the prompt again.
-                    AppPreferences.saveUpdateLaterCount(context3, 1);
+                    ServerConfig.saveUpdateLaterCount(context3, 1);
                     dialogInterface.dismiss();
                 }
             });
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             // A touch outside no longer closes it, but Back still cancels; a cancel leaves the
             // counter at 0 or 6, so the next check prompts again.
             dialog.setCanceledOnTouchOutside(false);
@@ -74,22 +75,22 @@ public class UpdatePrompt {
      */
     public void checkUpdate(Context context, boolean useAlternateTheme) {
         // The prompt is only considered when the postpone counter is 0 or 6; otherwise the counter advances until 7.
-        int updateLaterCount = AppPreferences.getUpdateLaterCount(context);
+        int updateLaterCount = ServerConfig.getUpdateLaterCount(context);
         if (updateLaterCount == 0 || updateLaterCount == 6) {
-            String updateinfoCode = AppPreferences.getUpdateinfoCode(context);
+            String updateinfoCode = ServerConfig.getUpdateinfoCode(context);
             // With no stored payload nothing is shown and the counter stays as it is.
             if (updateinfoCode != null && !updateinfoCode.equals("")) {
                 try {
                     JSONObject jSONObject = new JSONObject(updateinfoCode);
                     // Below API 30, nothing is shown when the referenced package is already installed.
-                    if (Build.VERSION.SDK_INT >= 30 || !PackageUtils.isPackageInstalled(context, jSONObject.getString("package"))) {
+                    if (Build.VERSION.SDK_INT >= 30 || !PackageChecker.isPackageInstalled(context, jSONObject.getString("package"))) {
                         // Only types 1 and 3 produce a dialog; any other type is silently ignored.
                         int type = jSONObject.getInt("type");
                         if (type == 1 || type == 3) {
                             int updateVersion = jSONObject.getInt("update_ver");
                             // Must be strictly newer: with 12 stored, update_ver 12 returns and 13
                             // prompts.
-                            if (updateVersion <= AppPreferences.getUpdateVersion(context)) {
+                            if (updateVersion <= ServerConfig.getUpdateVersion(context)) {
                                 return;
                             }
                             // optString gives "" for absent keys; an empty title falls back to
@@ -107,7 +108,7 @@ public class UpdatePrompt {
         } else if (updateLaterCount < 7) {
             // A counter of 7 or more is never changed here, so from then on no prompt is
             // considered.
-            AppPreferences.saveUpdateLaterCount(context, updateLaterCount + 1);
+            ServerConfig.saveUpdateLaterCount(context, updateLaterCount + 1);
         }
     }
 }

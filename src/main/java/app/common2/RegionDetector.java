@@ -98,7 +98,7 @@ public final class RegionDetector {
      * been fewer than 3 sessions.
      */
     public final int getSdkVersionIfEligible() {
-        if (!LocaleChecker.isLocaleEligible$default(null, 1, null)) {
+        if (!LocaleChecker.isJapanese$default(null, 1, null)) {
             return 0;
         }
         if (prefs.InstallTimeTracker.INSTANCE.getDaysSinceInstall() < 12) {
