@@ -93,7 +93,7 @@ public abstract class BaseFragment extends Fragment {
             Context context = getContext();
             if (context != null) {
 
-                int statusBarHeight = DisplayUtils.getStatusBarHeight(context);
+                int statusBarHeight = DisplayUtils.statusBarHeight(context);
                 // Adds to the current top padding, so calling this twice adds the status bar
                 // height twice.
                 rootView.setPadding(rootView.getPaddingLeft(), statusBarHeight + rootView.getPaddingTop(), rootView.getPaddingRight(), rootView.getPaddingBottom());

@@ -220,7 +220,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                     LogFile.logToFile(this@MainQRsimpleActivity, "firebaseId=$firebaseInstanceId")
 
                                     // 构建 UserInfo 对象
-                                    val userInfo = UserInfo(firebaseInstanceId, adId.id)
+                                    val userInfo = UserInfo(firebaseInstanceId, adId.advertisingId)
                                     UserInfoSender.send(userInfo)
 
                                 } catch (e: Throwable) {

@@ -107,7 +107,7 @@ class SplashQRsimpleActivity : AdBaseActivity() {
                                         val firebaseId = FirebaseAnalytics.getInstance(this@SplashQRsimpleActivity).firebaseInstanceId
                                         LogFile.logToFile(this@SplashQRsimpleActivity, "adId=$adClient.id")
                                         LogFile.logToFile(this@SplashQRsimpleActivity, "firebaseId=$firebaseId")
-                                        UserInfoStore.instance.save(UserInfo(firebaseId, adClient.id))
+                                        UserInfoStore.instance.save(UserInfo(firebaseId, adClient.advertisingId))
                                     } catch (e: Throwable) {
                                         Logger.instance.log(e)
                                     }
@@ -128,7 +128,7 @@ class SplashQRsimpleActivity : AdBaseActivity() {
         tipsTv = findViewById(R.id.tv_loading)
 
         // Show or load the splash interstitial when online and ads are enabled
-        if (NetworkUtil.instance.isNetworkAvailable(this) && AdHelper.isAdEnabled()) {
+        if (NetworkUtil.isNetworkAvailable(this) && AdHelper.isAdEnabled()) {
             // The session count grows only on launches that are eligible for ads.
             UsageStats.Session.sessionCount = UsageStats.Session.sessionCount + 1
             adTimeOutMillis = RemoteConfig.splashAdTimeout

@@ -285,7 +285,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
             }
             // Online, the adapter first gets a different list with the true flag. The real items
             // arrive on ad load or after the remote wait time, whichever comes first.
-            if (NetworkUtil.instance.isNetworkAvailable(this)) {
+            if (NetworkUtil.INSTANCE.isNetworkAvailable(this)) {
                 ResultTextAdapter resultTextAdapter = this.resultAdapter;
                 if (resultTextAdapter != null) {
                     resultTextAdapter.setResults(kotlin.collections.CollectionsKt.emptyList(), true);
