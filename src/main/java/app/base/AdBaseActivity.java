@@ -121,7 +121,7 @@ public abstract class AdBaseActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
         } catch (Throwable t) {
             LogFile.logToFile(this, "Base entrance page onCreate crash!");
-            EntranceCrashHandleQRsimpleActivity.Companion.handleCrash(this);
+            EntranceCrashHandleQRsimpleActivity.companion.start(this);
             finish();
             return;
         }
@@ -131,14 +131,14 @@ public abstract class AdBaseActivity extends BaseActivity {
         EventTracker.PageEvent.INSTANCE.createPageStatBundle(getClassName());
 
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
-        if (remoteConfig.isAdIsOpenMainBanner()) {
+        if (remoteConfig.getAdIsOpenMainBanner()) {
             // The banner and native ads are created only while the field is null, so the first
             // screen with the flag on and ads enabled builds them and later screens reuse them.
             if (bannerAd == null && AdHelper.isAdEnabled()) {
                 bannerAd = new AdHelper.BannerAd(this);
             }
         }
-        if (remoteConfig.isAdIsOpenResultBanner()) {
+        if (remoteConfig.getAdIsOpenResultBanner()) {
             if (nativeAd == null && AdHelper.isAdEnabled()) {
                 nativeAd = new AdHelper.NativeAd(this);
             }
@@ -288,7 +288,7 @@ public abstract class AdBaseActivity extends BaseActivity {
             }
 
             rewardedAd = null;
-        } else if (RemoteConfig.INSTANCE.isAdIsOpenSplashInterstitial() && splashAd && (rewardedAd == null || !rewardedAd.isLoaded())) {
+        } else if (RemoteConfig.INSTANCE.getAdIsOpenSplashInterstitial() && splashAd && (rewardedAd == null || !rewardedAd.isLoaded())) {
             if (interstitialAd == null) {
                 interstitialAd = new AdHelper.InterstitialAd(this);
             }
@@ -305,7 +305,7 @@ public abstract class AdBaseActivity extends BaseActivity {
                 }
             }
 
-        } else if (RemoteConfig.INSTANCE.isAdIsOpenResultInterstitial() && (interstitialAd == null || !interstitialAd.isLoaded())) {
+        } else if (RemoteConfig.INSTANCE.getAdIsOpenResultInterstitial() && (interstitialAd == null || !interstitialAd.isLoaded())) {
             if (rewardedAd == null) {
                 rewardedAd = new AdHelper.RewardedAd(this);
             }
