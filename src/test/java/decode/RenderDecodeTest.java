@@ -69,4 +69,11 @@ public class RenderDecodeTest {
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("first code", "second code")), texts);
     }
+
+    @Test
+    public void pictureWithoutCodeGivesNoResult() throws Exception {
+        Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(0xFFFFFFFF);
+        assertEquals(0, decode(blank).size());
+    }
 }

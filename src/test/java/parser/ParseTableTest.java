@@ -49,6 +49,8 @@ public class ParseTableTest {
             // format, scanned text, parsed type, handler, shown text, first action key
             {BarcodeFormat.QR_CODE, "https://example.com/a", ResultFormat.URI, UriResultHandler.class, "https://example.com/a", "Open"},
             {BarcodeFormat.QR_CODE, "hello world", ResultFormat.TEXT, MessageResultHandler.class, "hello world", "WebSearch"},
+            // An app link inside a sentence is text, not a link.
+            {BarcodeFormat.QR_CODE, "see fb://profile/android", ResultFormat.TEXT, MessageResultHandler.class, "see fb://profile/android", "WebSearch"},
             {BarcodeFormat.EAN_13, "4006381333931", ResultFormat.PRODUCT, ProductResultHandler.class, "4006381333931", "WebSearch"},
             {BarcodeFormat.EAN_13, "9780201379624", ResultFormat.ISBN, BookResultHandler.class, "9780201379624", "BookSearch"},
             {BarcodeFormat.CODE_128, "ABC-123", ResultFormat.BarCode, ShoppingResultHandler.class, "ABC-123", "WebSearch"},

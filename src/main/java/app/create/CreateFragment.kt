@@ -12,7 +12,7 @@ import app.base.BaseFragment
 import app.common2.EventTracker
 import app.common2.FeedbackSender
 import app.dialog.ShareStepsDialogs
-import app.qr.model.QrModel
+import qrmodel.TextModel as QrModel
 import app.ui2.ClipboardUtils
 import app.ui2.ToastHelper
 import com.simple.app.qrcodeqr.barcode.R

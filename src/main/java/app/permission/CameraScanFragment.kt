@@ -43,7 +43,7 @@ import prefs.ThemeState
 import app.storage.ImageSaver
 import app.storage.StorageSettings
 import app.click.DebounceClickListener
-import app.decode.ScanConfig
+import decode.DecodeOptions as ScanConfig
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import app.camera.CameraController
