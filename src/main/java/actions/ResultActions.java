@@ -69,6 +69,11 @@ public final class ResultActions {
         }
     }
 
+    /** Opens a link, such as a product's shop page. */
+    public static void openAction(Activity activity, String url) {
+        INSTANCE.view(activity, url);
+    }
+
     public final void openUrl(BaseResultHandler handler, String url) {
         view(handler.getActivity(), url);
     }

@@ -71,7 +71,7 @@ import scan.history.ScanHistory;
 import scan.history.ScanHistoryHelper;
 
 import model.ResultDetail;
-import model.ResultSource;
+import com.google.zxing.BarcodeFormat;
 import adcore.AdResultCallback;
 import state.AdStatus;
 import state.ConsentStatus2;
@@ -250,7 +250,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             }
             ResultDetail resultDetail = this.resultModel;
             if (resultDetail != null) {
-                ResultSource source = resultDetail.getSource();
+                BarcodeFormat source = resultDetail.getSource();
                 String text = resultDetail.getText();
                 BaseResultHandler handler2 = this.resultHandler;
                 ParseResult parseResult2;
@@ -421,12 +421,12 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         AppAdHelper.AppAdListener.DefaultImpls.onAdDismissed(this);
                         // For Viber the key is not run after the ad closes.
                         if (finalTarget != AppAdHelper.AppTarget.Viber) {
-                            baseResultHandler.handleKey(key);
+                            baseResultHandler.performAction(key);
                         }
                     }
                 }, finalTarget);
             } else {
-                baseResultHandler.handleKey(key);
+                baseResultHandler.performAction(key);
             }
             EventTracker.ResultEvent resultEvent = EventTracker.ResultEvent.INSTANCE;
             resultEvent.createScanResultClickBundle(key);
@@ -1017,7 +1017,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 usageTracker.setCountry(str);
                 ResultDetail resultDetail = this.resultModel;
                 if (resultDetail != null) {
-                    BaseResultHandler create = ResultHandlerFactory.INSTANCE.create(this, resultDetail, this.webViewConfig);
+                    BaseResultHandler create = ResultHandlerFactory.Companion.createHandler(this, resultDetail, this.webViewConfig);
                     this.resultHandler = create;
                     if (create != null) {
                         ParseResult parseResult = create.getParseResult();
@@ -1158,7 +1158,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         if (resultDetail7 != null) {
             // Rebuilt with the final config, replacing any handler made for first-launch
             // analytics.
-            this.resultHandler = ResultHandlerFactory.INSTANCE.create(this, resultDetail7, resultHandlerConfig);
+            this.resultHandler = ResultHandlerFactory.Companion.createHandler(this, resultDetail7, resultHandlerConfig);
             EventTracker.ResultEvent resultEvent = EventTracker.ResultEvent.INSTANCE;
             resultEvent.createFormatBundle(resultDetail7.getSource().name());
             BaseResultHandler resultHandler2 = this.resultHandler;
@@ -1366,7 +1366,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 } else {
                     BarcodeResultMapper barcodeResultMapper = BarcodeResultMapper.instance;
                     // Social formats get the theme tint before their icon is set.
-                    if (barcodeResultMapper.isSocialFormat(baseResultHandler.getParseResult().getFormat())) {
+                    if (!barcodeResultMapper.isNotSocialFormat(baseResultHandler.getParseResult().getFormat())) {
                         ImageView imageView3 = this.ivFormat;
                         if (imageView3 != null) {
                             imageView3.setImageTintList(ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.themeSVGColor)));
@@ -1384,11 +1384,11 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             }
             // keys, icons and buttonTextIds are read at the same index, so keys and icons must be
             // at least as long as buttonTextIds.
-            int length = baseResultHandler.getButtonTextIds().length;
+            int length = baseResultHandler.getActionIds().length;
             for (int i = 0; i < length; i++) {
                 ArrayList<ResultItem> arrayList = this.resultButtons;
-                String str = baseResultHandler.getKeys()[i];
-                int i2 = baseResultHandler.getIcons()[i];
+                String str = baseResultHandler.getActionLabels()[i];
+                int i2 = baseResultHandler.getActionIcons()[i];
                 String string;
                 ResultDetail resultDetail3 = this.resultModel;
                 ResultDetail resultDetail4 = this.resultModel;
@@ -1398,7 +1398,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         || AppLinkChecker.isWhatsAppLink(resultDetail4 != null ? resultDetail4.getText() : null))) {
                     string = getString(R.string.open);
                 } else {
-                    string = getString(baseResultHandler.getButtonTextIds()[i]);
+                    string = getString(baseResultHandler.getActionIds()[i]);
                 }
                 arrayList.add(new ResultItem(str, i2, string));
             }
@@ -1406,7 +1406,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             // Skipped for history results, so reopening an old entry does not overwrite the
             // clipboard.
             if (ThemeState.INSTANCE.isAutoCopyEnabled() && !Intrinsics.areEqual(this.scanFromName, ScanFrom.ScanHistory.name())) {
-                ClipboardUtils.copyToClipboard(this, baseResultHandler.getCopyText());
+                ClipboardUtils.copyToClipboard(this, baseResultHandler.getText());
                 ToastHelper.showToast(this, getString(R.string.copied_to_clipboard));
             }
         }

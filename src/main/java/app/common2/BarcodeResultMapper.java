@@ -20,6 +20,7 @@ import com.simple.app.qrcodeqr.barcode.R;
  */
 public final class BarcodeResultMapper {
     public static final BarcodeResultMapper instance = new BarcodeResultMapper();
+    public static final BarcodeResultMapper INSTANCE = instance;
 
     private BarcodeResultMapper() {
     }

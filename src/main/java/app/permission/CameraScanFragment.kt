@@ -304,7 +304,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
             for (result in results) {
                 var isRepeat = false
                 for (res in batchResultList) {
-                    if (res.getTypeCode() == result.getTypeCode() && res.getText() ==
+                    if (res.getFormat() == result.getFormat() && res.getText() ==
                         result.getText()
                     ) {
                         isRepeat = true
@@ -323,16 +323,15 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
                     val activity = activity
                     if (activity != null) {
                         // 创建 handler 用于获取 source 和 config
-                        val handler = ResultHandlerFactory.createHandler(activity, result,
+                        val handler = ResultHandlerFactory.Companion.createHandler(activity, result,
                             ResultHandlerConfig())
-                        val title = handler.getConfig().title
+                        val title = handler.getParseResult().format
                         // 插入扫码历史记录（批量扫码）
                         val scanHistory = ScanHistory(
-                            typeCode = result.getTypeCode(),
-                            title = title,
-                            text = result.getText(),
-                            source = handler.getSource(),
-                            timestamp = result.getTimestamp()
+                            0L, result.getTime(), null, null, result.getFormat(), title,
+                            result.getText(), handler.getText(), null, 0, 0L,
+                            null, null, null, null, null, null, null, null, null, null, null,
+                            4193805, null
                         )
                         ScanHistoryHelper.getInstance(activity).addOrUpdate(scanHistory)
                         if (batchResultList.isNotEmpty()) {
@@ -584,12 +583,12 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
                 batchTextView?.text = batchResultList[0].getText()
                 activity?.let { activity ->
                     // 创建 handler 用于获取 title
-                    val handler = ResultHandlerFactory.createHandler(
+                    val handler = ResultHandlerFactory.Companion.createHandler(
                         activity,
                         batchResultList[0],
                         ResultHandlerConfig()
                     )
-                    val title = handler.getConfig().title
+                    val title = handler.getParseResult().format
                     batchTypeText?.text = BarcodeResultMapper.instance.getTitleForFormat(title)
                 }
             } else {
@@ -633,7 +632,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
                 while (iterator.hasNext()) {
                     val batchResult = iterator.next()
                     for (scanHistory in delList) {
-                        if (batchResult.getTypeCode() == scanHistory.typeCode &&
+                        if (batchResult.getFormat() == scanHistory.barcodeFormat &&
                             batchResult.getText() == scanHistory.text) {
                             iterator.remove()
                             break

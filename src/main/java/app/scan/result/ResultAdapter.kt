@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.log.Logger
 import app.ui2.Localizer
-import model.ResultDetail
+import detail.ResultDetail
 import com.simple.app.qrcodeqr.barcode.R
 import java.net.HttpURLConnection
 import java.net.URL

@@ -512,10 +512,10 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                 );
 
                 ResultHandlerConfig config = new ResultHandlerConfig();
-                ResultHandlerFactory factory = ResultHandlerFactory.INSTANCE;
+                ResultHandlerFactory.Companion factory = ResultHandlerFactory.Companion;
                 // The content is classified by the scan result handler, so a Text creator whose
                 // content parses as a URI also counts as a website.
-                isUri = factory.createHandler(this, detail, config).getResult().getFormat() == ResultFormat.URI;
+                isUri = factory.createHandler(this, detail, config).getParseResult().getFormat() == ResultFormat.URI;
             }
 
             BaseCreator current = baseCreator;

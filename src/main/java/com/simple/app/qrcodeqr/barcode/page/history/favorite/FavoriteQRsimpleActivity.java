@@ -95,8 +95,8 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
                     item.getContent(),
                     title == null || title.length() == 0 ? item.getContent() : title,
                     item.getType().name(),
+                    item.getDate(),
                     item.getTime(),
-                    item.getDetail(),
                     true,
                     false,
                     false,
@@ -112,8 +112,8 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
                     if (id == item.getId()) {
                         // A stored favorite flag of 1 maps to true. Any other value counts as not
                         // favorite.
-                        ResultDetail detail = new ResultDetail(item.getFormat(),
-                                item.getData(),
+                        ResultDetail detail = new ResultDetail(item.getTimestamp(),
+                                item.getBarcodeFormat(),
                                 item.getContent(),
                                 item.getFavoriteFlag() == 1,
                                 null,
@@ -148,8 +148,8 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
                     item.getContent(),
                     title == null || title.length() == 0 ? item.getContent() : title,
                     item.getType().name(),
+                    item.getDate(),
                     item.getTime(),
-                    item.getDetail(),
                     true,
                     false,
                     false,

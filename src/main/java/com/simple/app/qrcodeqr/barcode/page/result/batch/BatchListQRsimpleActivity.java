@@ -242,8 +242,8 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
             resultHandlerConfig.setResultText(RemoteConfig.INSTANCE.getCountryCode());
             resultHandlerConfig.setShowDetails(true);
             BaseResultHandler createHandler = companion.createHandler(this, resultDetail, resultHandlerConfig);
-            String source = String.valueOf(createHandler.getParseModel().getSource());
-            String string = getString(BarcodeResultMapper.instance.getTitleForFormat(createHandler.getParseModel().getParsedFormat()));
+            String source = String.valueOf(createHandler.getParseResult().getValue());
+            String string = getString(BarcodeResultMapper.instance.getTitleForFormat(createHandler.getParseResult().getFormat()));
             // 2D formats get the QR icon; every other format gets the barcode icon.
             int i = BitmapRenderer.is2DFormat(resultDetail.getFormat()) ? R.drawable.svg_view_qrcode : R.drawable.svg_view_barcode;
             String formatTimeDefault = DateUtil.instance.formatTime(resultDetail.getTime(), "HH:mm");
@@ -505,7 +505,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
         for (ResultDetail resultDetail : batchResultList) {
             ResultHandlerFactory.Companion companion = ResultHandlerFactory.Companion;
             BaseResultHandler createHandler = companion.createHandler(this, resultDetail, new ResultHandlerConfig());
-            ScanHistoryHelper.companion.getInstance(asBaseActivity()).addOrUpdate(new ScanHistory(0L, 0L, null, null, resultDetail.getFormat(), createHandler.getParseModel().getParsedFormat(), resultDetail.getText(), createHandler.getParseModel().getSource(), resultDetail.getExtraInfo(), 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 4193807, null));
+            ScanHistoryHelper.companion.getInstance(asBaseActivity()).addOrUpdate(new ScanHistory(0L, 0L, null, null, resultDetail.getFormat(), createHandler.getParseResult().getFormat(), resultDetail.getText(), createHandler.getParseResult().getValue(), resultDetail.getExtraInfo(), 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 4193807, null));
         }
     }
 
