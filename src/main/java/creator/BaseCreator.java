@@ -121,20 +121,12 @@ public class BaseCreator {
         this.barcodeFormat = barcodeFormat;
     }
 
-    public final long getTimestamp() {
-        return timestamp;
-    }
-
     public final void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
     public final void setCreateTime(long timestamp) {
         this.timestamp = timestamp;
-    }
-
-    public final String getDate() {
-        return date;
     }
 
     public final void setDate(String date) {
@@ -151,10 +143,6 @@ public class BaseCreator {
 
     public final void setSaved(boolean saved) {
         this.favorite = saved;
-    }
-
-    public final byte[] getRawData() {
-        return rawData;
     }
 
     public final void setRawData(byte[] rawData) {

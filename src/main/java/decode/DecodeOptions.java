@@ -25,10 +25,6 @@ public final class DecodeOptions {
         this.zxingEnabled = zxingEnabled;
     }
 
-    public boolean getScanLibEnabled() {
-        return scanLibEnabled;
-    }
-
     public void setScanLibEnabled(boolean scanLibEnabled) {
         this.scanLibEnabled = scanLibEnabled;
     }

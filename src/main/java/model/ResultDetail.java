@@ -24,7 +24,6 @@ public final class ResultDetail {
     private byte[] rawData;
     private String extraInfo;
     private Rect rect;
-    private byte[] frameData;
 
     public ResultDetail(long time, BarcodeFormat format, String text, boolean favorite, byte[] rawData, String extraInfo, Rect rect) {
         this.time = time;
@@ -94,14 +93,6 @@ public final class ResultDetail {
 
     public final Rect getRect() {
         return rect;
-    }
-
-    public final byte[] getFrameData() {
-        return frameData;
-    }
-
-    public final void setFrameData(byte[] frameData) {
-        this.frameData = frameData;
     }
 
     public final JSONObject toJson() throws JSONException {

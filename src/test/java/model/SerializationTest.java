@@ -43,7 +43,6 @@ public class SerializationTest {
         assertEquals("https://example.com", copy.getText());
         assertEquals("example", copy.getFormattedText());
         assertEquals(BarcodeFormat.CODE_128, copy.getBarcodeFormat());
-        assertEquals(creator.getTimestamp(), copy.getTimestamp());
         assertEquals(true, copy.isFavorite());
     }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 
 import actions.ResultActions;
 import app.result.ResultItem;
-import kotlin.collections.CollectionsKt;
 import parse.ParseResult;
 
 /**
@@ -52,9 +51,8 @@ public abstract class BaseResultHandler {
         return value == null ? "" : value;
     }
 
-    public List<ResultItem> getResultItems() {
-        return CollectionsKt.arrayListOf(new ResultItem(-1, getText()));
-    }
+    /** The rows shown for the result. */
+    public abstract List<ResultItem> getResultItems();
 
     public void performAction(String tag) {
         switch (tag) {
