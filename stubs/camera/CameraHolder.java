@@ -1,13 +1,18 @@
-// Stand-in for the camera device holder (a device, not here). No camera is opened: torch and
-// zoom calls are accepted and remembered, and the camera source has no camera.
+// Stand-in for the camera library's holder of the opened camera (a device, not here): the camera
+// and the rotation its frames need to be shown upright. Torch and zoom calls are accepted and
+// remembered.
 package camera;
 
 import android.hardware.Camera;
 
-public final class CameraHolder {
-    public final CameraSource cameraSource = new CameraSource();
+public class CameraHolder {
+    public final CameraSource cameraSource;
     private boolean torch;
     private float zoomRatio;
+
+    public CameraHolder(CameraSource cameraSource) {
+        this.cameraSource = cameraSource;
+    }
 
     public void setTorch(boolean on) {
         torch = on;
@@ -25,13 +30,21 @@ public final class CameraHolder {
         return zoomRatio;
     }
 
-    public static final class CameraSource {
+    public static class CameraSource {
+        private final Camera camera;
+        private final float displayRotation;
+
+        public CameraSource(Camera camera, float displayRotation) {
+            this.camera = camera;
+            this.displayRotation = displayRotation;
+        }
+
         public Camera getCamera() {
-            return null;
+            return camera;
         }
 
         public float getDisplayRotation() {
-            return 0f;
+            return displayRotation;
         }
     }
 }

@@ -21,7 +21,7 @@ class CameraController(
     private val callback: CameraCallback,
     private val config: DecodeOptions
 ) {
-    val cameraHolder = CameraHolder()
+    val cameraHolder = CameraHolder(CameraHolder.CameraSource(null, 0f))
     val decoder = FrameLoop()
     private val handler = Handler(Looper.getMainLooper())
     private var active = false
