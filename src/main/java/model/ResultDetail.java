@@ -91,6 +91,11 @@ public final class ResultDetail {
         return extraInfo == null ? "" : extraInfo;
     }
 
+    /** The camera preview frame the code was read from; codes are read from pictures, so none. */
+    public final byte[] getFrameData() {
+        return null;
+    }
+
     public final Rect getRect() {
         return rect;
     }

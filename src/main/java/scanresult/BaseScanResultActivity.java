@@ -19,7 +19,7 @@ import androidx.appcompat.app.ResultWebViewQRsimpleActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.simple.app.qrcodeqr.barcode.App;
+import core.BaseApplication;
 import com.simple.app.qrcodeqr.barcode.R;
 import com.simple.app.qrcodeqr.barcode.page.result.AmazonQRsimpleActivity;
 import com.simple.app.qrcodeqr.barcode.page.result.ScanResulQRsimpleActivity;
@@ -77,8 +77,8 @@ import state.AdStatus;
 import state.ConsentStatus2;
 import state.SessionState;
 import prefs.ThemeState;
-import storage.ScanBitmapStore;
-import clicklistener.SafeClickListener;
+import app.storage.ImageSaver;
+import app.click.DebounceClickListener;
 import creator.BaseCreator;
 import parse.ParseResult;
 import parse.ResultFormat;
@@ -101,6 +101,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
     private boolean backPressed;
     private boolean adShown;
     private boolean adLoaded;
+    private boolean timeout;
     private boolean fromWebBack;
     private boolean webViewEnabled;
     private String scanFromName;
@@ -215,6 +216,15 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             }
             companion.start(context, resultDetail, scanFrom);
         }
+    }
+
+    /** Companion.start in the static forms Kotlin callers use; two arguments start a camera scan. */
+    public static void start(Context context, ResultDetail resultDetail) {
+        Companion.start(context, resultDetail, ScanFrom.Camera);
+    }
+
+    public static void start(Context context, ResultDetail resultDetail, ScanFrom scanFrom) {
+        Companion.start(context, resultDetail, scanFrom);
     }
 
     /**
@@ -548,7 +558,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         if (imageView2 != null) {
             // The FAQ opens for the parsed format. Anything other than URI, WIFI or PRODUCT opens
             // with IntentFrom.Setting.
-            imageView2.setOnClickListener(new SafeClickListener(0L, 1, null) {
+            imageView2.setOnClickListener(new DebounceClickListener() {
                 @Override
                 public void onSafeClick(View view) {
                     FAQrQRsimpleActivity.Companion companion = FAQrQRsimpleActivity.Companion;
@@ -639,7 +649,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                     bitmap = null;
                 }
             } else {
-                bitmap = BitmapFactory.decodeFile(ScanBitmapStore.getPath(this, "bitmap_scan.jpg"));
+                bitmap = BitmapFactory.decodeFile(ImageSaver.getPath(this, "bitmap_scan.jpg"));
             }
             if (bitmap != null) {
                 View findViewById = findViewById(R.id.iv_scan_bitmap);
@@ -700,6 +710,15 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
 
     public void setAdLoaded(boolean z) {
         this.adLoaded = z;
+    }
+
+    public final boolean isTimeout() {
+        return this.timeout;
+    }
+
+    /** Set once the wait for an ad is over; the page then shows its result without the ad. */
+    public final void setTimeout(boolean z) {
+        this.timeout = z;
     }
 
     /**
@@ -932,7 +951,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         adAccessor.setAdsEnabled(false);
         this.adShown = false;
         if (!SettingsUtil.isAlwaysFinishEnabled(this)) {
-            ScanBitmapStore.delete(this, "bitmap_scan.jpg");
+            ImageSaver.delete(this, "bitmap_scan.jpg");
         }
         NativeBannerLoader nativeAd = adAccessor.getNativeAd();
         if (nativeAd != null) {
@@ -1005,7 +1024,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             RegionDetector regionDetector = RegionDetector.INSTANCE;
             usageTracker.setRegion(regionDetector.getRegionTag());
             usageTracker.setSdkVersion(regionDetector.getSdkVersionIfEligible());
-            if (App.Companion.isInitialized()) {
+            if (BaseApplication.Companion.getApplication() != null) {
                 String str;
                 RemoteConfig remoteConfig = RemoteConfig.instance;
                 // "0" means no remote country code, so the device locale's country is used.

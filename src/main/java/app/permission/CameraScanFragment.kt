@@ -153,13 +153,13 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         batchResultView?.setOnClickListener {
             // The listener is set before launching so edits made in the batch list replace this
             // list and refresh the summary row.
-            BatchListQRsimpleActivity.setListener(object : BatchListQRsimpleActivity.BatchCallback {
+            BatchListQRsimpleActivity.launcher.setListener(object : BatchListQRsimpleActivity.BatchCallback {
                 override fun onBatchListChanged(list: ArrayList<ResultDetail>) {
                     batchResultList = list
                     updateBatchResultViewState()
                 }
             })
-            BatchListQRsimpleActivity.launch(context, batchResultList)
+            BatchListQRsimpleActivity.launcher.launch(context, batchResultList)
             EventTracker.ClickEvent.createClickEventBundle("扫码页-批量扫描结果")
         }
 
@@ -169,7 +169,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
             val activity = activity
             if (activity != null) {
                 UsageStats.Flags.isRecorded = true
-                loadingDialog = HtmlDialogs.showHtmlDialog(activity)
+                loadingDialog = HtmlDialogs.showHtmlDialog(activity, null)
             }
         }
     }
@@ -323,7 +323,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
                     val activity = activity
                     if (activity != null) {
                         // 创建 handler 用于获取 source 和 config
-                        val handler = ResultHandlerFactory.Companion.createHandler(activity, result,
+                        val handler = ResultHandlerFactory.createHandler(activity, result,
                             ResultHandlerConfig())
                         val title = handler.getParseResult().format
                         // 插入扫码历史记录（批量扫码）
@@ -339,8 +339,8 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
                             batchNumText?.text =
                                 if (batchResultList.size > 9) "9+" else batchResultList.size.toString()
                             batchTextView?.text = result.getText()
-                            batchTypeText?.text =
-                                BarcodeResultMapper.instance.getTitleForFormat(title)
+                            batchTypeText?.setText(
+                                BarcodeResultMapper.instance.getTitleForFormat(title))
                         } else {
                             batchResultView?.visibility = View.INVISIBLE
                         }
@@ -376,7 +376,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
                 // An empty list throws here and is only logged. The same index then throws again
                 // at the result launch, and the outer catch resumes scanning.
                 val dec = results[0]
-                val bounds = dec.getBounds()
+                val bounds = dec.getRect()
                 val frameData = dec.getFrameData()
                 var libKind = "zxing_camera"
                 // Only results carrying both bounds and frame data count as "gv_camera". The
@@ -388,7 +388,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
                         val context = this.context
                         if (context != null) {
                             // 输出成像的截图
-                            val frameBitmap = FrameDecoder.decodeCroppedFrame(
+                            val frameBitmap = FrameDecoder.INSTANCE.decodeCroppedFrame(
                                 frameData, bounds, cameraHolder
                             )
                             if (frameBitmap != null) {
@@ -489,7 +489,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
             // action runs the permission request again.
             if (never) {
                 StatusDialogs.showStatusDialog(
-                    this@CameraScanFragment.getActivity(), true
+                    this@CameraScanFragment.getActivity(), true, null
                 )
             } else {
                 StatusDialogs.showStatusDialog(
@@ -583,13 +583,13 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
                 batchTextView?.text = batchResultList[0].getText()
                 activity?.let { activity ->
                     // 创建 handler 用于获取 title
-                    val handler = ResultHandlerFactory.Companion.createHandler(
+                    val handler = ResultHandlerFactory.createHandler(
                         activity,
                         batchResultList[0],
                         ResultHandlerConfig()
                     )
                     val title = handler.getParseResult().format
-                    batchTypeText?.text = BarcodeResultMapper.instance.getTitleForFormat(title)
+                    batchTypeText?.setText(BarcodeResultMapper.instance.getTitleForFormat(title))
                 }
             } else {
                 batchResultView?.visibility = View.INVISIBLE

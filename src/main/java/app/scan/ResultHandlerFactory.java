@@ -163,4 +163,9 @@ public final class ResultHandlerFactory {
      * Shared instance, used as ResultHandlerFactory.Companion.createHandler(...).
      */
     public static final Companion Companion = new Companion();
+
+    /** Companion.createHandler in the static form Kotlin callers use. */
+    public static BaseResultHandler createHandler(Activity activity, ResultDetail scanResultModel, ResultHandlerConfig resultHandlerConfig) {
+        return Companion.createHandler(activity, scanResultModel, resultHandlerConfig);
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.log.Logger
 import app.ui2.Localizer
-import detail.ResultDetail
+import model.ResultDetail
 import com.simple.app.qrcodeqr.barcode.R
 import java.net.HttpURLConnection
 import java.net.URL
@@ -44,12 +44,12 @@ class ResultAdapter(private val activity: Activity, private var item: ResultItem
     @SuppressLint("SetTextI18n")
     private fun bindSourceInfo(view: TextView, detail: ResultDetail?) {
         if (detail != null) {
-            // countryCode must have at least three characters, or substring throws.
-            val str = Localizer.localize(activity, detail.type.name, detail.countryCode.substring(0, 3))
+            // The code text must have at least three characters, or substring throws.
+            val str = Localizer.localize(activity, detail.format.name, detail.text.substring(0, 3))
             // When no localized name is found, the source line is hidden.
             if (str != null) {
                 view.visibility = View.VISIBLE
-                view.text = "$str, ${detail.type.toString()}"
+                view.text = "$str, ${detail.format.toString()}"
                 return
             }
         }
@@ -132,8 +132,8 @@ class ResultAdapter(private val activity: Activity, private var item: ResultItem
                 val it = item.detail
                 if (it != null) {
                     // An empty label hides the name view.
-                    holder.name.visibility = if (it.label.length > 0) View.VISIBLE else View.GONE
-                    holder.name.text = it.label
+                    holder.name.visibility = if (it.detailText.length > 0) View.VISIBLE else View.GONE
+                    holder.name.text = it.detailText
                 } else {
                     holder.name.visibility = View.GONE
                 }

@@ -149,7 +149,7 @@ class HistoryFragment : BaseFragment(),
 
     private fun showFilterDialog() {
         context?.let {
-            ScanFilterDialog.showFilterPopup(
+            ScanFilterDialog.INSTANCE.showFilterPopup(
                 it,
                 selectedFilter,
                 collectFilterTypes(),
@@ -202,7 +202,7 @@ class HistoryFragment : BaseFragment(),
                     item.format.name,
                     item.date,
                     item.time,
-                    true
+                    true, false, false
                 )
             )
         }
@@ -224,13 +224,13 @@ class HistoryFragment : BaseFragment(),
                             item.result,
                             item.favoriteFlag == 1
                         )
-                        BaseScanResultActivity.resultLauncher
-                            .launch(context, model, BaseScanResultActivity.ScanFrom.ScanHistory)
+                        BaseScanResultActivity
+                            .start(context, model, BaseScanResultActivity.ScanFrom.ScanHistory)
                         break
                     }
                 }
             }
-        })
+        }, false)
         favoriteList?.adapter = favoriteAdapter
         favoriteList?.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
     }
@@ -252,7 +252,7 @@ class HistoryFragment : BaseFragment(),
                         title,
                         item.format.name,
                         item.date,
-                        item.time
+                        item.time, false, false, false
                     )
                 )
             } else {
@@ -263,7 +263,7 @@ class HistoryFragment : BaseFragment(),
                         title,
                         item.format.name,
                         item.date,
-                        item.time
+                        item.time, false, false, false
                     )
                 )
             }
@@ -288,8 +288,8 @@ class HistoryFragment : BaseFragment(),
      */
     private fun loadRecords() {
         context?.let {
-            historyItems = ScanHistoryHelper.getInstance(it).history
-            favoriteItems = ScanHistoryHelper.getInstance(it).favorites
+            historyItems = ScanHistoryHelper.getInstance(it).getHistory()
+            favoriteItems = ScanHistoryHelper.getInstance(it).getFavorites()
         }
     }
 
@@ -429,8 +429,8 @@ class HistoryFragment : BaseFragment(),
                         null,
                         historyTitle
                     )
-                    BaseScanResultActivity.resultLauncher
-                        .launch(context, model, BaseScanResultActivity.ScanFrom.ScanHistory)
+                    BaseScanResultActivity
+                        .start(context, model, BaseScanResultActivity.ScanFrom.ScanHistory)
                     return
                 }
             }

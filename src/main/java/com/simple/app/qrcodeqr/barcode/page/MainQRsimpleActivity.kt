@@ -54,10 +54,10 @@ import prefs.ThemeState
 import email.EmailHelper
 import decode.DecodeOptions
 import decode.Decoder
-import image.ImageSaver
+import app.storage.ImageSaver
 import exception.ScanException
 import model.ResultDetail
-import feedback.ScanFeedback
+import app.feedback.ScanFeedback
 import scanresult.BaseScanResultActivity
 import ads.AdHelper
 import kotlinx.coroutines.GlobalScope
@@ -675,7 +675,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                 showTab(TabType.CameraScan)
                             }
                         } else {
-                            scanner?.onScanSuccess()
+                            scanner?.playFeedback()
                             if (resultList.size == 1) {
                                 // 探查二维码区域来确认结果是哪个库解析出来的
                                 try {
@@ -724,7 +724,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                     from
                                 )
                             } else {
-                                BatchListQRsimpleActivity.start(
+                                BatchListQRsimpleActivity.launcher.launch(
                                     asBaseActivity(),
                                     resultList
                                 )

@@ -5,20 +5,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.log.LogUtil
 import app.log.Logger
-import resultui.ActionButton
+import app.scan.result.ResultItem as ActionButton
 import app.scan.result.ResultAdapter
 import app.scan.result.ResultAdapter2
 import app.common2.EventTracker
 import app.server.AmazonNetRequest
 import app.server.ProductInfo
 import app.RemoteConfig
-import network.NetworkUtils
+import app.common2.NetworkUtil
 import app.ui2.ToastHelper
 import com.simple.app.qrcodeqr.barcode.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import resultdata.ResultItem
+import item.ResultItem
 import actions.ResultActions
 import scanresult.BaseScanResultActivity
 import listener.ItemClickListener
@@ -45,13 +45,13 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
     private fun loadData() {
         val activity = this@AmazonQRsimpleActivity
         GlobalScope.launch(Dispatchers.Main) {
-            val b = AmazonNetRequest.loadData(activity, scanText)
+            val b = AmazonNetRequest.loadDataIOThread(activity, scanText)
             var a = if (b != null) {
                 // A failure attaching the title is only logged, so the product result is still
                 // shown.
                 try {
-                    resultRecord.title = b.title
-                    resultHandler?.attach(resultRecord) }
+                    webViewConfig.title = b.title
+                }
                 catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -105,10 +105,10 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
             try {
                 if (expandItem == "ViewShop") {
                     resultHandler?.let {
-                        ResultActions.openAction(it, resultModel2?.product?.text)
+                        ResultActions.openAction(it.activity, resultModel2?.product?.text)
                     }
                 } else {
-                    resultHandler?.onAction(expandItem)
+                    resultHandler?.performAction(expandItem)
                     if (expandItem == "Copy" || expandItem == "CopyPassword") {
                         ToastHelper.showToast(this@AmazonQRsimpleActivity, getString(R.string.copied_to_clipboard))
                     }
@@ -142,7 +142,7 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
 
     override fun initViews() {
         super.initViews()
-        val list = resultHandler?.actions
+        val list = resultHandler?.resultItems
         if (list != null) {
             // scanText stays empty when there are no actions.
             scanText = if (list.isNotEmpty()) list.get(0).content else ""
@@ -152,7 +152,7 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
     override fun initData() {
         super.initData()
 
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             // The empty item stands in while the request runs and keeps resultModel2 non-null, so
             // the adapter below is always created.
             resultModel2 = createEmptyResult()

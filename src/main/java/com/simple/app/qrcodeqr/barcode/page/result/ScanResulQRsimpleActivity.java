@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.scan.result.ResultTextAdapter;
 
-import result.ResultItem;
+import app.result.ResultItem;
 
 import model.ResultDetail;
 
@@ -27,7 +27,7 @@ import app.common2.NetworkUtil;
 
 import app.log.Logger;
 
-import applaunch.AppLauncher;
+import app.ui.AppAdHelper;
 
 import app.ui2.DisplayUtils;
 
@@ -61,11 +61,11 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
     }
 
     public static final ResultDetail resultDetailOf(ScanResulQRsimpleActivity qrsimpleActivity) {
-        return qrsimpleActivity.getResultDetail();
+        return qrsimpleActivity.getResultModel();
     }
 
     private static final void onAdWaitFinished(ScanResulQRsimpleActivity qrsimpleActivity) {
-        qrsimpleActivity.setWaitFinished(true);
+        qrsimpleActivity.setTimeout(true);
         qrsimpleActivity.showResults();
     }
 
@@ -184,7 +184,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_result_scan;
     }
 
@@ -223,13 +223,13 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                             final ScanResulQRsimpleActivity scanResulQRsimpleActivity2 = ScanResulQRsimpleActivity.this;
                             final BaseResultHandler baseResultHandler = resultHandler;
                             ResultDetail resultDetail = ScanResulQRsimpleActivity.resultDetailOf(scanResulQRsimpleActivity2);
-                            AppLauncher.AppTarget resolveAppTarget = scanResulQRsimpleActivity2.resolveAppTarget(resultDetail != null ? resultDetail.getText() : null);
+                            AppAdHelper.AppTarget resolveAppTarget = scanResulQRsimpleActivity2.resolveAppTarget(resultDetail != null ? resultDetail.getText() : null);
                             // The app-launch dialog is used only when a target app matches and the
                             // web view is enabled. Otherwise the handler's "Open" action runs.
                             if (resolveAppTarget != null && ScanResulQRsimpleActivity.this.isWebViewEnabled()) {
-                                AppLauncher.launch(scanResulQRsimpleActivity2, new AppLauncher.LaunchCallback() {
+                                AppAdHelper.showAd(scanResulQRsimpleActivity2, new AppAdHelper.AppAdListener() {
                                     @Override
-                                    public void onOpenInBrowser() {
+                                    public void onAdFailed() {
                                         ScanResulQRsimpleActivity scanResulQRsimpleActivity3 = scanResulQRsimpleActivity2;
                                         ResultDetail currentDetail = ScanResulQRsimpleActivity.resultDetailOf(scanResulQRsimpleActivity3);
                                         // Passes false for the last argument, where the direct
@@ -238,7 +238,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                                     }
 
                                     @Override
-                                    public void onAdViewReady(View view) {
+                                    public void onAdReady(View view) {
                                         // Banner failures are logged and swallowed so they cannot
                                         // interrupt the launch dialog.
                                         try {
@@ -258,17 +258,17 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                                     }
 
                                     @Override
-                                    public void onFinish() {
-                                        AppLauncher.LaunchCallback.DefaultImpls.onFinish(this);
+                                    public void onAdDismissed() {
+                                        AppAdHelper.AppAdListener.DefaultImpls.onAdDismissed(this);
                                         // For the Viber target, the handler's "Open" action is
                                         // skipped after the dialog closes.
-                                        if (resolveAppTarget != AppLauncher.AppTarget.Viber) {
-                                            baseResultHandler.handleAction("Open");
+                                        if (resolveAppTarget != AppAdHelper.AppTarget.Viber) {
+                                            baseResultHandler.performAction("Open");
                                         }
                                     }
                                 }, resolveAppTarget);
                             } else {
-                                baseResultHandler.handleAction("Open");
+                                baseResultHandler.performAction("Open");
                             }
                         }
                         // Recorded on every path that did not throw, whichever way the link was

@@ -186,7 +186,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
                 loadItems();
                 BatchAdapter batchAdapter6 = this.adapter;
                 if (batchAdapter6 != null) {
-                    batchAdapter6.h();
+                    batchAdapter6.notifyDataSetChanged();
                 }
             }
         }
@@ -344,7 +344,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
             ResultDetail resultDetail = batchResultList.get(position);
             final ResultDetail resultDetail2 = resultDetail;
             if (i2 == 1) {
-                BaseScanResultActivity.resultLauncher.start(this, resultDetail2, BaseScanResultActivity.ScanFrom.BatchList);
+                BaseScanResultActivity.Companion.start(this, resultDetail2, BaseScanResultActivity.ScanFrom.BatchList);
             } else {
                 try {
                     BaseCreator baseCreator = new BaseCreator();
@@ -412,7 +412,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_batch_scan;
     }
 
@@ -491,7 +491,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.recyclerView = recyclerView;
         if (recyclerView != null) {
-            recyclerView.h(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_5), getResources().getDimensionPixelSize(R.dimen.dp_15)));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_5), getResources().getDimensionPixelSize(R.dimen.dp_15)));
         }
         loadItems();
         RecyclerView recyclerView2 = this.recyclerView;
