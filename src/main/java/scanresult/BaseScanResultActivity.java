@@ -188,7 +188,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 setSharedResultModel(resultModel);
                 setScanFrom(scanFrom);
                 Intent intent;
-                if (ResultParser.parse(resultModel).getFormat() == ResultFormat.PRODUCT && RemoteConfig.INSTANCE.isUseAmazonApi()) {
+                if (ResultParser.parse(resultModel).getFormat() == ResultFormat.PRODUCT && RemoteConfig.INSTANCE.getUseAmazonApi()) {
                     intent = new Intent(context, AmazonQRsimpleActivity.class);
                 } else {
                     intent = new Intent(context, ScanResulQRsimpleActivity.class);
@@ -527,7 +527,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         String str;
         if (AdStatus.INSTANCE.isRateNeeded()) {
             str = "出评分邀请时不显示结果页插屏";
-        } else if (!adShown || RemoteConfig.INSTANCE.isShowTwiceScanResultFull()) {
+        } else if (!adShown || RemoteConfig.INSTANCE.getShowTwiceScanResultFull()) {
             return true;
         } else {
             str = "展示过WebView插屏，且后台开关控制不同时显示两个广告";
@@ -875,7 +875,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         super.onAdClosed();
                         // Another interstitial is preloaded only when one was shown and the remote
                         // switch allows a second full-screen ad.
-                        if (isAdShown(BaseScanResultActivity.this) && RemoteConfig.INSTANCE.isShowTwiceScanResultFull()) {
+                        if (isAdShown(BaseScanResultActivity.this) && RemoteConfig.INSTANCE.getShowTwiceScanResultFull()) {
                             BaseScanResultActivity baseScanResultActivity2 = BaseScanResultActivity.this;
                             baseScanResultActivity2.tryLoadInterstitialAd(baseScanResultActivity2, false, null);
                         }
@@ -899,7 +899,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
 
                 @Override
                 public void onDismiss() {
-                    if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.INSTANCE.isShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {
+                    if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.INSTANCE.getShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {
                         RateUsDialog rateUsDialog = RateUsDialog.INSTANCE;
                         if (!rateUsDialog.shouldShowRateDialog(BaseScanResultActivity.this)) {
                             RateUsDialog.showDialogDefault(rateUsDialog, BaseScanResultActivity.this, false, false, null, null, RateUsDialog.RateSource.WebViewBack, null, 94, null);
@@ -1007,7 +1007,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             usageTracker.setSdkVersion(regionDetector.getSdkVersionIfEligible());
             if (App.Companion.isInitialized()) {
                 String str;
-                RemoteConfig remoteConfig = RemoteConfig.instance;
+                RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
                 // "0" means no remote country code, so the device locale's country is used.
                 if (Intrinsics.areEqual(remoteConfig.getCountryCode(), "0")) {
                     str = Locale.getDefault().getCountry();
@@ -1073,7 +1073,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         String str2;
         boolean z = false;
         // WebView is used only when the remote switch is on and the text is on neither blocklist.
-        if (RemoteConfig.INSTANCE.isUseWebView()) {
+        if (RemoteConfig.INSTANCE.getUseWebView()) {
             ResultDetail resultDetail5 = this.resultModel;
             ResultDetail resultDetail6 = this.resultModel;
             if (!isUrlInBlacklist(resultDetail5 != null ? resultDetail5.getText() : null)

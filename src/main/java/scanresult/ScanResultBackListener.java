@@ -43,7 +43,7 @@ public final class ScanResultBackListener implements DialogCallback {
         this.finishFlag.element = false;
         // The rate dialog appears only when shouldShowRateDialog returns false and the other
         // checks pass.
-        if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.INSTANCE.isShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {
+        if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.INSTANCE.getShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {
             RateUsDialog rateUsDialog = RateUsDialog.INSTANCE;
             if (!rateUsDialog.shouldShowRateDialog(this.activity)) {
                 RateUsDialog.showDialogDefault(rateUsDialog, BaseScanResultActivity.getHostActivity(this.activity), false, false, null, null, RateUsDialog.RateSource.ScanResultOpinionDialog, new DialogDismissListener(this.activity), 30, null);

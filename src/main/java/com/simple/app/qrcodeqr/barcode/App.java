@@ -111,7 +111,7 @@ public final class App extends BaseApplication {
             Logger.log$default(Logger.instance, e, null, 1, null);
         }
         try {
-            RemoteConfig remoteConfig = RemoteConfig.instance;
+            RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
             remoteConfig.refresh();
             InstallTimeTracker.Store store = InstallTimeTracker.store;
             int count = store.getLaunchCount();

@@ -38,7 +38,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         this.application = application;
         // The ad object is only created if both flags are true at construction. Nothing in this
         // class creates it later, so while it is null, load and show do nothing.
-        if (AdHelper.isAdEnabled() && RemoteConfig.isAdOpenAdShow()) {
+        if (AdHelper.isAdEnabled() && RemoteConfig.getAdOpenAdShow()) {
             this.appOpenAd = new AdHelper.AppOpenAd(application);
         }
         application.registerActivityLifecycleCallbacks(this);
@@ -50,7 +50,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
      * good. If isShowAd is false, the ad is dropped only when there is a current activity.
      */
     private final boolean shouldShowAd() {
-        if (RemoteConfig.isAdOpenAdShow()) {
+        if (RemoteConfig.getAdOpenAdShow()) {
             if (!AdHelper.isAdEnabled()) {
                 if (this.currentActivity != null) {
                     BaseAd appOpenAd = this.appOpenAd;
@@ -77,7 +77,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                 }
                 // With banner-page display off, the listed pages return false, and so does the
                 // case where there is no current activity.
-                if (!RemoteConfig.isAdOpenAdShowOnBannerPage()) {
+                if (!RemoteConfig.getAdOpenAdShowOnBannerPage()) {
                     Activity activity2 = this.currentActivity;
                     if (activity2 == null || ((activity2 instanceof MainQRsimpleActivity) ||
                             (activity2 instanceof FAQrQRsimpleActivity) ||

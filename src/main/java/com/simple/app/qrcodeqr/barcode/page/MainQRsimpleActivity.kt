@@ -135,7 +135,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     override fun initViews() {
         try {
             settings.bannerAd?.load(this)
-            if (RemoteConfig.isAdIsOpenExitBanner && AdHelper.isAdEnabled()) {
+            if (RemoteConfig.adIsOpenExitBanner && AdHelper.isAdEnabled()) {
                 adManager = AdHelper.Manager(this)
             }
         } catch (e: Exception) {
@@ -625,7 +625,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
 
                     val decodeOptions = DecodeOptions()
-                    val debugConfig = DebugConfig.ScanDebug
+                    val debugConfig = DebugConfig.ScanDebug.instance
                     if (debugConfig.isScanLibOpen) {
                         decodeOptions.setGvEnabled(debugConfig.isGvEnabled)
                         decodeOptions.setZxingEnabled(debugConfig.isZxingEnabled)

@@ -12,7 +12,7 @@ import app.common2.EventTracker
 import app.server.AmazonNetRequest
 import app.server.ProductInfo
 import app.RemoteConfig
-import network.NetworkUtils
+import app.common2.NetworkUtil
 import app.ui2.ToastHelper
 import com.simple.app.qrcodeqr.barcode.R
 import kotlinx.coroutines.Dispatchers
@@ -152,7 +152,7 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
     override fun initData() {
         super.initData()
 
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             // The empty item stands in while the request runs and keeps resultModel2 non-null, so
             // the adapter below is always created.
             resultModel2 = createEmptyResult()

@@ -298,7 +298,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                         public final void run() {
                             ScanResulQRsimpleActivity.onAdWaitFinished(scanResulQRsimpleActivity);
                         }
-                    }, RemoteConfig.getResultAdWaitTime());
+                    }, RemoteConfig.getRemoteAdWaitTimeResult());
                 }
             } else {
                 showResults();

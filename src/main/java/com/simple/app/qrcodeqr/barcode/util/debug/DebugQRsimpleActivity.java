@@ -81,7 +81,7 @@ public final class DebugQRsimpleActivity extends AdBaseActivity {
 
     private static final void onDebugSwitchChanged(DebugQRsimpleActivity activity, CompoundButton compoundButton, boolean z) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        DebugConfig.instance.setDebugOpen(z);
+        DebugConfig.instance.saveDebugOpen(z);
         activity.updateDebugButtons();
     }
 
