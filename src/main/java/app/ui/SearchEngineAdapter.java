@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ItemCallback;
-import app.result.ResultActions.SearchEngine;
+import actions.ResultActions.SearchEngine;
 import app.scan.DrawableIds;
 import app.scan.LayoutIds;
 
