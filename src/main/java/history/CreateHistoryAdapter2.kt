@@ -80,7 +80,7 @@ class CreateHistoryAdapter2(
             // filter are not returned.
             for (sectionItem in filteredItems) {
                 for (i in sectionItem.indices) {
-                    if (sectionItem[i].check) {
+                    if (sectionItem[i].isCheck) {
                         ids.add(sectionItem[i].historyId)
                     }
                 }
@@ -99,13 +99,13 @@ class CreateHistoryAdapter2(
                 // than on the row position.
                 val item = filteredItems[section][position]
                 holder.itemView.setOnClickListener {
-                    item.check = !item.check
+                    item.isCheck = !item.isCheck
                     // The whole list is redrawn so this row's check box shows the new state.
                     notifyDataSetChanged()
                     listener?.onItemClick(item.historyId)
                 }
                 holder.itemView.setOnLongClickListener {
-                    item.check = !item.check
+                    item.isCheck = !item.isCheck
                     notifyDataSetChanged()
                     listener?.onItemLongClick(item.historyId)
                     // Returning true consumes the long press, so the click handler does not also
@@ -120,14 +120,14 @@ class CreateHistoryAdapter2(
                         .setImageResource(
                             BarcodeResultMapper.instance.getIconForType(type)
                         )
-                    holder.formatView.text = BarcodeResultMapper.instance.getTitleForType(type)
+                    holder.formatView.setText(BarcodeResultMapper.instance.getTitleForType(type))
                 } catch (e: Exception) {
                     Logger.instance.log(e)
                 }
                 holder.textView.text = item.showContext
                 holder.timeView.text = item.time
 
-                if (item.showCheck) {
+                if (item.isShowCheck) {
                     holder.checkBox.visibility = View.VISIBLE
                     // INVISIBLE rather than GONE keeps the view's space in the layout, so
                     // switching check mode does not resize the row.
@@ -137,7 +137,7 @@ class CreateHistoryAdapter2(
                     holder.timeView.visibility = View.VISIBLE
                 }
 
-                holder.checkBox.isChecked = item.check
+                holder.checkBox.isChecked = item.isCheck
 
                 // set item background according to its position
                 if (position == 0 && getSectionItemCount(section) == 1) {
@@ -254,7 +254,7 @@ class CreateHistoryAdapter2(
     fun selectAll(selected: Boolean) {
         for (sectionItem in filteredItems) {
             for (i in sectionItem.indices) {
-                sectionItem[i].check = selected
+                sectionItem[i].isCheck = selected
             }
         }
         notifyDataSetChanged()
@@ -269,7 +269,7 @@ class CreateHistoryAdapter2(
         try {
             for (sectionItem in filteredItems) {
                 for (i in sectionItem.indices) {
-                    sectionItem[i].showCheck = visible
+                    sectionItem[i].isShowCheck = visible
                 }
             }
             notifyDataSetChanged()

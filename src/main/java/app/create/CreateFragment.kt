@@ -12,7 +12,7 @@ import app.base.BaseFragment
 import app.common2.EventTracker
 import app.common2.FeedbackSender
 import app.dialog.ShareStepsDialogs
-import app.qr.model.QrModel
+import qrmodel.TextModel as QrModel
 import app.ui2.ClipboardUtils
 import app.ui2.ToastHelper
 import com.simple.app.qrcodeqr.barcode.R
@@ -46,17 +46,17 @@ class CreateFragment : BaseFragment() {
      * 1, and span sizes and spacing are chosen from each entry's type.
      */
     var items = mutableListOf<TypedItem>(
-        HistoryItem,
+        HistoryItem.instance,
         ClipboardBannerItem(),
-        IconGridItem(R.drawable.svg_link, R.string.website),
-        IconGridItem(R.drawable.svg_wifi, R.string.wifi),
+        IconGridItem(R.drawable.svg_link, R.string.website, true),
+        IconGridItem(R.drawable.svg_wifi, R.string.wifi, true),
         IconGridItem(R.drawable.svg_text, R.string.text, false),
-        IconGridItem(R.drawable.svg_contact, R.string.contact),
-        IconGridItem(R.drawable.svg_tel, R.string.result_tel),
-        IconGridItem(R.drawable.svg_email_30, R.string.result_email_address),
-        IconGridItem(R.drawable.svg_sms, R.string.sms),
-        IconGridItem(R.drawable.svg_calendar, R.string.calendar),
-        IconGridItem(R.drawable.svg_mecard, R.string.mycard),
+        IconGridItem(R.drawable.svg_contact, R.string.contact, true),
+        IconGridItem(R.drawable.svg_tel, R.string.result_tel, true),
+        IconGridItem(R.drawable.svg_email_30, R.string.result_email_address, true),
+        IconGridItem(R.drawable.svg_sms, R.string.sms, true),
+        IconGridItem(R.drawable.svg_calendar, R.string.calendar, true),
+        IconGridItem(R.drawable.svg_mecard, R.string.mycard, true),
         IconGridItem(R.drawable.png_facebook, R.string.facebook, false),
         IconGridItem(R.drawable.png_ins, R.string.instagram, false),
         IconGridItem(R.drawable.svg_whatsapp, R.string.whatsapp, false),
@@ -65,8 +65,8 @@ class CreateFragment : BaseFragment() {
         IconGridItem(R.drawable.svg_spotify, R.string.spotify, false),
         IconGridItem(R.drawable.png_paypal, R.string.paypal, false),
         IconGridItem(R.drawable.svg_viber, R.string.viber, false),
-        ShareItem,
-        FeedbackItem
+        ShareItem.instance,
+        FeedbackItem.instance
     )
         /**
          * Only the reference is read-only from outside. The list itself stays mutable and is
@@ -231,7 +231,7 @@ class CreateFragment : BaseFragment() {
                     // Listeners are set on every bind so a recycled view never keeps the previous
                     // item's action.
                     holder.itemView.setOnClickListener {
-                        CreateHistoryQRsimpleActivity.Companion.start(context)
+                        CreateHistoryQRsimpleActivity.start(context)
                         // 埋点：创建页-历史
                         EventTracker.ClickEvent.createClickEventBundle("创建页-历史")
                     }
@@ -257,8 +257,8 @@ class CreateFragment : BaseFragment() {
                             // screen receives it.
                             var qrModel = QrModel(item.description)
                             qrModel.text = item.description
-                            qrModel.prepare()
-                            CreateResultQRsimpleActivity.Companion.start(
+                            qrModel.build()
+                            CreateResultQRsimpleActivity.start(
                                 context, qrModel,
                                 CreateResultQRsimpleActivity.CreateFrom.Clipboard
                             )
@@ -293,7 +293,7 @@ class CreateFragment : BaseFragment() {
                         // Only an IconViewHolder is tinted. needTint comes from the third
                         // IconGridItem argument, which is false here for the text entry and the
                         // brand logos.
-                        setTinted(item.needTint)
+                        setTinted(item.isNeedTint)
                     }
 
                     holder.itemView.setOnClickListener {
@@ -342,31 +342,31 @@ class CreateFragment : BaseFragment() {
                                 "创建页-Spotify"
                             }
                             R.string.text -> {
-                                TextCreatorQRsimpleActivity.Companion.start(context)
+                                TextCreatorQRsimpleActivity.start(context)
                                 "创建页-Text"
                             }
                             R.string.twitter -> {
-                                TwitterCreatorQRsimpleActivity.Companion.start(context)
+                                TwitterCreatorQRsimpleActivity.start(context)
                                 "创建页-Twitter"
                             }
                             R.string.viber -> {
-                                ViberCreatorQRsimpleActivity.Companion.start(context)
+                                ViberCreatorQRsimpleActivity.start(context)
                                 "创建页-Viber"
                             }
                             R.string.website -> {
-                                WebsiteCreatorQRsimpleActivity.Companion.start(context)
+                                WebsiteCreatorQRsimpleActivity.start(context)
                                 "创建页-WebSite"
                             }
                             R.string.whatsapp -> {
-                                WhatsappCreatorQRsimpleActivity.Companion.start(context)
+                                WhatsappCreatorQRsimpleActivity.start(context)
                                 "创建页-WhatsApp"
                             }
                             R.string.wifi -> {
-                                WifiCreatorQRsimpleActivity.Companion.start(context)
+                                WifiCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Wifi"
                             }
                             R.string.youtube -> {
-                                YoutubeCreatorQRsimpleActivity.Companion.start(context)
+                                YoutubeCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Youtube"
                             }
                             else -> null

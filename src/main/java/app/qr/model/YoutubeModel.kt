@@ -4,18 +4,20 @@ import creator.BaseCreator
 import creator.BarcodeType
 
 /**
- * Opens the stored YouTube link; a bare channel or user name opens its page on youtube.com.
+ * A YouTube link; a bare channel name becomes the link of its page on youtube.com.
  */
 class YoutubeModel(
     private var link: String = ""
 ) : BaseCreator(BarcodeType.Youtube) {
 
-    override fun launch() {
-        val url: String = if (link.contains("youtube.com") || link.contains("youtu.be")) {
-            link.trim()
-        } else {
-            "https://www.youtube.com/@$link"
-        }
-        super.openUrl(url)
+    override fun generateCode() {
+        setCode(youtubeUrl())
     }
+
+    override fun launch() {
+        super.openUrl(youtubeUrl())
+    }
+
+    private fun youtubeUrl(): String =
+        if (link.contains("youtube.com") || link.contains("youtu.be")) link.trim() else "https://www.youtube.com/@${link.trim()}"
 }

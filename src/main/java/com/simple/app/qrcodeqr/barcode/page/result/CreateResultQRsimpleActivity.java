@@ -56,6 +56,13 @@ import java.util.regex.Pattern;
  */
 public final class CreateResultQRsimpleActivity extends AdBaseActivity {
     public static final Companion Companion = new Companion();
+
+    /**
+     * Kotlin callers reach the companion through this, since they see Companion as the class.
+     */
+    public static void start(Context context, BaseCreator baseCreator, CreateFrom createFrom) {
+        Companion.start(context, baseCreator, createFrom);
+    }
     /**
      * The creator and its source are static so that start() can hand them to the new instance
      * directly. A later start() overwrites both for any instance still open, and the favorite and

@@ -30,6 +30,13 @@ import util.ThemeUtils;
  */
 public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
     public static final TextCreatorQRsimpleActivity.Companion Companion = new TextCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
+
+    /**
+     * Kotlin callers reach the companion through this, since they see Companion as the class.
+     */
+    public static Unit start(Context context) {
+        return Companion.start(context);
+    }
     private EditText inputEt;
     private CreatorEditText creatorEditText;
     private TextView countView;

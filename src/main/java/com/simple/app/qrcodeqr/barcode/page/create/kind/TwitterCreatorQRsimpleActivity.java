@@ -23,6 +23,13 @@ import util.ThemeUtils;
 public final class TwitterCreatorQRsimpleActivity extends SocialMediaCreatorActivity {
     public static final TwitterCreatorQRsimpleActivity.Companion Companion = new TwitterCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
 
+    /**
+     * Kotlin callers reach the companion through this, since they see Companion as the class.
+     */
+    public static Unit start(Context context) {
+        return Companion.start(context);
+    }
+
     @Override
     public void prepareGenerate() {
         // The input is passed as typed and is not trimmed, unlike the plain-text creator.

@@ -23,6 +23,13 @@ import util.ThemeUtils;
 public final class ViberCreatorQRsimpleActivity extends InstantMessengerCreatorActivity {
     public static final ViberCreatorQRsimpleActivity.Companion Companion = new ViberCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
 
+    /**
+     * Kotlin callers reach the companion through this, since they see Companion as the class.
+     */
+    public static Unit start(Context context) {
+        return Companion.start(context);
+    }
+
     @Override
     public void prepareGenerate() {
         // The phone string is the country-code label text followed by the typed number. For

@@ -28,6 +28,13 @@ import util.ThemeUtils;
 
 public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
     public static final WebsiteCreatorQRsimpleActivity.Companion Companion = new WebsiteCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
+
+    /**
+     * Kotlin callers reach the companion through this, since they see Companion as the class.
+     */
+    public static Unit start(Context context) {
+        return Companion.start(context);
+    }
     private EditText inputEt;
     private CreatorEditText creatorEditText;
     private TextView wwwView;

@@ -22,7 +22,7 @@ import util.ThemeUtils;
  * generate button.
  */
 public final class WifiCreatorQRsimpleActivity extends BaseCreatorActivity {
-    public static final WifiCreatorQRsimpleActivity.Companion Companion = new WifiCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
+    public static final Companion INSTANCE = new Companion(null);
     private EditText ssidEt;
     private EditText passwordEt;
     private RadioGroup radioGroup;

@@ -20,7 +20,7 @@ import util.ThemeUtils;
  * text is wrapped as-is in a YoutubeModel.
  */
 public final class YoutubeCreatorQRsimpleActivity extends SocialMediaCreatorActivity {
-    public static final YoutubeCreatorQRsimpleActivity.Companion Companion = new YoutubeCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
+    public static final Companion INSTANCE = new Companion(null);
 
     @Override
     public int getRadioLabelRes() {

@@ -51,6 +51,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implements CreateHistoryAdapter2.Listener, CompoundButton.OnCheckedChangeListener {
     public static final Companion Companion = new Companion();
+
+    /**
+     * Kotlin callers reach the companion through this, since they see Companion as the class.
+     */
+    public static Unit start(Context context) {
+        return Companion.start(context);
+    }
     private boolean selectMode;
     private CreateHistoryAdapter historyAdapter;
     private TextView titleView;
@@ -283,12 +290,12 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
             ArrayList<CreateHistoryItem> itemList = new ArrayList<>();
 
             for (HistoryItem item : favoriteItems) {
-                // When the date is null or empty, the result text is shown in its place; history
+                // When the display text is null or empty, the result text is shown in its place; history
                 // rows follow the same rule.
-                boolean isTimeEmpty = ((item.getDate() == null) || item.getDate().length() == 0);
-                String date = isTimeEmpty ? item.getResult() : item.getDate();
+                boolean isTimeEmpty = ((item.getShowContext() == null) || item.getShowContext().length() == 0);
+                String date = isTimeEmpty ? item.getResult() : item.getShowContext();
                 itemList.add(new CreateHistoryItem(item.getHistoryId(), item.getResult(), date,
-                        item.getBarcodeType().name(), item.getShowContext(), item.getTime(), true, false, false, 384, null));
+                        item.getBarcodeType().name(), item.getDate(), item.getTime(), true, false, false, 384, null));
             }
 
             // "View all" appears only when there are more than three favorites, e.g. it shows with
@@ -353,7 +360,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
 
     /**
      * Rebuilds the sectioned history adapter from historyItems. Sections follow runs of equal
-     * show-context labels, so items sharing a label must be adjacent. A label that shows up again
+     * date labels, so items sharing a label must be adjacent. A label that shows up again
      * later starts a fresh list under the same map key and replaces the earlier one.
      */
     private final void updateHistoryList() {
@@ -362,23 +369,23 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
 
         for (HistoryItem item : historyItems) {
             String notNum;
-            boolean isTimeEmpty = ((item.getDate() == null) || item.getDate().length() == 0);
+            boolean isTimeEmpty = ((item.getShowContext() == null) || item.getShowContext().length() == 0);
             if (isTimeEmpty) {
                 notNum = item.getResult();
             } else {
-                notNum = item.getDate();
+                notNum = item.getShowContext();
             }
 
-            if (!Intrinsics.areEqual(currentDateLabel, item.getShowContext())) {
-                currentDateLabel = item.getShowContext();
+            if (!Intrinsics.areEqual(currentDateLabel, item.getDate())) {
+                currentDateLabel = item.getDate();
                 groupedData.put(currentDateLabel, CollectionsKt.arrayListOf(
                         new CreateHistoryItem( item.getHistoryId(),  item.getResult(),
-                                notNum, item.getBarcodeType().name(),  item.getShowContext(), item.getTime(), false, false, false, 448, null)));
+                                notNum, item.getBarcodeType().name(),  item.getDate(), item.getTime(), false, false, false, 448, null)));
             } else {
                 ArrayList<CreateHistoryItem> arrayList = groupedData.get(currentDateLabel);
                 if (arrayList != null) {
                     arrayList.add(new CreateHistoryItem(item.getHistoryId(), item.getResult(),
-                            notNum, item.getBarcodeType().name(), item.getShowContext(), item.getTime(), false, false, false, 448, null));
+                            notNum, item.getBarcodeType().name(), item.getDate(), item.getTime(), false, false, false, 448, null));
                 }
             }
         }

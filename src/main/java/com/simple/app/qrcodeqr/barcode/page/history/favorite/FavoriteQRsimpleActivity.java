@@ -95,8 +95,8 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
                     item.getContent(),
                     title == null || title.length() == 0 ? item.getContent() : title,
                     item.getType().name(),
+                    item.getDate(),
                     item.getTime(),
-                    item.getDetail(),
                     true,
                     false,
                     false,
@@ -112,8 +112,8 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
                     if (id == item.getId()) {
                         // A stored favorite flag of 1 maps to true. Any other value counts as not
                         // favorite.
-                        ResultDetail detail = new ResultDetail(item.getFormat(),
-                                item.getData(),
+                        ResultDetail detail = new ResultDetail(item.getTimestamp(),
+                                item.getBarcodeFormat(),
                                 item.getContent(),
                                 item.getFavoriteFlag() == 1,
                                 null,
@@ -142,14 +142,14 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
     private void populateFavorites() {
         ArrayList<CreateHistoryItem> converted = new ArrayList<>();
         for (HistoryItem item : this.favoriteItems) {
-            String title = item.getTitle();
+            String title = item.getShowContext();
             // mask 384 leaves the last two flags at their defaults
             converted.add(new CreateHistoryItem(item.getId(),
                     item.getContent(),
                     title == null || title.length() == 0 ? item.getContent() : title,
-                    item.getType().name(),
+                    item.getBarcodeType().name(),
+                    item.getDate(),
                     item.getTime(),
-                    item.getDetail(),
                     true,
                     false,
                     false,
@@ -163,9 +163,9 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
                 // nothing.
                 for (HistoryItem item : FavoriteQRsimpleActivity.this.favoriteItems) {
                     if (id == item.getId()) {
-                        BaseCreator creator = new BaseCreator(item.getType());
-                        creator.setContent(item.getContent());
-                        creator.setTitle(String.valueOf(item.getTitle()));
+                        BaseCreator creator = new BaseCreator(item.getBarcodeType());
+                        creator.setText(item.getContent());
+                        creator.setFormattedText(String.valueOf(item.getShowContext()));
                         // The opened result is always marked favorite, whatever the stored item
                         // holds.
                         creator.setFavorite(true);
