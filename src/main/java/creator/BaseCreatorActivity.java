@@ -185,12 +185,12 @@ public abstract class BaseCreatorActivity extends AdBaseActivity {
         setSupportActionBar(toolbar());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u("");
+            actionBar.setTitle("");
         }
 
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.s(true);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
 
         generateButton = findViewById(R.id.btnGenerate);

@@ -62,7 +62,7 @@ public final class CreateHistoryAdapter extends RecyclerView.Adapter<HistoryView
 
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
-        CreateHistoryItem createHistoryItem = items.get(holder.j());
+        CreateHistoryItem createHistoryItem = items.get(holder.getAdapterPosition());
 
         // An unknown or null format name makes valueOf throw. The exception is logged, and the
         // icon and format views keep what they last held, which for a recycled holder is the
@@ -70,9 +70,9 @@ public final class CreateHistoryAdapter extends RecyclerView.Adapter<HistoryView
         try {
             BarcodeType createFormat = BarcodeType.valueOf(createHistoryItem.getCreateFormat());
             holder.getIconView().setImageResource(
-                    BarcodeResultMapper.INSTANCE.getIconForType(createFormat));
+                    BarcodeResultMapper.instance.getIconForType(createFormat));
             holder.getFormatView().setText(
-                    BarcodeResultMapper.INSTANCE.getTitleForType(createFormat));
+                    BarcodeResultMapper.instance.getTitleForType(createFormat));
         } catch (Exception e) {
             Logger.logException$default(Logger.INSTANCE, e, null, 1, null);
         }
@@ -85,7 +85,7 @@ public final class CreateHistoryAdapter extends RecyclerView.Adapter<HistoryView
         // then, not as it was when bound.
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemClick(items.get(holder.j()).getHistoryId());
+                listener.onItemClick(items.get(holder.getAdapterPosition()).getHistoryId());
             }
         });
     }

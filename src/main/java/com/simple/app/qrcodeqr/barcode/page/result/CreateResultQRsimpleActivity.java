@@ -519,10 +519,10 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                 );
 
                 ResultHandlerConfig config = new ResultHandlerConfig();
-                ResultHandlerFactory factory = ResultHandlerFactory.INSTANCE;
+                ResultHandlerFactory.Companion factory = ResultHandlerFactory.Companion;
                 // The content is classified by the scan result handler, so a Text creator whose
                 // content parses as a URI also counts as a website.
-                isUri = factory.createHandler(this, detail, config).getResult().getFormat() == ResultFormat.URI;
+                isUri = factory.createHandler(this, detail, config).getParseResult().getFormat() == ResultFormat.URI;
             }
 
             BaseCreator current = baseCreator;
@@ -600,17 +600,17 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                 if (createFrom == CreateFrom.Share || createFrom == CreateFrom.BatchList) {
                     TextView titleView = formatText;
                     if (titleView != null) {
-                        titleView.setText(BarcodeResultMapper.INSTANCE.getResultTitle(this, creator));
+                        titleView.setText(BarcodeResultMapper.instance.getResultTitle(this, creator));
                     }
 
                     ImageView iconView = formatIcon;
                     if (iconView != null) {
-                        iconView.setImageResource(BarcodeResultMapper.INSTANCE.getResultIcon(this, creator));
+                        iconView.setImageResource(BarcodeResultMapper.instance.getResultIcon(this, creator));
                     }
 
                     // Only flagged content gets the icon tinted with the primary text color. Other
                     // icons keep their own colors.
-                    if (BarcodeResultMapper.INSTANCE.requiresWarning(this, creator)) {
+                    if (BarcodeResultMapper.instance.requiresWarning(this, creator)) {
                         iconView = formatIcon;
                         if (iconView != null) {
                             ColorStateList tint = ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.themeTextColorPrimary));
@@ -620,19 +620,19 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                 } else {
                     TextView titleView = formatText;
                     if (titleView != null) {
-                        BarcodeResultMapper mapper = BarcodeResultMapper.INSTANCE;
+                        BarcodeResultMapper mapper = BarcodeResultMapper.instance;
                         titleView.setText(mapper.getTitleForType(creator.getBarcodeType()));
                     }
 
                     ImageView iconView = formatIcon;
                     if (iconView != null) {
-                        BarcodeResultMapper mapper = BarcodeResultMapper.INSTANCE;
+                        BarcodeResultMapper mapper = BarcodeResultMapper.instance;
                         iconView.setImageResource(mapper.getIconForType(creator.getBarcodeType()));
                     }
 
                     // Social-type icons keep their own colors. All other types are tinted with the
                     // primary text color.
-                    if (BarcodeResultMapper.INSTANCE.isNotSocialType(creator.getBarcodeType())) {
+                    if (BarcodeResultMapper.instance.isNotSocialType(creator.getBarcodeType())) {
                         iconView = formatIcon;
                         if (iconView != null) {
                             ColorStateList tint = ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.themeTextColorPrimary));

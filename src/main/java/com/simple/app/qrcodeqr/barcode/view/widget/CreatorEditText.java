@@ -22,8 +22,6 @@ import com.simple.app.qrcodeqr.barcode.R;
 
 import app.common2.CustomTypefaceSpan;
 
-import app.ui.attrs.AttributeIds;
-
 import app.ui2.KeyboardUtils;
 
 /**
@@ -57,7 +55,7 @@ public final class CreatorEditText extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttributeIds.CREATOR_EDIT_TEXT);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CreatorEditText);
         int indexCount = typedArray.getIndexCount();
 
         // Indices within the CreatorEditText styleable

@@ -158,7 +158,7 @@ public final class CalendarCreatorQRsimpleActivity extends BaseCreatorActivity {
             calendar.add(Calendar.HOUR_OF_DAY, 1);
         }
         // updateDateText runs after both calendars exist because it reads and mutates them.
-        watchInputs(titleInput, locationInput, messageInput);
+        watchTextFields(titleInput, locationInput, messageInput);
         setDefaultFocusView(titleInput);
         updateDateText();
     }

@@ -63,7 +63,7 @@ public final class ContactsCreatorQRsimpleActivity extends BaseCreatorActivity {
         emailView = creatorEditText3;
         emailInput = creatorEditText3 != null ? creatorEditText3.getInputEt() : null;
 
-        watchInputs(nameInput, phoneInput, emailInput);
+        watchTextFields(nameInput, phoneInput, emailInput);
         setDefaultFocusView(nameInput);
     }
 

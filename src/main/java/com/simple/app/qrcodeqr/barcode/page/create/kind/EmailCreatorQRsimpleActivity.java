@@ -83,7 +83,7 @@ public final class EmailCreatorQRsimpleActivity extends BaseCreatorActivity {
             });
         }
         // Hidden fields are watched as well, so their text still counts when the QR is generated.
-        watchInputs(emailInput, subjectInput, messageInput);
+        watchTextFields(emailInput, subjectInput, messageInput);
         setDefaultFocusView(emailInput);
     }
 

@@ -78,7 +78,7 @@ public final class MecardCreatorQRsimpleActivity extends BaseCreatorActivity {
         CreatorEditText creatorEditText5 = this.orgField;
         EditText inputEt4 = creatorEditText5 != null ? creatorEditText5.getInputEt() : null;
         CreatorEditText creatorEditText6 = this.messageField;
-        watchInputs(inputEt, editText, inputEt2, inputEt3, inputEt4, creatorEditText6 != null ? creatorEditText6.getInputEt() : null);
+        watchTextFields(inputEt, editText, inputEt2, inputEt3, inputEt4, creatorEditText6 != null ? creatorEditText6.getInputEt() : null);
         CreatorEditText creatorEditText7 = this.nameField;
         setDefaultFocusView(creatorEditText7 != null ? creatorEditText7.getInputEt() : null);
         updateBirthdayText();

@@ -62,7 +62,7 @@ public final class PaypalCreatorQRsimpleActivity extends BaseCreatorActivity {
         if (tvCom != null) {
             tvCom.setOnClickListener(view -> onComClick(this, view));
         }
-        watchInputs(this.inputEt);
+        watchTextFields(this.inputEt);
         setDefaultFocusView(this.inputEt);
         ImageView imageView = this.clipboardIcon;
         if (imageView != null) {

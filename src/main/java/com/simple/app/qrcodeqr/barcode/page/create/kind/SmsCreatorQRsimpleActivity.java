@@ -45,7 +45,7 @@ public final class SmsCreatorQRsimpleActivity extends BaseCreatorActivity {
         EditText inputEt = creatorEditTextFindViewById2 != null ? creatorEditTextFindViewById2.getInputEt() : null;
         this.messageEt = inputEt;
         // Both inputs are watched, and focus starts on the phone field.
-        watchInputs(this.telEt, inputEt);
+        watchTextFields(this.telEt, inputEt);
         setDefaultFocusView(this.telEt);
     }
 

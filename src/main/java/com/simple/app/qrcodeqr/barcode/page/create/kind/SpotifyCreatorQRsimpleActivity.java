@@ -44,7 +44,7 @@ public final class SpotifyCreatorQRsimpleActivity extends BaseCreatorActivity {
         this.songInput = creatorEditTextFindViewById2;
         EditText inputEt = creatorEditTextFindViewById2 != null ? creatorEditTextFindViewById2.getInputEt() : null;
         this.songEt = inputEt;
-        watchInputs(this.artistEt, inputEt);
+        watchTextFields(this.artistEt, inputEt);
         setDefaultFocusView(this.artistEt);
     }
 

@@ -40,7 +40,7 @@ public final class TelCreatorQRsimpleActivity extends BaseCreatorActivity {
         this.telEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
         // The same field is watched and gets the initial focus.
         EditText editText = this.telEt;
-        watchInputs(editText);
+        watchTextFields(editText);
         setDefaultFocusView(editText);
     }
 

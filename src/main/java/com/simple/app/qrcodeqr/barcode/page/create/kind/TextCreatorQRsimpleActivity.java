@@ -253,7 +253,7 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
             });
         }
 
-        this.bindInputView(this.inputEt);
+        this.watchTextFields(this.inputEt);
         this.setDefaultFocusView(this.inputEt);
     }
 

@@ -219,7 +219,7 @@ public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
             });
         }
 
-        this.bindInputView(this.inputEt);
+        this.watchTextFields(this.inputEt);
         this.setDefaultFocusView(this.inputEt);
         ImageView icon = this.clipboardIcon;
         if (icon != null) {
