@@ -56,6 +56,13 @@ import java.util.regex.Pattern;
  */
 public final class CreateResultQRsimpleActivity extends AdBaseActivity {
     public static final Companion Companion = new Companion();
+
+    /**
+     * Kotlin callers reach the companion through this, since they see Companion as the class.
+     */
+    public static void start(Context context, BaseCreator baseCreator, CreateFrom createFrom) {
+        Companion.start(context, baseCreator, createFrom);
+    }
     /**
      * The creator and its source are static so that start() can hand them to the new instance
      * directly. A later start() overwrites both for any instance still open, and the favorite and
@@ -593,17 +600,17 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                 if (createFrom == CreateFrom.Share || createFrom == CreateFrom.BatchList) {
                     TextView titleView = formatText;
                     if (titleView != null) {
-                        titleView.setText(BarcodeResultMapper.INSTANCE.getResultTitle(this, creator));
+                        titleView.setText(BarcodeResultMapper.instance.getResultTitle(this, creator));
                     }
 
                     ImageView iconView = formatIcon;
                     if (iconView != null) {
-                        iconView.setImageResource(BarcodeResultMapper.INSTANCE.getResultIcon(this, creator));
+                        iconView.setImageResource(BarcodeResultMapper.instance.getResultIcon(this, creator));
                     }
 
                     // Only flagged content gets the icon tinted with the primary text color. Other
                     // icons keep their own colors.
-                    if (BarcodeResultMapper.INSTANCE.requiresWarning(this, creator)) {
+                    if (BarcodeResultMapper.instance.requiresWarning(this, creator)) {
                         iconView = formatIcon;
                         if (iconView != null) {
                             ColorStateList tint = ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.themeTextColorPrimary));
@@ -613,19 +620,19 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                 } else {
                     TextView titleView = formatText;
                     if (titleView != null) {
-                        BarcodeResultMapper mapper = BarcodeResultMapper.INSTANCE;
+                        BarcodeResultMapper mapper = BarcodeResultMapper.instance;
                         titleView.setText(mapper.getTitleForType(creator.getBarcodeType()));
                     }
 
                     ImageView iconView = formatIcon;
                     if (iconView != null) {
-                        BarcodeResultMapper mapper = BarcodeResultMapper.INSTANCE;
+                        BarcodeResultMapper mapper = BarcodeResultMapper.instance;
                         iconView.setImageResource(mapper.getIconForType(creator.getBarcodeType()));
                     }
 
                     // Social-type icons keep their own colors. All other types are tinted with the
                     // primary text color.
-                    if (BarcodeResultMapper.INSTANCE.isNotSocialType(creator.getBarcodeType())) {
+                    if (BarcodeResultMapper.instance.isNotSocialType(creator.getBarcodeType())) {
                         iconView = formatIcon;
                         if (iconView != null) {
                             ColorStateList tint = ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.themeTextColorPrimary));

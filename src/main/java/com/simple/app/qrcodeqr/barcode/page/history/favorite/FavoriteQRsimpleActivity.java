@@ -142,12 +142,12 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
     private void populateFavorites() {
         ArrayList<CreateHistoryItem> converted = new ArrayList<>();
         for (HistoryItem item : this.favoriteItems) {
-            String title = item.getTitle();
+            String title = item.getShowContext();
             // mask 384 leaves the last two flags at their defaults
             converted.add(new CreateHistoryItem(item.getId(),
                     item.getContent(),
                     title == null || title.length() == 0 ? item.getContent() : title,
-                    item.getType().name(),
+                    item.getBarcodeType().name(),
                     item.getDate(),
                     item.getTime(),
                     true,
@@ -163,9 +163,9 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
                 // nothing.
                 for (HistoryItem item : FavoriteQRsimpleActivity.this.favoriteItems) {
                     if (id == item.getId()) {
-                        BaseCreator creator = new BaseCreator(item.getType());
-                        creator.setContent(item.getContent());
-                        creator.setTitle(String.valueOf(item.getTitle()));
+                        BaseCreator creator = new BaseCreator(item.getBarcodeType());
+                        creator.setText(item.getContent());
+                        creator.setFormattedText(String.valueOf(item.getShowContext()));
                         // The opened result is always marked favorite, whatever the stored item
                         // holds.
                         creator.setFavorite(true);
