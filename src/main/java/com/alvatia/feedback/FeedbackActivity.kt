@@ -32,8 +32,8 @@ import core.StyleIds
 import core.ViewIds
 import java.io.File
 import mail.FeedbackSender
-import permissions.PermissionCallback
-import permissions.PermissionHelper
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import photos.ItemType
 import photos.PhotoAdapter
 import photos.PhotoItem
@@ -512,9 +512,9 @@ open class FeedbackActivity : AppCompatActivity(),
     }
 
     fun launchCamera() {
-        // Capture starts when shouldRequest is false or the permission is permanently denied.
+        // Capture starts when the permission is granted or permanently denied.
         // Otherwise a request is made and launchCamera runs again from the callback.
-        if (!PermissionHelper.shouldRequest(this) || PermissionHelper.isPermanentlyDenied(this)) {
+        if (XXPermissions.isGranted(this, android.Manifest.permission.CAMERA) || XXPermissions.isPermanentDenied(this, android.Manifest.permission.CAMERA)) {
             authority?.let {
                 cameraUri = FileProvider.getUriForFile(
                     this, it,
@@ -523,12 +523,12 @@ open class FeedbackActivity : AppCompatActivity(),
                 cameraLauncher.launch(cameraUri)
             }
         } else {
-            PermissionHelper.request(this, object : PermissionCallback {
-                override fun onGranted(granted: Boolean) {
+            XXPermissions.with(this).permission(android.Manifest.permission.CAMERA).request(object : OnPermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, granted: Boolean) {
                     launchCamera()
                 }
 
-                override fun onDenied(permanentlyDenied: Boolean) {
+                override fun onDenied(permissions: MutableList<String>, permanentlyDenied: Boolean) {
                     CameraHelper.showPermissionDialog(
                         this@FeedbackActivity,
                         permanentlyDenied,
