@@ -36,9 +36,15 @@ class CreateHistoryHelper(context: Context): ViewModel() {
             }
             return m!!
         }
+
+        fun getInstance(context: Context): CreateHistoryHelper = getOrCreate(context)
+
+        fun init(context: Context) {
+            getOrCreate(context)
+        }
     }
 
-    private val dao = AppDatabase.getInstance(context = context).scanHistoryDao()
+    private val dao = AppDatabase.getInstance(context).scanHistoryDao()
 
     var allHistory = ArrayList<HistoryItem>()
     private val unsavedHistory = ArrayList<HistoryItem>()
@@ -178,6 +184,8 @@ class CreateHistoryHelper(context: Context): ViewModel() {
             Logger.instance.log(e)
         }
     }
+
+    fun deleteHistory(list: List<HistoryItem>?) = delete(list)
 
     /**
      * This sorts in place on every call and returns the live list, so a caller's changes alter

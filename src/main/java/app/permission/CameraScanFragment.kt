@@ -38,12 +38,12 @@ import scanresult.BaseScanResultActivity
 import scan.history.ScanHistory
 import scan.history.ScanHistoryHelper
 
-import app.model.ResultDetail
+import model.ResultDetail
 import prefs.ThemeState
 import app.storage.ImageSaver
 import app.storage.StorageSettings
 import app.click.DebounceClickListener
-import app.decode.ScanConfig
+import decode.DecodeOptions as ScanConfig
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import app.camera.CameraController
