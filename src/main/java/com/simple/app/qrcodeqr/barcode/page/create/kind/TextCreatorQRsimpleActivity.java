@@ -30,6 +30,13 @@ import util.ThemeUtils;
  */
 public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
     public static final TextCreatorQRsimpleActivity.Companion Companion = new TextCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
+
+    /**
+     * Kotlin callers reach the companion through this, since they see Companion as the class.
+     */
+    public static Unit start(Context context) {
+        return Companion.start(context);
+    }
     private EditText inputEt;
     private CreatorEditText creatorEditText;
     private TextView countView;
@@ -163,7 +170,7 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        this.creatorEditText = (CreatorEditText)this.findViewById(R.ViewIds.etText);
+        this.creatorEditText = (CreatorEditText)this.findViewById(R.id.etText);
         CreatorEditText creatorInput = this.creatorEditText;
         EditText input;
         if (creatorInput != null) {
@@ -173,9 +180,9 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
         }
 
         this.inputEt = input;
-        this.countView = (TextView)this.findViewById(R.ViewIds.tvCount);
-        this.clipboardIcon = (ImageView)this.findViewById(R.ViewIds.ivClipboard);
-        this.clipboardText = (TextView)this.findViewById(R.ViewIds.tvClipboardText);
+        this.countView = (TextView)this.findViewById(R.id.tvCount);
+        this.clipboardIcon = (ImageView)this.findViewById(R.id.ivClipboard);
+        this.clipboardText = (TextView)this.findViewById(R.id.tvClipboardText);
         // The counter shows the raw length, whitespace included. "  ab" shows 4 although the
         // payload is "ab".
         TextView inputView = this.inputEt;
