@@ -39,11 +39,11 @@ public final class App extends BaseApplication {
      * references.
      */
     @SuppressLint("StaticFieldLeak")
-    private static AppOpenManager appOpenManager;
+    public static AppOpenManager appOpenManager;
 
-    private static boolean isFirstOpen;
+    public static boolean isFirstOpen;
 
-    private static boolean isAdAllowed;
+    public static boolean isAdAllowed;
 
     public static AppOpenManager getAppOpenManager() {
         return appOpenManager;
@@ -106,18 +106,17 @@ public final class App extends BaseApplication {
             Logger.log$default(Logger.instance, e, null, 1, null);
         }
         try {
-            CreateHistoryHelper.Companion.init(this);
+            CreateHistoryHelper.Companion.getOrCreate(this);
         } catch (Exception e) {
             Logger.log$default(Logger.instance, e, null, 1, null);
         }
         try {
-            RemoteConfig remoteConfig = RemoteConfig.instance;
+            RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
             remoteConfig.refresh();
             InstallTimeTracker.Store store = InstallTimeTracker.store;
             int count = store.getLaunchCount();
             int next = count + 1;
             store.setLaunchCount(next);
-            store.setLaunchCount(count);
             store.setVersionCode(AppVersion.getVersionCode(this));
             store.setLastLaunchTime(System.currentTimeMillis());
         } catch (Exception e) {

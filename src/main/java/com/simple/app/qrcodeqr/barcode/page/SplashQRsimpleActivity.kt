@@ -163,7 +163,7 @@ class SplashQRsimpleActivity : AdBaseActivity() {
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
     }
 
     /**

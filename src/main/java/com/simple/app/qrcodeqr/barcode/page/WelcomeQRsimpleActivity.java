@@ -37,7 +37,7 @@ public final class WelcomeQRsimpleActivity extends AdBaseActivity {
         // Marks the screen shown, then hands off to the splash screen and finishes so this screen
         // is not left on the back stack.
         ConsentStatus2.INSTANCE.setDialogShown(true);
-        SplashQRsimpleActivity.Starter.launch$default(SplashQRsimpleActivity.Companion, this, false, 2, null);
+        SplashQRsimpleActivity.Companion.start(this, false);
         finish();
     }
 
