@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.log.Logger
-import app.result.ResultAction
+import app.result.ResultItem as ResultAction
 import com.simple.app.qrcodeqr.barcode.R
 
 /**
@@ -20,8 +20,8 @@ import com.simple.app.qrcodeqr.barcode.R
  */
 class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<ResultViewHolder>() {
     interface Callback {
-        fun onLinkClicked(s: String?)
-        fun onCollapsed()
+        fun onLinkClick(s: String?)
+        fun onExpanded()
     }
 
     /**
@@ -37,12 +37,12 @@ class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<
     private fun collapse() {
         expanded = false
         this.notifyDataSetChanged()
-        callback?.onCollapsed()
+        callback?.onExpanded()
     }
 
     class LinkSpan(private val url: String, private var callback: Callback?) : ClickableSpan() {
         override fun onClick(widget: View) {
-            callback?.onLinkClicked(url)
+            callback?.onLinkClick(url)
         }
 
     }
@@ -96,7 +96,7 @@ class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<
         this.notifyDataSetChanged()
     }
 
-    fun setMaxLines2(i: Int) {
+    fun setMaxLines(i: Int) {
         maxLines = i
     }
 
@@ -195,6 +195,6 @@ class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<
 
     private fun onActionClick(v: View) {
         if (callback != null)
-            callback!!.onLinkClicked(null)
+            callback!!.onLinkClick(null)
     }
 }
