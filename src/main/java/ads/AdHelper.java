@@ -5,6 +5,7 @@ import android.content.Context;
 import app.ads.AppOpenAdController;
 import app.ads.InterstitialAdController;
 import app.ads.NativeBannerLoader;
+import app.ads.NativeCardLoader;
 import app.state.PurchaseManager;
 
 import com.simple.app.qrcodeqr.barcode.R;
@@ -118,6 +119,26 @@ public final class AdHelper {
         @Override
         protected String getAdUnitId(Context context) {
             return AdUnitIds.getAppOpenAdUnitId(context, isPremium());
+        }
+    }
+
+    /**
+     * The native card of the language screen: the splash preloads it into AdBaseActivity's shared
+     * slot and the language screen attaches it.
+     */
+    public static class LanguageAd extends NativeCardLoader {
+        public LanguageAd(Context context) {
+            super(R.layout.ad_native_banner);
+        }
+
+        @Override
+        protected String getAdName() {
+            return "LanguageNativeAd";
+        }
+
+        @Override
+        protected String getAdUnitId(Context context) {
+            return AdUnitIds.getNativeAdUnitId(context, isPremium());
         }
     }
 }

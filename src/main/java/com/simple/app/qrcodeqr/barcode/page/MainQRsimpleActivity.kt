@@ -57,7 +57,7 @@ import decode.Decoder
 import image.ImageSaver
 import exception.ScanException
 import model.ResultDetail
-import feedback.ScanFeedback
+import app.feedback.ScanFeedback
 import scanresult.BaseScanResultActivity
 import ads.AdHelper
 import kotlinx.coroutines.GlobalScope
@@ -135,7 +135,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     override fun initViews() {
         try {
             settings.bannerAd?.load(this)
-            if (RemoteConfig.isAdIsOpenExitBanner && AdHelper.isAdEnabled()) {
+            if (RemoteConfig.adIsOpenExitBanner && AdHelper.isAdEnabled()) {
                 adManager = AdHelper.Manager(this)
             }
         } catch (e: Exception) {
@@ -242,7 +242,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     private fun handleShareIntent() {
         try {
             if (intent?.action == Intent.ACTION_SEND) {
-                App.appOpenManager?.isReturningFromAd = true
+                App.appOpenManager?.setReturningFromAd(true)
                 if (!ConsentStatus2.isConsentGiven()) {
                     App.isFirstOpen = true
                     LogUtil.log("handlerShareData isFirstOpen= ${App.isFirstOpen}")
@@ -276,7 +276,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
         }
         // The FAQ part appears only while adCount is below 1.
         val hasExitFaq = AppState.adCount < 1
-        val hasAd = adManager?.isAdLoaded() == true
+        val hasAd = adManager?.isAdLoaded == true
         // Returning false lets the key event fall through to default handling.
         if (!hasExitFaq && !hasAd) {
             return false
@@ -284,7 +284,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
         exitDialog = BottomSheetDialogs.showBottomSheet(
             this,
             object : BottomSheetDialogs.SheetListener {
-                override fun onContentReady(dialogView: View?) {
+                override fun onContentReady(dialogView: View) {
                     try {
                         if (hasExitFaq) {
                             dialogView?.findViewById<View?>(R.id.tv_exit_faq_title)
@@ -368,29 +368,29 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
             // Every known fragment passes through l before the branch below handles the requested
             // one.
-            noCameraFragment?.let { transaction.l(it) }
-            cameraScanFragment?.let { transaction.l(it) }
-            historyFragment?.let { transaction.l(it) }
-            createFragment?.let { transaction.l(it) }
-            settingFragment?.let { transaction.l(it) }
+            noCameraFragment?.let { transaction.hide(it) }
+            cameraScanFragment?.let { transaction.hide(it) }
+            historyFragment?.let { transaction.hide(it) }
+            createFragment?.let { transaction.hide(it) }
+            settingFragment?.let { transaction.hide(it) }
 
             when (tab) {
                 TabType.CameraScan -> {
                     if (cameraPermissionGranted) {
-                        // Returning here skips transaction.g(), so the calls queued above are
+                        // Returning here skips transaction.commit(), so the calls queued above are
                         // never used.
                         if (cameraScanFragment?.isShown == true) {
                             return
                         }
                         if (cameraScanFragment == null) {
                             cameraScanFragment = CameraScanFragment()
-                            transaction.b(
+                            transaction.add(
                                 R.id.fl_fragment_container,
                                 cameraScanFragment!!,
                                 "camera_scan"
                             )
                         } else {
-                            transaction.q(cameraScanFragment!!)
+                            transaction.show(cameraScanFragment!!)
                         }
 
 
@@ -414,13 +414,13 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
                     if (noCameraFragment == null) {
                         noCameraFragment = NoPermissionFragment()
-                        transaction.b(
+                        transaction.add(
                             R.id.fl_fragment_container,
                             noCameraFragment!!,
                             "no_camera"
                         )
                     } else {
-                        transaction.q(noCameraFragment!!)
+                        transaction.show(noCameraFragment!!)
                     }
                 }
 
@@ -431,13 +431,13 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
                     if (historyFragment == null) {
                         historyFragment = HistoryFragment()
-                        transaction.b(
+                        transaction.add(
                             R.id.fl_fragment_container,
                             historyFragment!!,
                             "history"
                         )
                     } else {
-                        transaction.q(historyFragment!!)
+                        transaction.show(historyFragment!!)
                     }
                 }
 
@@ -448,13 +448,13 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
                     if (createFragment == null) {
                         createFragment = CreateFragment()
-                        transaction.b(
+                        transaction.add(
                             R.id.fl_fragment_container,
                             createFragment!!,
                             "create"
                         )
                     } else {
-                        transaction.q(createFragment!!)
+                        transaction.show(createFragment!!)
                     }
                 }
 
@@ -465,17 +465,17 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
                     if (settingFragment == null) {
                         settingFragment = SettingFragment()
-                        transaction.b(
+                        transaction.add(
                             R.id.fl_fragment_container,
                             settingFragment!!,
                             "setting"
                         )
                     } else {
-                        transaction.q(settingFragment!!)
+                        transaction.show(settingFragment!!)
                     }
                 }
             }
-            transaction.g()
+            transaction.commit()
         } catch (e: Exception) {
             Logger.instance.log(e)
         }
@@ -781,7 +781,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
         // The permission is read again on every resume because it can change while the app is in
         // the background.
         cameraPermissionGranted =
-            i_2.c(this, Manifest.permission.CAMERA)
+            XXPermissions.isGranted(this, Manifest.permission.CAMERA)
 
         // ScanFeedback is rebuilt only when the dark theme setting differs from the one it was
         // built with.

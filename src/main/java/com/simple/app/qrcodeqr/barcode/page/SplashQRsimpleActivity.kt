@@ -157,7 +157,7 @@ class SplashQRsimpleActivity : AdBaseActivity() {
             // The app open ad is kept in AdBaseActivity and created only once, then reused on
             // later splash starts.
             if (AdBaseActivity.settings.appOpenAd == null) {
-                AdBaseActivity.settings.appOpenAd = AdHelper.AppOpenAd(this)
+                AdBaseActivity.settings.appOpenAd = AdHelper.LanguageAd(this)
             }
             AdBaseActivity.settings.appOpenAd?.loadAd(this)
         }
