@@ -189,7 +189,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 setSharedResultModel(resultModel);
                 setScanFrom(scanFrom);
                 Intent intent;
-                if (ResultParser.parse(resultModel).getFormat() == ResultFormat.PRODUCT && RemoteConfig.INSTANCE.getUseAmazonApi()) {
+                if (ResultParser.parseResult(resultModel).getFormat() == ResultFormat.PRODUCT && RemoteConfig.INSTANCE.getUseAmazonApi()) {
                     intent = new Intent(context, AmazonQRsimpleActivity.class);
                 } else {
                     intent = new Intent(context, ScanResulQRsimpleActivity.class);

@@ -88,7 +88,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
         }
         ResultTextAdapter resultTextAdapter2 = this.resultAdapter;
         if (resultTextAdapter2 != null) {
-            resultTextAdapter2.h();
+            resultTextAdapter2.notifyDataSetChanged();
         }
     }
 
@@ -132,7 +132,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                         }
                         ResultTextAdapter resultTextAdapter2 = qrsimpleActivity.resultAdapter;
                         if (resultTextAdapter2 != null) {
-                            resultTextAdapter2.h();
+                            resultTextAdapter2.notifyDataSetChanged();
                         }
                         qrsimpleActivity.scheduleFitToScreen();
                         return;
@@ -147,7 +147,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                 }
                 ResultTextAdapter resultTextAdapter3 = qrsimpleActivity.resultAdapter;
                 if (resultTextAdapter3 != null) {
-                    resultTextAdapter3.h();
+                    resultTextAdapter3.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {

@@ -322,7 +322,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
     }
 
     @Override
-    public void onCheckStateChanged() {
+    public void onSelectionChanged() {
         CheckBox checkBox = this.selectAllBox;
         if (checkBox != null) {
             checkBox.setOnCheckedChangeListener(null);
@@ -365,7 +365,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
     }
 
     @Override
-    public void onSelectionChanged(int i, int i2) {
+    public void onItemLongClick(int i, int i2) {
         updateToolbar();
     }
 
