@@ -139,7 +139,7 @@ object DateUtil {
     @SuppressLint("SimpleDateFormat")
     fun getLocalizedFormat(pattern: String): SimpleDateFormat {
         val cache = formatCache.get()
-        val locale = LanguageHelper.localeForIndex(ThemeState.languageIndex)
+        val locale = LanguageHelper.INSTANCE.localeForIndex(ThemeState.languageIndex)
         // The cache key is the pattern alone, so the locale only matters the first time a pattern
         // is cached on this thread. A pattern first cached by getCachedFormat keeps the default
         // locale.

@@ -162,7 +162,7 @@ public final class LanguageHelper {
      * A stored index other than -1 always wins. Otherwise the index comes from the device
      * language, and unlisted languages fall back to 0 (English).
      */
-    public static final int getLanguageIndex(Context context) {
+    public final int getLanguageIndex(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         ThemeState themeState = ThemeState.INSTANCE;
         if (themeState.getLanguageIndex() != -1) {
@@ -238,7 +238,7 @@ public final class LanguageHelper {
      * API 24 and up reads the first entry of the locale list; older versions have only the single
      * locale field.
      */
-    public static final Locale getDefaultLocale(Context context) {
+    public final Locale getDefaultLocale(Context context) {
         Locale locale;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         int sdkVersion = Build.VERSION.SDK_INT;
@@ -258,7 +258,7 @@ public final class LanguageHelper {
      * Any index outside 0 to 23, including -1, yields the device default locale. For example, 2
      * gives bn_IN.
      */
-    public static final Locale localeForIndex(int index) {
+    public final Locale localeForIndex(int index) {
         String index_string;
         Locale locale;
         switch (index) {
@@ -333,7 +333,7 @@ public final class LanguageHelper {
         return locale;
     }
 
-    public static final void showLanguageDialog(Activity it) {
+    public final void showLanguageDialog(Activity it) {
         if (it == null) {
             return;
         }

@@ -45,9 +45,9 @@ object AmazonNetRequest {
         val params: MutableMap<String, String?> = HashMap()
         params["keyword"] = keyword
         params["status"] = "1"
-        jsonObject.put("lang", LanguageHelper.localeForIndex(ThemeState.languageIndex).getLanguage())
-        jsonObject.put("lang_os", LanguageHelper.getDefaultLocale(context).getLanguage())
-        jsonObject.put("country", LanguageHelper.getDefaultLocale(context).getCountry())
+        jsonObject.put("lang", LanguageHelper.INSTANCE.localeForIndex(ThemeState.languageIndex).getLanguage())
+        jsonObject.put("lang_os", LanguageHelper.INSTANCE.getDefaultLocale(context).getLanguage())
+        jsonObject.put("country", LanguageHelper.INSTANCE.getDefaultLocale(context).getCountry())
         jsonObject.put("pkg", context.getPackageName())
         jsonObject.put("app_version", AppVersion.getVersionName(context))
         jsonObject.put("os", Build.VERSION.RELEASE)

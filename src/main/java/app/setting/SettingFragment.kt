@@ -112,7 +112,7 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
             title = getString(R.string.language_options)
             backgroundRes = R.drawable.shape_white_bottom_dp16
             // Without a context the first language entry is shown.
-            val languageIndex = context?.let { LanguageHelper.getLanguageIndex(it) } ?: 0
+            val languageIndex = context?.let { LanguageHelper.INSTANCE.getLanguageIndex(it) } ?: 0
             value = SearchEngines.languages()[languageIndex]
         })
 
@@ -231,7 +231,7 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
     }
 
     private fun openLanguage() {
-        LanguageHelper.showLanguageDialog(activity)
+        LanguageHelper.INSTANCE.showLanguageDialog(activity)
         ClickEvent.createClickEventBundle("设置页-Language")
     }
 
