@@ -2,13 +2,17 @@ package state
 
 import app.common2.PrefsManager
 import app.state.PurchaseManager
+import com.google.ads.consent.ConsentStatus
+import config.ServerConfig
+import core.BaseApplication
 
-/** Consent and onboarding flags kept in the app's preferences. */
+/**
+ * Onboarding flags kept in the app's preferences, and the ad consent that ServerConfig stores for
+ * the ad layer.
+ */
 object ConsentStatus2 {
     private const val KEY_ACCEPTED = "pk_language_accepted"
     private const val KEY_DIALOG_SHOWN = "pk_consent_dialog_shown"
-    private const val KEY_CONSENT_REQUIRED = "pk_consent_required"
-    private const val KEY_CONSENT_GIVEN = "pk_consent_given"
     private const val KEY_VIEW_TYPE = "pk_batch_view_type"
     private const val KEY_FEEDBACK_SENT = "pk_feedback_sent"
 
@@ -16,7 +20,6 @@ object ConsentStatus2 {
         get() = PrefsManager.getInstance()
 
     /** Set once the user has picked a language and pressed start. */
-    @JvmStatic
     fun isLanguageSelected(): Boolean = prefs.getBoolean(KEY_ACCEPTED, false)
 
     fun setAccepted(accepted: Boolean) = prefs.putValue(KEY_ACCEPTED, accepted)
@@ -25,10 +28,14 @@ object ConsentStatus2 {
 
     fun setDialogShown(shown: Boolean) = prefs.putValue(KEY_DIALOG_SHOWN, shown)
 
-    fun isConsentRequired(): Boolean = prefs.getBoolean(KEY_CONSENT_REQUIRED, false)
+    /** The user is in the EEA (eea status 1) and has not answered the consent form yet. */
+    fun isConsentRequired(): Boolean {
+        val context = BaseApplication.appContext
+        return ServerConfig.getEeaStatus(context) == 1 && !isConsentGiven()
+    }
 
-    @JvmStatic
-    fun isConsentGiven(): Boolean = prefs.getBoolean(KEY_CONSENT_GIVEN, false)
+    fun isConsentGiven(): Boolean =
+        ServerConfig.getConsentStatus(BaseApplication.appContext) != ConsentStatus.UNKNOWN
 
     var viewType: Int
         get() = prefs.getInt(KEY_VIEW_TYPE, 0)

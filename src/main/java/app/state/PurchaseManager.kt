@@ -10,7 +10,6 @@ import android.content.Context
 object PurchaseManager {
     private var purchased = false
 
-    @JvmStatic
     fun isPurchased(): Boolean = purchased
 
     fun setPurchased(paid: Boolean) {
