@@ -10,7 +10,7 @@ import app.scan.ResultHandlerConfig;
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import model.ParseResult;
+import parse.ParseResult;
 import parse.result.ExpandedProductResult;
 import parse.result.ProductResult;
 
@@ -26,10 +26,10 @@ public final class ProductResultHandler extends BaseResultHandler {
     private final ProductResult model;
 
     public ProductResultHandler(Activity activity, ProductResult parsedModel, ResultHandlerConfig resultHandlerConfig) {
+        super(activity, parsedModel, resultHandlerConfig);
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(parsedModel, "parsedModel");
         Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
-        super(activity, parsedModel, resultHandlerConfig);
         this.model = parsedModel;
 
         // The offered actions depend on the configured region code.

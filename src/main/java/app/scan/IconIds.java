@@ -18,6 +18,8 @@ public final class IconIds {
     public static final int EBAY_SEARCH = R.drawable.ic_action_ebay_search;
     public static final int YAHOO_SEARCH = R.drawable.ic_action_yahoo_search;
     public static final int RAKUTEN_SEARCH = R.drawable.ic_action_rakuten_search;
+    public static final int ADD_EVENT = R.drawable.ic_action_add_event;
+    public static final int CONNECT_WIFI = R.drawable.ic_action_connect_wifi;
     public static final int open = OPEN;
     public static final int copy = COPY;
     public static final int share = SHARE;

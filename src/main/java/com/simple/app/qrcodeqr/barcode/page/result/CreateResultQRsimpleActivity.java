@@ -20,7 +20,7 @@ import com.simple.app.qrcodeqr.barcode.R;
 import ads.AdHelper;
 import app.ads.NativeBannerLoader;
 import com.google.zxing.BarcodeFormat;
-import barcode.ResultDetail;
+import model.ResultDetail;
 import app.base.AdBaseActivity;
 import app.base.AdBaseActivity.AdAccessor;
 import app.base.AdBaseActivity.AdScene;
@@ -38,9 +38,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import app.log.Logger;
-import parsed.ResultFormat;
+import parse.ResultFormat;
 import app.qrcode.render.BitmapRenderer;
-import render.RenderOptions;
+import app.qrcode.render.RenderOptions;
 import app.scan.ResultHandlerConfig;
 import app.scan.ResultHandlerFactory;
 import storage.FileSaver;
@@ -512,10 +512,10 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                 );
 
                 ResultHandlerConfig config = new ResultHandlerConfig();
-                ResultHandlerFactory factory = ResultHandlerFactory.INSTANCE;
+                ResultHandlerFactory.Companion factory = ResultHandlerFactory.Companion;
                 // The content is classified by the scan result handler, so a Text creator whose
                 // content parses as a URI also counts as a website.
-                isUri = factory.createHandler(this, detail, config).getResult().getFormat() == ResultFormat.URI;
+                isUri = factory.createHandler(this, detail, config).getParseResult().getFormat() == ResultFormat.URI;
             }
 
             BaseCreator current = baseCreator;
