@@ -23,10 +23,10 @@ public final class MessageResultHandler extends BaseResultHandler {
     private final TextResult model;
 
     public MessageResultHandler(Activity activity, TextResult parsedModel, ResultHandlerConfig resultHandlerConfig) {
+        super(activity, parsedModel, resultHandlerConfig);
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(parsedModel, "parsedModel");
         Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
-        super(activity, parsedModel, resultHandlerConfig);
         this.model = parsedModel;
         this.actionIds = new int[]{ActionIds.WEB_SEARCH, ActionIds.SEND_SMS, ActionIds.SEND_EMAIL, ActionIds.COPY, ActionIds.SHARE};
         this.actionIcons = new int[]{IconIds.WEB_SEARCH, IconIds.SEND_SMS, IconIds.SEND_EMAIL, IconIds.COPY, IconIds.SHARE};

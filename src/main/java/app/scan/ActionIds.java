@@ -19,6 +19,8 @@ public final class ActionIds {
     public static final int EBAY_SEARCH = R.string.action_ebay_search;
     public static final int YAHOO_SEARCH = R.string.action_yahoo_search;
     public static final int RAKUTEN_SEARCH = R.string.action_rakuten_search;
+    public static final int ADD_EVENT = R.string.action_add_event;
+    public static final int CONNECT_WIFI = R.string.action_connect_wifi;
     public static final int open = OPEN;
     public static final int copy = COPY;
     public static final int share = SHARE;

@@ -12,6 +12,13 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
         @Volatile
         private var instance: ScanHistoryHelper? = null
 
+        @JvmField
+        val companion = this
+
+        fun init(context: Context) {
+            getInstance(context)
+        }
+
         fun getInstance(context: Context): ScanHistoryHelper {
             // Double-checked locking; only the first caller's context builds the instance.
             return instance ?: synchronized(this) {
