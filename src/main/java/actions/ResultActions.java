@@ -25,7 +25,8 @@ public final class ResultActions {
         Yahoo("https://search.yahoo.com/search?p="),
         Yandex("https://yandex.com/search/?text="),
         Duck("https://duckduckgo.com/?q="),
-        Ecosia("https://www.ecosia.org/search?q=");
+        Ecosia("https://www.ecosia.org/search?q="),
+        Naver("https://search.naver.com/search.naver?query=");
 
         private final String queryUrl;
 
