@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import feedback.FeedbackHelper;
+import app.common2.FeedbackSender;
 import app.common2.LanguageHelper;
 
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public final class EntranceCrashHandleQRsimpleActivity extends AppCompatActivity
     }
 
     private final void sendFeedbackEmail() {
-        FeedbackHelper.sendFeedback(this, "", new ArrayList<>(), "support@feedback.example", "apk", 0);
+        FeedbackSender.sendFeedbackEmail(this);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alvatia.feedback.FeedbackActivity;
 import com.simple.app.qrcodeqr.barcode.R;
 
 import org.junit.Test;
@@ -50,14 +51,13 @@ public class EntranceCrashHandleTest {
     }
 
     @Test
-    public void feedbackOpensTheFeedbackMail() {
+    public void feedbackOpensTheFeedbackScreen() {
         AlertDialog dialog = open();
         assertEquals("Feedback", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, intent.getAction());
-        assertEquals("mailto:support@feedback.example", intent.getDataString());
+        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }
