@@ -279,7 +279,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
         val activity = activity
         if (activity is AdBaseActivity) {
-            // The banner is rebound on every show, and only when the host is an AppActivity.
+            // The banner is rebound on every show, and only when the host is an AdBaseActivity.
             activity.bindBannerAd(bindView<LinearLayout>(R.id.view_banner_scan_camera))
         }
     }

@@ -276,7 +276,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
         }
         // The FAQ part appears only while adCount is below 1.
         val hasExitFaq = AppState.adCount < 1
-        val hasAd = adManager?.isAdLoaded() == true
+        val hasAd = adManager?.isAdLoaded == true
         // Returning false lets the key event fall through to default handling.
         if (!hasExitFaq && !hasAd) {
             return false
