@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 
 import app.history.CreateHistoryHelper;
 import app.resources.IdResources;
+import core.BaseApplication;
 import creator.BaseCreator;
 
 /** What the create-screen tests share: a fresh history per test, typing, toasts, started screens. */
@@ -31,8 +32,9 @@ final class CreateTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** What App does at start for the create screens: a history helper on a fresh database. */
+    /** What App does at start for the create screens: the application handle, a history helper on a fresh database. */
     static CreateHistoryHelper freshHistory() throws Exception {
+        BaseApplication.Companion.setApplication(app());
         AppDatabase db = AppDatabase.getInstance();
         if (db != null) db.close();
         AppDatabase.setInstance(null);

@@ -54,7 +54,7 @@ public final class YoutubeCreatorQRsimpleActivity extends SocialMediaCreatorActi
 
     @Override
     public void openUrl() {
-        SocialLauncher.openYouTube(getHostActivity());
+        SocialLauncher.openYouTube(asBaseActivity());
     }
 
     @Override
