@@ -30,7 +30,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app under Robolectric as a phone would: the manifest's Application, then its launcher
- * activity, following each screen that starts the next until one starts none. Prints each
+ * activity, following each screen that starts the next until one starts none (on the language
+ * choice it taps the start button, as the user would). Prints each
  * screen's name and visible texts and writes target/start/screen.png of the last one.
  * Options (system properties): start.activity = another activity to start instead;
  * start.extra = key=value for its intent; start.file = a file handed to it as a shared image
@@ -80,6 +81,14 @@ public final class StartApp {
                 texts(activity.getWindow().getDecorView(), texts);
                 System.out.print(texts);
                 intent = shadowOf(app).getNextStartedActivity();
+                // The language choice waits for the user: tap its start button as the user would.
+                View start = activity.findViewById(R.id.iv_start);
+                if (intent == null && start != null && start.isShown()) {
+                    System.out.println("-> tap start");
+                    start.performClick();
+                    ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                    intent = shadowOf(app).getNextStartedActivity();
+                }
                 while (intent != null && intent.getComponent() == null) {
                     System.out.println("-> outside the app: " + intent);
                     intent = shadowOf(app).getNextStartedActivity();

@@ -312,7 +312,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                 }
 
                 override fun onPrimaryClick() {
-                    FAQrQRsimpleActivity.start(
+                    FAQrQRsimpleActivity.Companion.start(
                         this@MainQRsimpleActivity,
                         FAQrQRsimpleActivity.IntentFrom.Scan
                     )
@@ -718,7 +718,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                     BaseScanResultActivity.ScanFrom.Camera
                                 }
 
-                                BaseScanResultActivity.start(
+                                BaseScanResultActivity.Companion.start(
                                     asBaseActivity(),
                                     resultList[0],
                                     from
