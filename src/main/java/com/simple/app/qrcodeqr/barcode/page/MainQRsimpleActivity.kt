@@ -625,7 +625,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
 
                     val decodeOptions = DecodeOptions()
-                    val debugConfig = DebugConfig.ScanDebug
+                    val debugConfig = DebugConfig.ScanDebug.instance
                     if (debugConfig.isScanLibOpen) {
                         decodeOptions.setGvEnabled(debugConfig.isGvEnabled)
                         decodeOptions.setZxingEnabled(debugConfig.isZxingEnabled)
