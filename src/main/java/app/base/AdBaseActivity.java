@@ -47,7 +47,7 @@ public abstract class AdBaseActivity extends BaseActivity {
     private static AdHelper.BannerAd bannerAd;
 
     @SuppressLint("StaticFieldLeak")
-    private static AdHelper.AppOpenAd appOpenAd;
+    private static AdHelper.LanguageAd appOpenAd;
 
     @SuppressLint("StaticFieldLeak")
     private static AdHelper.NativeAd nativeAd;
@@ -83,7 +83,7 @@ public abstract class AdBaseActivity extends BaseActivity {
         return bannerAd;
     }
 
-    public static final AdHelper.AppOpenAd getAppOpenAd() {
+    public static final AdHelper.LanguageAd getAppOpenAd() {
         return appOpenAd;
     }
 
@@ -103,7 +103,7 @@ public abstract class AdBaseActivity extends BaseActivity {
         return interstitialAd;
     }
 
-    public static final void setAppOpenAd(AdHelper.AppOpenAd appOpenAd) {
+    public static final void setAppOpenAd(AdHelper.LanguageAd appOpenAd) {
         AdBaseActivity.appOpenAd = appOpenAd;
     }
 
@@ -171,7 +171,7 @@ public abstract class AdBaseActivity extends BaseActivity {
             return AdBaseActivity.getBannerAd();
         }
 
-        public final AdHelper.AppOpenAd getAppOpenAd() {
+        public final AdHelper.LanguageAd getAppOpenAd() {
             return AdBaseActivity.getAppOpenAd();
         }
 
@@ -191,7 +191,7 @@ public abstract class AdBaseActivity extends BaseActivity {
             return AdBaseActivity.getInterstitialAd();
         }
 
-        public final void setAppOpenAd(AdHelper.AppOpenAd appOpenAd) {
+        public final void setAppOpenAd(AdHelper.LanguageAd appOpenAd) {
             AdBaseActivity.setAppOpenAd(appOpenAd);
         }
 

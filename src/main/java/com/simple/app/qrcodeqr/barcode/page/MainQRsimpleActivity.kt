@@ -312,7 +312,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                 }
 
                 override fun onPrimaryClick() {
-                    FAQrQRsimpleActivity.Companion.start(
+                    FAQrQRsimpleActivity.start(
                         this@MainQRsimpleActivity,
                         FAQrQRsimpleActivity.IntentFrom.Scan
                     )
@@ -686,7 +686,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                         if (resultList[0].rect != null) {
                                             val rect = resultList[0].rect!!
                                             // 裁剪 crop 方法
-                                            val croppedBitmap = FrameDecoder.cropBitmap(
+                                            val croppedBitmap = FrameDecoder.INSTANCE.cropBitmap(
                                                 BitmapFactory.decodeFile(
                                                     bitmapUri.path,
                                                     options
@@ -718,7 +718,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                     BaseScanResultActivity.ScanFrom.Camera
                                 }
 
-                                BaseScanResultActivity.Companion.start(
+                                BaseScanResultActivity.start(
                                     asBaseActivity(),
                                     resultList[0],
                                     from
@@ -800,9 +800,9 @@ class MainQRsimpleActivity : AdBaseActivity() {
             )
         ) {
             if (AdStatus.isRateNeeded()) {
-                RateUsDialog.show(
-                    this,
-                    source = RateUsDialog.RateSource.Scan
+                RateUsDialog.showDialogDefault(
+                    RateUsDialog.INSTANCE, this, false, false, null, null,
+                    RateUsDialog.RateSource.Scan, null, 94, null
                 )
             } else {
                 val showFullAd =

@@ -42,6 +42,11 @@ import app.ui.WindowUtils;
 public final class FAQrQRsimpleActivity extends QRFAQrQRsimpleActivity {
 
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers reach the companion's start through the class. */
+    public static void start(Activity source, IntentFrom fromWhere) {
+        Companion.start(source, fromWhere);
+    }
     /**
      * Kept in a static rather than in the Intent, so it is shared by every instance and the last
      * value set wins. It stays Setting until something changes it.
