@@ -17,7 +17,7 @@ import com.simple.app.qrcodeqr.barcode.R;
 import java.io.File;
 import java.util.Arrays;
 
-import mail.EmailComposer;
+import core.Config;
 
 import state.ConsentStatus2;
 
@@ -35,13 +35,13 @@ public final class FeedbackSender {
             return;
         }
         try {
-            EmailComposer emailComposer = new EmailComposer(context);
+            Config emailComposer = new Config(context);
             emailComposer.setRecipient("feedback@mail.example");
             File logFile = LogFile.getLogFile(context);
             // The log is attached only if the file exists. Otherwise the mail goes out without an
             // attachment.
             if (logFile != null && logFile.exists()) {
-                Uri uri = FileProvider.getUriForFile(context, androidx.core.content.a_2.u.a(), logFile);
+                Uri uri = FileProvider.getUriForFile(context, com.simple.app.qrcodeqr.barcode.base.AppFileProvider.AUTHORITIES, logFile);
                 if (uri != null) {
                     Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context, B…ovider.AUTHORITIES, file)");
                     emailComposer.setAttachments(ArraysKt.toList(new Uri[]{uri}));
@@ -57,7 +57,7 @@ public final class FeedbackSender {
             emailComposer.setSubject(format);
             LanguageHelper languageHelper = LanguageHelper.INSTANCE;
             emailComposer.setLocale(languageHelper.localeForIndex(languageHelper.getLanguageIndex(context)));
-            FeedbackActivity.launcher.start(context, emailComposer);
+            FeedbackActivity.Launcher.launch(context, emailComposer);
             // Reached only if starting the feedback screen did not throw.
             ConsentStatus2.INSTANCE.setFeedbackSent(true);
         } catch (Exception exception) {

@@ -131,7 +131,7 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
         })
 
         // Rate Us
-        if (!AdStatus.isAdFree() && !RateUsDialog.shouldShowRateDialog(context) && !ConsentStatus2.isConsentGiven()) {
+        if (!AdStatus.isAdFree() && !RateUsDialog.INSTANCE.shouldShowRateDialog(context) && !ConsentStatus2.isConsentGiven()) {
             items.add(SettingItem().apply {
                 viewType = 8
                 this.type = ItemType.RateUs
@@ -216,12 +216,12 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
 
     private fun openDebug() {
         if (!DebugConfig.isDebuggable()) {
-            DebugQRsimpleActivity.start(context)
+            DebugQRsimpleActivity.Companion.start(context)
         }
     }
 
     private fun openFaq() {
-        FAQrQRsimpleActivity.start(activity, FAQrQRsimpleActivity.IntentFrom.Setting)
+        FAQrQRsimpleActivity.Companion.start(activity, FAQrQRsimpleActivity.IntentFrom.Setting)
         ClickEvent.createClickEventBundle("设置页-FAQ")
     }
 
@@ -247,10 +247,10 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
 
     private fun openRateUs() {
         activity?.let {
-            RateUsDialog.show(
+            RateUsDialog.showDialogDefault(RateUsDialog.INSTANCE,
                 it,
                 false,
-                source = RateUsDialog.RateSource.Setting
+                false, null, null, RateUsDialog.RateSource.Setting, null, 92, null
             )
         }
         ClickEvent.createClickEventBundle("设置页-RateUs")

@@ -86,6 +86,10 @@ public class SettingItem {
       return checked;
    }
 
+   public boolean getChecked() {
+      return checked;
+   }
+
    public boolean isEnabled() {
       return enabled;
    }
@@ -99,6 +103,10 @@ public class SettingItem {
    }
 
    public boolean isDividerVisible() {
+      return dividerVisible;
+   }
+
+   public boolean getDividerVisible() {
       return dividerVisible;
    }
 

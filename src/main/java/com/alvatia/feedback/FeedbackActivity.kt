@@ -91,7 +91,7 @@ open class FeedbackActivity : AppCompatActivity(),
         ActivityResultContracts.GetContent()
     ) { uri ->
         val path =
-            FeedbackFileProvider.resolvePath(this, uri)?.let { path ->
+            FeedbackFileProvider.getPathFromUri(this, uri)?.let { path ->
                 File(path)
             }
         if (path != null) {
@@ -369,16 +369,16 @@ open class FeedbackActivity : AppCompatActivity(),
     private fun setupReasons() {
         val reasons = arrayOf(
             FeedbackReasonItem(
-                getString(StringIds.scanNotWorking)
+                getString(StringIds.scanNotWorking), false
             ),
             FeedbackReasonItem(
-                getString(StringIds.ads)
+                getString(StringIds.ads), false
             ),
             FeedbackReasonItem(
-                getString(StringIds.needMoreInfo)
+                getString(StringIds.needMoreInfo), false
             ),
             FeedbackReasonItem(
-                getString(StringIds.somethingElse)
+                getString(StringIds.somethingElse), false
             )
         )
         // The new list must be assigned before reasonAdapter is created so that the adapter
@@ -387,16 +387,16 @@ open class FeedbackActivity : AppCompatActivity(),
 
         val layoutManager =
             FlexboxLayoutManager(this)
-        layoutManager.N2(
+        layoutManager.setFlexWrap(
             1
         )
-        layoutManager.M2(
+        layoutManager.setFlexDirection(
             0
         )
-        layoutManager.L2(
+        layoutManager.setAlignItems(
             4
         )
-        layoutManager.O2(
+        layoutManager.setJustifyContent(
             0
         )
 
@@ -444,7 +444,7 @@ open class FeedbackActivity : AppCompatActivity(),
             adapter.selectedItems) {
                 // selectedItems is filtered again on item.selected, so only items still flagged
                 // are listed.
-                if (item.selected) {
+                if (item.isSelected) {
                     append("\n")
                     append(
                         item.content
@@ -487,7 +487,7 @@ open class FeedbackActivity : AppCompatActivity(),
             // New photos are inserted at the front, so the newest appears first.
             photoItems.add(
                 0, PhotoItem(
-                    it.toString()
+                    it.toString(), ItemType.PHOTO
                 )
             )
             photoList?.adapter?.notifyDataSetChanged()
