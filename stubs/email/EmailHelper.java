@@ -1,9 +1,11 @@
 // Stand-in for the promoter / privacy kit (the maker's own library, not served here): it keeps
-// nothing, never needs a privacy dialog and sends no mail.
+// nothing and never needs a privacy dialog; its privacy mail opens the platform's mail composer.
 package email;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 public final class EmailHelper {
     /** The kit's debug switch; off, as in a release build. */
@@ -31,6 +33,10 @@ public final class EmailHelper {
         return false;
     }
 
+    /** Opens a mail to address with body as its subject. */
     public static void sendEmail(Context context, String body, int color, String address) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
+        intent.putExtra(Intent.EXTRA_SUBJECT, body);
+        context.startActivity(intent);
     }
 }

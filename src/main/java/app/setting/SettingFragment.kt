@@ -216,12 +216,12 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
 
     private fun openDebug() {
         if (!DebugConfig.isDebuggable()) {
-            DebugQRsimpleActivity.Companion.start(context)
+            (DebugQRsimpleActivity.Companion as DebugQRsimpleActivity.Companion).start(context)
         }
     }
 
     private fun openFaq() {
-        FAQrQRsimpleActivity.Companion.start(activity, FAQrQRsimpleActivity.IntentFrom.Setting)
+        (FAQrQRsimpleActivity.Companion as FAQrQRsimpleActivity.Companion).start(activity, FAQrQRsimpleActivity.IntentFrom.Setting)
         ClickEvent.createClickEventBundle("设置页-FAQ")
     }
 

@@ -136,12 +136,12 @@ public final class FAQrQRsimpleActivity extends QRFAQrQRsimpleActivity {
         // The banner shows only when ads are enabled and remote config turns on the main banner.
         // It goes into the same container whose background was set above, and is skipped if that
         // container or the banner is null.
-        if (AdHelper.isAdEnabled() && RemoteConfig.INSTANCE.isAdIsOpenMainBanner()) {
+        if (AdHelper.isAdEnabled() && RemoteConfig.INSTANCE.getAdIsOpenMainBanner()) {
             LinearLayout bannerContainer = o();
             if (bannerContainer != null) {
                 BannerAd bannerAd = AdBaseActivity.settings.getBannerAd();
                 if (bannerAd != null) {
-                    bannerAd.showIn(this, bannerContainer);
+                    bannerAd.loadInto(this, bannerContainer);
                 }
             }
         }

@@ -61,11 +61,11 @@ public final class DebugDataQRsimpleActivity extends AdBaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.u("");
+            supportActionBar.setTitle("");
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.s(true);
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -137,7 +137,7 @@ public final class DebugDataQRsimpleActivity extends AdBaseActivity {
             // constructor with default values; the mask marks which arguments take their defaults
             HistoryItem history = new HistoryItem(0L, 0L, null, null, barcodeType, content, content, null, 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 2097039, null);
             CreateHistoryHelper.Companion companion = CreateHistoryHelper.Companion;
-            Context context = getContext();
+            Context context = this;
             companion.getInstance(context).addOrUpdate(history);
         } catch (Exception e) {
             Logger.logWithDefaults(Logger.instance, e, null, 1, null);

@@ -61,11 +61,11 @@ public final class DebugQRsimpleActivity extends AdBaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.u("");
+            supportActionBar.setTitle("");
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.s(true);
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -81,7 +81,7 @@ public final class DebugQRsimpleActivity extends AdBaseActivity {
 
     private static final void onDebugSwitchChanged(DebugQRsimpleActivity activity, CompoundButton compoundButton, boolean z) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        DebugConfig.instance.setDebugOpen(z);
+        DebugConfig.instance.saveDebugOpen(z);
         activity.updateDebugButtons();
     }
 
