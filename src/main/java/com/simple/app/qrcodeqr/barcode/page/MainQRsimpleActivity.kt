@@ -135,7 +135,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     override fun initViews() {
         try {
             settings.bannerAd?.load(this)
-            if (RemoteConfig.isAdIsOpenExitBanner && AdHelper.isAdEnabled()) {
+            if (RemoteConfig.adIsOpenExitBanner && AdHelper.isAdEnabled()) {
                 adManager = AdHelper.Manager(this)
             }
         } catch (e: Exception) {
@@ -220,7 +220,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                     LogFile.logToFile(this@MainQRsimpleActivity, "firebaseId=$firebaseInstanceId")
 
                                     // 构建 UserInfo 对象
-                                    val userInfo = UserInfo(firebaseInstanceId, adId.id)
+                                    val userInfo = UserInfo(firebaseInstanceId, adId.advertisingId)
                                     UserInfoSender.send(userInfo)
 
                                 } catch (e: Throwable) {
@@ -625,7 +625,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
 
 
                     val decodeOptions = DecodeOptions()
-                    val debugConfig = DebugConfig.ScanDebug
+                    val debugConfig = DebugConfig.ScanDebug.instance
                     if (debugConfig.isScanLibOpen) {
                         decodeOptions.setGvEnabled(debugConfig.isGvEnabled)
                         decodeOptions.setZxingEnabled(debugConfig.isZxingEnabled)
