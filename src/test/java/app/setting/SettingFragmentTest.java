@@ -53,7 +53,8 @@ public class SettingFragmentTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        com.alvatia.feedback.FeedbackActivityTest.forgetFileProviderRoots();
         BaseApplication.Companion.setApplication(RuntimeEnvironment.getApplication());
         PrefsManager.setInstance(null);
         PurchaseManager.INSTANCE.setPurchased(false);
@@ -137,7 +138,7 @@ public class SettingFragmentTest {
         list = dialog.getListView();
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         assertEquals(3, reloaded().getLanguageIndex());
-        assertEquals(app.common2.LanguageHelper.localeForIndex(3).getLanguage(),
+        assertEquals(app.common2.LanguageHelper.INSTANCE.localeForIndex(3).getLanguage(),
                 activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 

@@ -40,8 +40,17 @@ public class FeedbackActivityTest {
     private FeedbackActivity activity;
     private Uri logUri;
 
+
+    /** FileProvider keeps each authority's roots for the process; each test has its own data dir. */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        forgetFileProviderRoots();
         Application app = RuntimeEnvironment.getApplication();
         core.Config config = new core.Config(app);
         config.setRecipient("feedback@mail.example");
