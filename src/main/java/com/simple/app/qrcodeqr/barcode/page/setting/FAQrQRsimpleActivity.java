@@ -146,7 +146,7 @@ public final class FAQrQRsimpleActivity extends QRFAQrQRsimpleActivity {
             if (bannerContainer != null) {
                 BannerAd bannerAd = AdBaseActivity.settings.getBannerAd();
                 if (bannerAd != null) {
-                    bannerAd.showIn(this, bannerContainer);
+                    bannerAd.loadInto(this, bannerContainer);
                 }
             }
         }
