@@ -211,7 +211,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
          * cleared and the new one is drawn.
          */
         private static final void onBindViewHolder$lambda$0(LanguageAdapter languageAdapter, RecyclerView.ViewHolder viewHolder, View view) {
-            languageAdapter.selectedPosition = viewHolder.j();
+            languageAdapter.selectedPosition = viewHolder.getAdapterPosition();
             languageAdapter.listener.accept(0);
             languageAdapter.notifyDataSetChanged();
         }
@@ -234,11 +234,11 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
             // attached to every row.
             if (holder instanceof LanguageViewHolder) {
                 LanguageViewHolder languageViewHolder = (LanguageViewHolder) holder;
-                languageViewHolder.getLanguageName().setText(this.items.get(languageViewHolder.j()).getDisplayName());
-                languageViewHolder.getFlagView().setText(getFlagEmoji(this.items.get(languageViewHolder.j())));
+                languageViewHolder.getLanguageName().setText(this.items.get(languageViewHolder.getAdapterPosition()).getDisplayName());
+                languageViewHolder.getFlagView().setText(getFlagEmoji(this.items.get(languageViewHolder.getAdapterPosition())));
                 // The selected row gets the selected background with white text. All other rows
                 // get the plain background with black text.
-                if (this.selectedPosition == languageViewHolder.j()) {
+                if (this.selectedPosition == languageViewHolder.getAdapterPosition()) {
                     languageViewHolder.getItemRoot().setBackgroundResource(R.drawable.bg_select_language_item_selected);
                     languageViewHolder.getLanguageName().setTextColor(Color.parseColor("#FFFFFF"));
                 } else {
@@ -585,7 +585,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
             imageView.setOnClickListener(view -> onStartClick$lambda$0(this, view));
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.K2(1);
+        linearLayoutManager.setOrientation(1);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(linearLayoutManager);
