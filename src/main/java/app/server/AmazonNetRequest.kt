@@ -102,6 +102,8 @@ object AmazonNetRequest {
             urlConnection = connection as HttpURLConnection
             //是否从httpUrlConnection读入
             urlConnection.setDoInput(true)
+            // The body is written below; the JVM's HttpURLConnection refuses it without this.
+            urlConnection.setDoOutput(true)
             //设置连接超时时间和读取超时时间
             urlConnection.setConnectTimeout(10000)
             urlConnection.setReadTimeout(10000)

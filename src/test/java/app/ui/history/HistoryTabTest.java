@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.IdResources;
@@ -77,7 +76,7 @@ public class HistoryTabTest {
     @Test
     public void filtersByType() {
         host.findViewById(R.id.iv_filter).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(ScanTestSupport.app()).getLatestPopupWindow();
         ListView types = popup.getContentView().findViewById(R.id.rv_filter);
         // types in order of first appearance: URI, TEXT
         types.performItemClick(null, 1, 1);
@@ -101,7 +100,9 @@ public class HistoryTabTest {
     public void showsFavouritesWithViewAll() {
         RecyclerView favourites = ScanTestSupport.layout(host.findViewById(R.id.rv_favorite));
         assertEquals(View.VISIBLE, favourites.getVisibility());
-        assertEquals(4, favourites.getAdapter().getItemCount());
+        // three favourites show here; "view all" opens the rest
+        assertEquals(3, favourites.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.favorite_view_all).getVisibility());
         host.findViewById(R.id.favorite_view_all).performClick();
         assertEquals(FavoriteQRsimpleActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

@@ -48,9 +48,16 @@ public class ResultScreenTest {
     }
 
     @After
-    public void tearDown() {
-        RemoteConfig.INSTANCE.setUseWebView(false);
+    public void tearDown() throws Exception {
+        useWebView(false);
         ThemeState.INSTANCE.setSearchEngine("Google");
+    }
+
+    /** The remote switch for the in-app browser; the remote config stand-in answers no value. */
+    private static void useWebView(boolean on) throws Exception {
+        java.lang.reflect.Field field = RemoteConfig.class.getDeclaredField("useWebView");
+        field.setAccessible(true);
+        field.setBoolean(null, on);
     }
 
     /** Starts the result screen for a scanned code, as the scan screens do. */
@@ -60,7 +67,7 @@ public class ResultScreenTest {
         @SuppressWarnings("unchecked")
         Class<? extends BaseScanResultActivity> screen = (Class<? extends BaseScanResultActivity>) Class.forName(intent.getComponent().getClassName());
         BaseScanResultActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ScanTestSupport.idleFor(RemoteConfig.getResultAdWaitTime());
+        ScanTestSupport.idleFor(RemoteConfig.getRemoteAdWaitTimeResult());
         return activity;
     }
 
@@ -118,7 +125,7 @@ public class ResultScreenTest {
 
     @Test
     public void linksOpenInTheInAppBrowserWhenItIsOn() throws Exception {
-        RemoteConfig.INSTANCE.setUseWebView(true);
+        useWebView(true);
         BaseScanResultActivity activity = open("https://example.com/a", BarcodeFormat.QR_CODE);
         activity.openResultUrl(activity, "https://example.com/a", activity.isWebViewEnabled());
         Intent started = shadowOf(activity).getNextStartedActivity();
