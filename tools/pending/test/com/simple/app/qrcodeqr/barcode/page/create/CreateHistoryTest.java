@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -117,14 +118,16 @@ public class CreateHistoryTest {
         item.setFavorite(1);
         history.toggleFavorite(item);
         idle();
-        FavoriteQRsimpleActivity.launcher.start(app(), false);
+        // "View all" of the history screen opens the favourite created codes.
+        screen.findViewById(R.id.favorite_view_all).performClick();
         FavoriteQRsimpleActivity favourites = Robolectric.buildActivity(FavoriteQRsimpleActivity.class,
-                shadowOf(app()).getNextStartedActivity()).setup().get();
+                shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView list = favourites.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 0);
-        holder.itemView.performClick();
+        // Its rows find their item by adapter position, so they are laid out in the list.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
         Intent started = shadowOf(favourites).peekNextStartedActivity();
         assertEquals("Favorite", started.getStringExtra("in_create_from"));
         assertEquals(item.getContent(), startedResult(favourites).getText());
