@@ -47,7 +47,7 @@ public class CreateTabTest {
             setTheme(R.style.Theme_QRCreate);
             super.onCreate(savedInstanceState);
             FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.recyclerView + 1);
+            root.setId(android.view.View.generateViewId());
             setContentView(root);
             getSupportFragmentManager().beginTransaction().add(root.getId(), tab).commitNow();
         }

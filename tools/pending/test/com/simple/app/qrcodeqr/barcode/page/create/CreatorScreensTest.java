@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.simple.app.qrcodeqr.barcode.R;
 import com.simple.app.qrcodeqr.barcode.page.create.kind.*;
-import com.simple.app.qrcodeqr.barcode.view.widget.CreatorEditText;
 
 import org.junit.Before;
 import org.junit.Test;
