@@ -120,7 +120,12 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void darkModeSwitchesTheTheme() {
+    public void darkModeSwitchesTheTheme() throws Exception {
+        // AppCompat recreates every live AppCompatActivity on a night mode change, also those other
+        // tests in this JVM left behind; forget them.
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
         click(SettingItem.ItemType.DarkMode);
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(reloaded().isDarkMode());
