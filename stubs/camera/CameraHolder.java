@@ -1,16 +1,33 @@
+// Stand-in for the camera library's holder of the opened camera (a device, not here): the camera
+// and the rotation its frames need to be shown upright. Torch and zoom calls are accepted and
+// remembered.
 package camera;
 
 import android.hardware.Camera;
 
-/**
- * Stands in for the camera library's holder of the opened camera (a device): the camera and the
- * rotation its frames need to be shown upright.
- */
 public class CameraHolder {
     public final CameraSource cameraSource;
+    private boolean torch;
+    private float zoomRatio;
 
     public CameraHolder(CameraSource cameraSource) {
         this.cameraSource = cameraSource;
+    }
+
+    public void setTorch(boolean on) {
+        torch = on;
+    }
+
+    public boolean isTorchOn() {
+        return torch;
+    }
+
+    public void setZoomRatio(float ratio) {
+        zoomRatio = ratio;
+    }
+
+    public float getZoomRatio() {
+        return zoomRatio;
     }
 
     public static class CameraSource {

@@ -46,17 +46,17 @@ class CreateFragment : BaseFragment() {
      * 1, and span sizes and spacing are chosen from each entry's type.
      */
     var items = mutableListOf<TypedItem>(
-        HistoryItem,
+        HistoryItem.instance,
         ClipboardBannerItem(),
-        IconGridItem(R.drawable.svg_link, R.string.website),
-        IconGridItem(R.drawable.svg_wifi, R.string.wifi),
+        IconGridItem(R.drawable.svg_link, R.string.website, true),
+        IconGridItem(R.drawable.svg_wifi, R.string.wifi, true),
         IconGridItem(R.drawable.svg_text, R.string.text, false),
-        IconGridItem(R.drawable.svg_contact, R.string.contact),
-        IconGridItem(R.drawable.svg_tel, R.string.result_tel),
-        IconGridItem(R.drawable.svg_email_30, R.string.result_email_address),
-        IconGridItem(R.drawable.svg_sms, R.string.sms),
-        IconGridItem(R.drawable.svg_calendar, R.string.calendar),
-        IconGridItem(R.drawable.svg_mecard, R.string.mycard),
+        IconGridItem(R.drawable.svg_contact, R.string.contact, true),
+        IconGridItem(R.drawable.svg_tel, R.string.result_tel, true),
+        IconGridItem(R.drawable.svg_email_30, R.string.result_email_address, true),
+        IconGridItem(R.drawable.svg_sms, R.string.sms, true),
+        IconGridItem(R.drawable.svg_calendar, R.string.calendar, true),
+        IconGridItem(R.drawable.svg_mecard, R.string.mycard, true),
         IconGridItem(R.drawable.png_facebook, R.string.facebook, false),
         IconGridItem(R.drawable.png_ins, R.string.instagram, false),
         IconGridItem(R.drawable.svg_whatsapp, R.string.whatsapp, false),
@@ -65,8 +65,8 @@ class CreateFragment : BaseFragment() {
         IconGridItem(R.drawable.svg_spotify, R.string.spotify, false),
         IconGridItem(R.drawable.png_paypal, R.string.paypal, false),
         IconGridItem(R.drawable.svg_viber, R.string.viber, false),
-        ShareItem,
-        FeedbackItem
+        ShareItem.instance,
+        FeedbackItem.instance
     )
         /**
          * Only the reference is read-only from outside. The list itself stays mutable and is
@@ -257,7 +257,7 @@ class CreateFragment : BaseFragment() {
                             // screen receives it.
                             var qrModel = QrModel(item.description)
                             qrModel.text = item.description
-                            qrModel.prepare()
+                            qrModel.build()
                             CreateResultQRsimpleActivity.start(
                                 context, qrModel,
                                 CreateResultQRsimpleActivity.CreateFrom.Clipboard
@@ -293,7 +293,7 @@ class CreateFragment : BaseFragment() {
                         // Only an IconViewHolder is tinted. needTint comes from the third
                         // IconGridItem argument, which is false here for the text entry and the
                         // brand logos.
-                        setTinted(item.needTint)
+                        setTinted(item.isNeedTint)
                     }
 
                     holder.itemView.setOnClickListener {
@@ -302,43 +302,43 @@ class CreateFragment : BaseFragment() {
                         // and sends no event.
                         var eventName: String? = when (item.title) {
                             R.string.calendar -> {
-                                CalendarCreatorQRsimpleActivity.start(context)
+                                CalendarCreatorQRsimpleActivity.LAUNCHER.start(context)
                                 "创建页-Calendar"
                             }
                             R.string.contact -> {
-                                ContactsCreatorQRsimpleActivity.start(context)
+                                ContactsCreatorQRsimpleActivity.LAUNCHER.start(context)
                                 "创建页-Contact"
                             }
                             R.string.facebook -> {
-                                FacebookCreatorQRsimpleActivity.start(context)
+                                FacebookCreatorQRsimpleActivity.LAUNCHER.start(context)
                                 "创建页-Facebook"
                             }
                             R.string.instagram -> {
-                                InstagramCreatorQRsimpleActivity.start(context)
+                                InstagramCreatorQRsimpleActivity.LAUNCHER.start(context)
                                 "创建页-Instagram"
                             }
                             R.string.mycard -> {
-                                MecardCreatorQRsimpleActivity.start(context)
+                                MecardCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-MeCard"
                             }
                             R.string.paypal -> {
-                                PaypalCreatorQRsimpleActivity.start(context)
+                                PaypalCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Paypal"
                             }
                             R.string.result_email_address -> {
-                                EmailCreatorQRsimpleActivity.start(context)
+                                EmailCreatorQRsimpleActivity.LAUNCHER.start(context)
                                 "创建页-Email"
                             }
                             R.string.result_tel -> {
-                                TelCreatorQRsimpleActivity.start(context)
+                                TelCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Tel"
                             }
                             R.string.sms -> {
-                                SmsCreatorQRsimpleActivity.start(context)
+                                SmsCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Sms"
                             }
                             R.string.spotify -> {
-                                SpotifyCreatorQRsimpleActivity.start(context)
+                                SpotifyCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Spotify"
                             }
                             R.string.text -> {
@@ -362,11 +362,11 @@ class CreateFragment : BaseFragment() {
                                 "创建页-WhatsApp"
                             }
                             R.string.wifi -> {
-                                WifiCreatorQRsimpleActivity.start(context)
+                                WifiCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Wifi"
                             }
                             R.string.youtube -> {
-                                YoutubeCreatorQRsimpleActivity.start(context)
+                                YoutubeCreatorQRsimpleActivity.INSTANCE.start(context)
                                 "创建页-Youtube"
                             }
                             else -> null

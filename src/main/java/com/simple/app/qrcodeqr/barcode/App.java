@@ -39,11 +39,11 @@ public final class App extends BaseApplication {
      * references.
      */
     @SuppressLint("StaticFieldLeak")
-    private static AppOpenManager appOpenManager;
+    public static AppOpenManager appOpenManager;
 
-    private static boolean isFirstOpen;
+    public static boolean isFirstOpen;
 
-    private static boolean isAdAllowed;
+    public static boolean isAdAllowed;
 
     public static AppOpenManager getAppOpenManager() {
         return appOpenManager;
@@ -106,7 +106,7 @@ public final class App extends BaseApplication {
             Logger.log$default(Logger.instance, e, null, 1, null);
         }
         try {
-            CreateHistoryHelper.Companion.init(this);
+            CreateHistoryHelper.Companion.getOrCreate(this);
         } catch (Exception e) {
             Logger.log$default(Logger.instance, e, null, 1, null);
         }
@@ -117,7 +117,6 @@ public final class App extends BaseApplication {
             int count = store.getLaunchCount();
             int next = count + 1;
             store.setLaunchCount(next);
-            store.setLaunchCount(count);
             store.setVersionCode(AppVersion.getVersionCode(this));
             store.setLastLaunchTime(System.currentTimeMillis());
         } catch (Exception e) {

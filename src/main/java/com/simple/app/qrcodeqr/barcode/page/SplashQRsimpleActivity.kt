@@ -157,13 +157,13 @@ class SplashQRsimpleActivity : AdBaseActivity() {
             // The app open ad is kept in AdBaseActivity and created only once, then reused on
             // later splash starts.
             if (AdBaseActivity.settings.appOpenAd == null) {
-                AdBaseActivity.settings.appOpenAd = AdHelper.AppOpenAd(this)
+                AdBaseActivity.settings.appOpenAd = AdHelper.LanguageAd(this)
             }
             AdBaseActivity.settings.appOpenAd?.loadAd(this)
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
     }
 
     /**
