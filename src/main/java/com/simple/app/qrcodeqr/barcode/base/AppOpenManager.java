@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import adbase.BaseAd;
+import app.ads.AppOpenAdController;
 import app.RemoteConfig;
 import app.log.LogUtil;
 
@@ -53,7 +53,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         if (RemoteConfig.getAdOpenAdShow()) {
             if (!AdHelper.isAdEnabled()) {
                 if (this.currentActivity != null) {
-                    BaseAd appOpenAd = this.appOpenAd;
+                    AppOpenAdController appOpenAd = this.appOpenAd;
                     if (appOpenAd != null) {
                         appOpenAd.destroy(this.application);
                     }
@@ -92,7 +92,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                 return show;
             }
         } else {
-            BaseAd appOpenAd = this.appOpenAd;
+            AppOpenAdController appOpenAd = this.appOpenAd;
             if (appOpenAd != null) {
                 appOpenAd.destroy(this.application);
             }
@@ -108,7 +108,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
             LogUtil.logLong("Lifecycle   loadOrShowAd", "ad_log");
             Activity activity = this.currentActivity;
             if (activity != null) {
-                BaseAd appOpenAd = this.appOpenAd;
+                AppOpenAdController appOpenAd = this.appOpenAd;
                 if (appOpenAd != null) {
                     appOpenAd.show(activity);
                 }
@@ -145,7 +145,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         this.currentActivity = activity;
         // Resume only preloads the ad. Showing happens on the process ON_START.
         if (shouldShowAd()) {
-            BaseAd appOpenAd = this.appOpenAd;
+            AppOpenAdController appOpenAd = this.appOpenAd;
             if (appOpenAd != null) {
                 appOpenAd.load(activity);
             }
