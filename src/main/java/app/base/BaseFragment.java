@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import ads.AdHelper;
 import app.ui2.DisplayUtils;
+import com.simple.app.qrcodeqr.barcode.R;
 
 /**
  * Reports visibility through onShown and onHidden, combining show and hide with resume and pause.
@@ -86,6 +88,15 @@ public abstract class BaseFragment extends Fragment {
 
     protected final <T extends View> T bindView(int viewResId) {
         return rootView.findViewById(viewResId);
+    }
+
+    /** Shows the page's banner container (R.id.layout_banner) with the app's banner ad in it, or hides it. */
+    public final void setBannerVisible(boolean visible) {
+        ViewGroup banner = bindView(R.id.layout_banner);
+        banner.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible && AdHelper.isAdEnabled() && AdBaseActivity.getBannerAd() != null) {
+            AdBaseActivity.getBannerAd().loadInto(requireActivity(), banner);
+        }
     }
 
     public final void applyTopPadding() {
