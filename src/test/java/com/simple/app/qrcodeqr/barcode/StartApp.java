@@ -72,9 +72,11 @@ public final class StartApp {
                 Class<? extends Activity> cls =
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(cls, intent).setup().get();
+                // Idle the looper (Splash's delays pass) and give background work, such as decoding a
+                // shared image, time to post its result.
                 for (int i = 0; i < 20; i++) {
                     ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-                    Thread.sleep(20);
+                    Thread.sleep(100);
                 }
                 System.out.println("== " + cls.getName() + (activity.isFinishing() ? " (finished)" : ""));
                 StringBuilder texts = new StringBuilder();
