@@ -175,7 +175,7 @@ public class SettingFragmentTest {
     @Test
     public void removeAdsLeavesTheBillingStandInUnpaid() {
         click(SettingItem.ItemType.RemoveAd);
-        assertFalse(PurchaseManager.isPurchased());
+        assertFalse(PurchaseManager.INSTANCE.isPurchased());
         activity.getSupportFragmentManager().getFragments().get(0).onResume();
         assertEquals(SettingItem.ItemType.RemoveAd, ((SettingItem) list.getAdapter().getItem(0)).getType());
     }
