@@ -128,7 +128,11 @@ public class DebugScreensTest {
     }
 
     @Test
-    public void dataScreenAddsSampleHistory() {
+    public void dataScreenAddsSampleHistory() throws Exception {
+        // The helper the screen uses is a process singleton; other tests may have left one on a closed database.
+        java.lang.reflect.Field helper = CreateHistoryHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         DebugDataQRsimpleActivity activity = Robolectric.buildActivity(DebugDataQRsimpleActivity.class).setup().get();
         clickText(activity, R.string.debug_add_create_history);
         ShadowLooper.idleMainLooper();
