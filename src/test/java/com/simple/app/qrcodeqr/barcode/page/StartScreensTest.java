@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -118,7 +119,7 @@ public class StartScreensTest {
         assertEquals(MainQRsimpleActivity.class, classOf(main));
         MainQRsimpleActivity activity = (MainQRsimpleActivity) show(main);
         assertEquals(activity.getColor(R.color.blue_0188FE),
-                ((android.widget.TextView) activity.findViewById(R.id.tv_tab_scan)).getCurrentTextColor());
+                ((TextView) activity.findViewById(R.id.tv_tab_scan)).getCurrentTextColor());
     }
 
     @Test
