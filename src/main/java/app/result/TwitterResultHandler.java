@@ -1,52 +1,14 @@
 package app.result;
 
 import android.app.Activity;
-import actions.ResultActions;
-import app.scan.ActionIds;
-import app.scan.BaseResultHandler;
-import app.scan.IconIds;
 import app.scan.ResultHandlerConfig;
-import java.util.ArrayList;
-import kotlin.collections.CollectionsKt;
 import parse.result.TwitterResult;
 
 /**
  * Twitter link: Open, Copy and Share.
  */
-public final class TwitterResultHandler extends BaseResultHandler {
-    private final TwitterResult model;
-
+public final class TwitterResultHandler extends LinkResultHandler {
     public TwitterResultHandler(Activity activity, TwitterResult parsedModel, ResultHandlerConfig resultHandlerConfig) {
-        super(activity, parsedModel, resultHandlerConfig);
-        this.model = parsedModel;
-    }
-
-    @Override
-    public int[] getActionIds() {
-        return new int[]{ActionIds.open, ActionIds.copy, ActionIds.share};
-    }
-
-    @Override
-    public String[] getActionLabels() {
-        return new String[]{"Open", "Copy", "Share"};
-    }
-
-    @Override
-    public int[] getActionIcons() {
-        return new int[]{IconIds.open, IconIds.copy, IconIds.share};
-    }
-
-    @Override
-    public void performAction(String tag) {
-        if (tag.equals("Open")) {
-            ResultActions.INSTANCE.openUrl(this, this.model.getParsedValue());
-        } else {
-            super.performAction(tag);
-        }
-    }
-
-    @Override
-    public ArrayList<ResultItem> getResultItems() {
-        return CollectionsKt.arrayListOf(new ResultItem(-4, getText()));
+        super(activity, parsedModel, resultHandlerConfig, parsedModel.getParsedValue());
     }
 }
