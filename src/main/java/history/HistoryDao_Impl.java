@@ -40,79 +40,7 @@ public final class HistoryDao_Impl implements HistoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
-          stmt.bindLong(1, value.getId());
-          stmt.bindLong(2, value.getTimestamp());
-          stmt.bindString(3, value.getDate());
-          stmt.bindString(4, value.getTime());
-          stmt.bindString(5, value.getFormat().name());
-          stmt.bindString(6, value.getContent());
-          if (value.getShowContext() == null) {
-            stmt.bindNull(7);
-          } else {
-            stmt.bindString(7, value.getShowContext());
-          }
-          if (value.getExtra() == null) {
-            stmt.bindNull(8);
-          } else {
-            stmt.bindString(8, value.getExtra());
-          }
-          stmt.bindLong(9, value.getSaved());
-          stmt.bindLong(10, value.getLabel());
-          if (value.getOtherJson() == null) {
-            stmt.bindNull(11);
-          } else {
-            stmt.bindString(11, value.getOtherJson());
-          }
-          if (value.getTemp1() == null) {
-            stmt.bindNull(12);
-          } else {
-            stmt.bindString(12, value.getTemp1());
-          }
-          if (value.getTemp2() == null) {
-            stmt.bindNull(13);
-          } else {
-            stmt.bindString(13, value.getTemp2());
-          }
-          if (value.getTemp3() == null) {
-            stmt.bindNull(14);
-          } else {
-            stmt.bindString(14, value.getTemp3());
-          }
-          if (value.getTemp4() == null) {
-            stmt.bindNull(15);
-          } else {
-            stmt.bindString(15, value.getTemp4());
-          }
-          if (value.getTemp5() == null) {
-            stmt.bindNull(16);
-          } else {
-            stmt.bindString(16, value.getTemp5());
-          }
-          if (value.getInt1() == null) {
-            stmt.bindNull(17);
-          } else {
-            stmt.bindLong(17, value.getInt1());
-          }
-          if (value.getInt2() == null) {
-            stmt.bindNull(18);
-          } else {
-            stmt.bindLong(18, value.getInt2());
-          }
-          if (value.getInt3() == null) {
-            stmt.bindNull(19);
-          } else {
-            stmt.bindLong(19, value.getInt3());
-          }
-          if (value.getInt4() == null) {
-            stmt.bindNull(20);
-          } else {
-            stmt.bindLong(20, value.getInt4());
-          }
-          if (value.getInt5() == null) {
-            stmt.bindNull(21);
-          } else {
-            stmt.bindLong(21, value.getInt5());
-          }
+          bindColumns(stmt, value);
       }
     };
     this.__deletionAdapterOfHistoryItem = new EntityDeletionOrUpdateAdapter<HistoryItem>(__db) {
@@ -134,79 +62,7 @@ public final class HistoryDao_Impl implements HistoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
-          stmt.bindLong(1, value.getId());
-          stmt.bindLong(2, value.getTimestamp());
-          stmt.bindString(3, value.getDate());
-          stmt.bindString(4, value.getTime());
-          stmt.bindString(5, value.getFormat().name());
-          stmt.bindString(6, value.getContent());
-          if (value.getShowContext() == null) {
-            stmt.bindNull(7);
-          } else {
-            stmt.bindString(7, value.getShowContext());
-          }
-          if (value.getExtra() == null) {
-            stmt.bindNull(8);
-          } else {
-            stmt.bindString(8, value.getExtra());
-          }
-          stmt.bindLong(9, value.getSaved());
-          stmt.bindLong(10, value.getLabel());
-          if (value.getOtherJson() == null) {
-            stmt.bindNull(11);
-          } else {
-            stmt.bindString(11, value.getOtherJson());
-          }
-          if (value.getTemp1() == null) {
-            stmt.bindNull(12);
-          } else {
-            stmt.bindString(12, value.getTemp1());
-          }
-          if (value.getTemp2() == null) {
-            stmt.bindNull(13);
-          } else {
-            stmt.bindString(13, value.getTemp2());
-          }
-          if (value.getTemp3() == null) {
-            stmt.bindNull(14);
-          } else {
-            stmt.bindString(14, value.getTemp3());
-          }
-          if (value.getTemp4() == null) {
-            stmt.bindNull(15);
-          } else {
-            stmt.bindString(15, value.getTemp4());
-          }
-          if (value.getTemp5() == null) {
-            stmt.bindNull(16);
-          } else {
-            stmt.bindString(16, value.getTemp5());
-          }
-          if (value.getInt1() == null) {
-            stmt.bindNull(17);
-          } else {
-            stmt.bindLong(17, value.getInt1());
-          }
-          if (value.getInt2() == null) {
-            stmt.bindNull(18);
-          } else {
-            stmt.bindLong(18, value.getInt2());
-          }
-          if (value.getInt3() == null) {
-            stmt.bindNull(19);
-          } else {
-            stmt.bindLong(19, value.getInt3());
-          }
-          if (value.getInt4() == null) {
-            stmt.bindNull(20);
-          } else {
-            stmt.bindLong(20, value.getInt4());
-          }
-          if (value.getInt5() == null) {
-            stmt.bindNull(21);
-          } else {
-            stmt.bindLong(21, value.getInt5());
-          }
+          bindColumns(stmt, value);
           stmt.bindLong(22, value.getId());
       }
     };
@@ -305,6 +161,83 @@ public final class HistoryDao_Impl implements HistoryDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  /** The entity's columns in table order, shared by the insert and the update statement. */
+  private static void bindColumns(SupportSQLiteStatement stmt, HistoryItem value) {
+    stmt.bindLong(1, value.getId());
+    stmt.bindLong(2, value.getTimestamp());
+    stmt.bindString(3, value.getDate());
+    stmt.bindString(4, value.getTime());
+    stmt.bindString(5, value.getFormat().name());
+    stmt.bindString(6, value.getContent());
+    if (value.getShowContext() == null) {
+      stmt.bindNull(7);
+    } else {
+      stmt.bindString(7, value.getShowContext());
+    }
+    if (value.getExtra() == null) {
+      stmt.bindNull(8);
+    } else {
+      stmt.bindString(8, value.getExtra());
+    }
+    stmt.bindLong(9, value.getSaved());
+    stmt.bindLong(10, value.getLabel());
+    if (value.getOtherJson() == null) {
+      stmt.bindNull(11);
+    } else {
+      stmt.bindString(11, value.getOtherJson());
+    }
+    if (value.getTemp1() == null) {
+      stmt.bindNull(12);
+    } else {
+      stmt.bindString(12, value.getTemp1());
+    }
+    if (value.getTemp2() == null) {
+      stmt.bindNull(13);
+    } else {
+      stmt.bindString(13, value.getTemp2());
+    }
+    if (value.getTemp3() == null) {
+      stmt.bindNull(14);
+    } else {
+      stmt.bindString(14, value.getTemp3());
+    }
+    if (value.getTemp4() == null) {
+      stmt.bindNull(15);
+    } else {
+      stmt.bindString(15, value.getTemp4());
+    }
+    if (value.getTemp5() == null) {
+      stmt.bindNull(16);
+    } else {
+      stmt.bindString(16, value.getTemp5());
+    }
+    if (value.getInt1() == null) {
+      stmt.bindNull(17);
+    } else {
+      stmt.bindLong(17, value.getInt1());
+    }
+    if (value.getInt2() == null) {
+      stmt.bindNull(18);
+    } else {
+      stmt.bindLong(18, value.getInt2());
+    }
+    if (value.getInt3() == null) {
+      stmt.bindNull(19);
+    } else {
+      stmt.bindLong(19, value.getInt3());
+    }
+    if (value.getInt4() == null) {
+      stmt.bindNull(20);
+    } else {
+      stmt.bindLong(20, value.getInt4());
+    }
+    if (value.getInt5() == null) {
+      stmt.bindNull(21);
+    } else {
+      stmt.bindLong(21, value.getInt5());
     }
   }
 

@@ -42,80 +42,7 @@ public final class ScanHistoryDao_Impl implements ScanHistoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ScanHistory value) {
-          stmt.bindLong(1, value.getId());
-          stmt.bindLong(2, value.getTimestamp());
-          stmt.bindString(3, value.getDate());
-          stmt.bindString(4, value.getTime());
-          stmt.bindString(5, value.getBarcodeFormat().name());
-          stmt.bindString(6, value.getFormat().name());
-          stmt.bindString(7, value.getText());
-          if (value.getCustomTitle() == null) {
-            stmt.bindNull(8);
-          } else {
-            stmt.bindString(8, value.getCustomTitle());
-          }
-          if (value.getExtra() == null) {
-            stmt.bindNull(9);
-          } else {
-            stmt.bindString(9, value.getExtra());
-          }
-          stmt.bindLong(10, value.getFavorite());
-          stmt.bindLong(11, value.getNote());
-          if (value.getOtherJson() == null) {
-            stmt.bindNull(12);
-          } else {
-            stmt.bindString(12, value.getOtherJson());
-          }
-          if (value.getTemp1() == null) {
-            stmt.bindNull(13);
-          } else {
-            stmt.bindString(13, value.getTemp1());
-          }
-          if (value.getTemp2() == null) {
-            stmt.bindNull(14);
-          } else {
-            stmt.bindString(14, value.getTemp2());
-          }
-          if (value.getTemp3() == null) {
-            stmt.bindNull(15);
-          } else {
-            stmt.bindString(15, value.getTemp3());
-          }
-          if (value.getTemp4() == null) {
-            stmt.bindNull(16);
-          } else {
-            stmt.bindString(16, value.getTemp4());
-          }
-          if (value.getTemp5() == null) {
-            stmt.bindNull(17);
-          } else {
-            stmt.bindString(17, value.getTemp5());
-          }
-          if (value.getInt1() == null) {
-            stmt.bindNull(18);
-          } else {
-            stmt.bindLong(18, value.getInt1());
-          }
-          if (value.getInt2() == null) {
-            stmt.bindNull(19);
-          } else {
-            stmt.bindLong(19, value.getInt2());
-          }
-          if (value.getInt3() == null) {
-            stmt.bindNull(20);
-          } else {
-            stmt.bindLong(20, value.getInt3());
-          }
-          if (value.getInt4() == null) {
-            stmt.bindNull(21);
-          } else {
-            stmt.bindLong(21, value.getInt4());
-          }
-          if (value.getInt5() == null) {
-            stmt.bindNull(22);
-          } else {
-            stmt.bindLong(22, value.getInt5());
-          }
+          bindColumns(stmt, value);
       }
     };
     this.__deletionAdapterOfScanHistory = new EntityDeletionOrUpdateAdapter<ScanHistory>(__db) {
@@ -137,80 +64,7 @@ public final class ScanHistoryDao_Impl implements ScanHistoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ScanHistory value) {
-          stmt.bindLong(1, value.getId());
-          stmt.bindLong(2, value.getTimestamp());
-          stmt.bindString(3, value.getDate());
-          stmt.bindString(4, value.getTime());
-          stmt.bindString(5, value.getBarcodeFormat().name());
-          stmt.bindString(6, value.getFormat().name());
-          stmt.bindString(7, value.getText());
-          if (value.getCustomTitle() == null) {
-            stmt.bindNull(8);
-          } else {
-            stmt.bindString(8, value.getCustomTitle());
-          }
-          if (value.getExtra() == null) {
-            stmt.bindNull(9);
-          } else {
-            stmt.bindString(9, value.getExtra());
-          }
-          stmt.bindLong(10, value.getFavorite());
-          stmt.bindLong(11, value.getNote());
-          if (value.getOtherJson() == null) {
-            stmt.bindNull(12);
-          } else {
-            stmt.bindString(12, value.getOtherJson());
-          }
-          if (value.getTemp1() == null) {
-            stmt.bindNull(13);
-          } else {
-            stmt.bindString(13, value.getTemp1());
-          }
-          if (value.getTemp2() == null) {
-            stmt.bindNull(14);
-          } else {
-            stmt.bindString(14, value.getTemp2());
-          }
-          if (value.getTemp3() == null) {
-            stmt.bindNull(15);
-          } else {
-            stmt.bindString(15, value.getTemp3());
-          }
-          if (value.getTemp4() == null) {
-            stmt.bindNull(16);
-          } else {
-            stmt.bindString(16, value.getTemp4());
-          }
-          if (value.getTemp5() == null) {
-            stmt.bindNull(17);
-          } else {
-            stmt.bindString(17, value.getTemp5());
-          }
-          if (value.getInt1() == null) {
-            stmt.bindNull(18);
-          } else {
-            stmt.bindLong(18, value.getInt1());
-          }
-          if (value.getInt2() == null) {
-            stmt.bindNull(19);
-          } else {
-            stmt.bindLong(19, value.getInt2());
-          }
-          if (value.getInt3() == null) {
-            stmt.bindNull(20);
-          } else {
-            stmt.bindLong(20, value.getInt3());
-          }
-          if (value.getInt4() == null) {
-            stmt.bindNull(21);
-          } else {
-            stmt.bindLong(21, value.getInt4());
-          }
-          if (value.getInt5() == null) {
-            stmt.bindNull(22);
-          } else {
-            stmt.bindLong(22, value.getInt5());
-          }
+          bindColumns(stmt, value);
           stmt.bindLong(23, value.getId());
       }
     };
@@ -311,6 +165,84 @@ public final class ScanHistoryDao_Impl implements ScanHistoryDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  /** The entity's columns in table order, shared by the insert and the update statement. */
+  private static void bindColumns(SupportSQLiteStatement stmt, ScanHistory value) {
+    stmt.bindLong(1, value.getId());
+    stmt.bindLong(2, value.getTimestamp());
+    stmt.bindString(3, value.getDate());
+    stmt.bindString(4, value.getTime());
+    stmt.bindString(5, value.getBarcodeFormat().name());
+    stmt.bindString(6, value.getFormat().name());
+    stmt.bindString(7, value.getText());
+    if (value.getCustomTitle() == null) {
+      stmt.bindNull(8);
+    } else {
+      stmt.bindString(8, value.getCustomTitle());
+    }
+    if (value.getExtra() == null) {
+      stmt.bindNull(9);
+    } else {
+      stmt.bindString(9, value.getExtra());
+    }
+    stmt.bindLong(10, value.getFavorite());
+    stmt.bindLong(11, value.getNote());
+    if (value.getOtherJson() == null) {
+      stmt.bindNull(12);
+    } else {
+      stmt.bindString(12, value.getOtherJson());
+    }
+    if (value.getTemp1() == null) {
+      stmt.bindNull(13);
+    } else {
+      stmt.bindString(13, value.getTemp1());
+    }
+    if (value.getTemp2() == null) {
+      stmt.bindNull(14);
+    } else {
+      stmt.bindString(14, value.getTemp2());
+    }
+    if (value.getTemp3() == null) {
+      stmt.bindNull(15);
+    } else {
+      stmt.bindString(15, value.getTemp3());
+    }
+    if (value.getTemp4() == null) {
+      stmt.bindNull(16);
+    } else {
+      stmt.bindString(16, value.getTemp4());
+    }
+    if (value.getTemp5() == null) {
+      stmt.bindNull(17);
+    } else {
+      stmt.bindString(17, value.getTemp5());
+    }
+    if (value.getInt1() == null) {
+      stmt.bindNull(18);
+    } else {
+      stmt.bindLong(18, value.getInt1());
+    }
+    if (value.getInt2() == null) {
+      stmt.bindNull(19);
+    } else {
+      stmt.bindLong(19, value.getInt2());
+    }
+    if (value.getInt3() == null) {
+      stmt.bindNull(20);
+    } else {
+      stmt.bindLong(20, value.getInt3());
+    }
+    if (value.getInt4() == null) {
+      stmt.bindNull(21);
+    } else {
+      stmt.bindLong(21, value.getInt4());
+    }
+    if (value.getInt5() == null) {
+      stmt.bindNull(22);
+    } else {
+      stmt.bindLong(22, value.getInt5());
     }
   }
 
