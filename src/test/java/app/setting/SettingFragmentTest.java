@@ -145,6 +145,7 @@ public class SettingFragmentTest {
         assertEquals(3, reloaded().getLanguageIndex());
         assertEquals(app.common2.LanguageHelper.INSTANCE.localeForIndex(3).getLanguage(),
                 activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Sprache", activity.getString(R.string.language_options));
     }
 
     @Test
