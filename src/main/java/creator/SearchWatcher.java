@@ -20,14 +20,8 @@ public final class SearchWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    /**
-     * Only non-empty queries reach the filter; an empty query leaves the adapter's current filter
-     * result unchanged.
-     */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (s.length() > 0) {
-            adapter.getFilter().filter(s);
-        }
+        adapter.getFilter().filter(s);
     }
 }

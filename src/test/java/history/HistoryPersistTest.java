@@ -78,4 +78,51 @@ public class HistoryPersistTest {
 
         assertTrue(new ScanHistoryHelper(app).getAllHistory().isEmpty());
     }
+
+    /** The create result screen's history item: its time is now. */
+    private static HistoryItem created(BarcodeType type, String content) {
+        return new HistoryItem(0L, 0L, null, null, type, content, content, null, 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 2097039, null);
+    }
+
+    @Test
+    public void recreatingAFavouriteKeepsItAFavourite() {
+        Application app = RuntimeEnvironment.getApplication();
+        CreateHistoryHelper helper = new CreateHistoryHelper(app);
+        helper.addOrUpdate(created(BarcodeType.Text, "Delta note"));
+        HistoryItem item = helper.getUnsavedHistory().get(0);
+        item.setFavorite(1);
+        helper.toggleFavorite(item);
+        helper.addOrUpdate(created(BarcodeType.Text, "Delta note"));
+
+        assertEquals(1, new CreateHistoryHelper(app).getSavedHistory().size());
+    }
+
+    @Test
+    public void favouritingKeepsTheCreationTime() {
+        Application app = RuntimeEnvironment.getApplication();
+        CreateHistoryHelper helper = new CreateHistoryHelper(app);
+        // Made a minute before the star is tapped (mask: the time as given).
+        helper.addOrUpdate(new HistoryItem(0L, System.currentTimeMillis() - 60000, null, null, BarcodeType.WiFi, "WIFI:S:Home;;", "Home", null, 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 2097037, null));
+        HistoryItem made = helper.getUnsavedHistory().get(0);
+        HistoryItem star = created(BarcodeType.WiFi, "WIFI:S:Home;;");
+        star.setFavorite(1);
+        helper.toggleFavorite(star);
+
+        HistoryItem kept = new CreateHistoryHelper(app).getSavedHistory().get(0);
+        assertEquals(made.getTimestamp(), kept.getTimestamp());
+        assertEquals(made.getTime(), kept.getTime());
+    }
+
+    @Test
+    public void rescanningAFavouriteKeepsItAndMovesItToToday() {
+        Application app = RuntimeEnvironment.getApplication();
+        ScanHistoryHelper helper = new ScanHistoryHelper(app);
+        // A favourite scanned three days ago (mask: id, date and time default).
+        helper.addOrUpdate(new ScanHistory(0L, System.currentTimeMillis() - 3 * 24 * 3600 * 1000L, null, null, BarcodeFormat.QR_CODE, ResultFormat.TEXT, "older", null, null, 1, 1L, null, null, null, null, null, null, null, null, null, null, null, 13, null));
+        ScanHistory again = new ScanHistory(0L, 0L, null, null, BarcodeFormat.QR_CODE, ResultFormat.TEXT, "older", "older", null, 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 4193807, null);
+        helper.addOrUpdate(again);
+
+        ScanHistory kept = new ScanHistoryHelper(app).getFavorites().get(0);
+        assertEquals(again.getDate(), kept.getDate());
+    }
 }

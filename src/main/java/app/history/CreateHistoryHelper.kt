@@ -125,7 +125,7 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                     item.id = temp
                 }
                 // Only content, date and format are copied. The entry's saved flag and label are
-                // kept.
+                // kept, and the kept entry is what is written.
                 val preSaved = findItem(holder = item)
                 if (preSaved != null) {
                     //actually update text, date and format
@@ -135,7 +135,7 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                 }
                 viewModelScope.launch {
                     try {
-                        dao.update(item)
+                        dao.update(preSaved ?: item)
                     } catch (e: Exception) {
                         Logger.instance.log(e)
                     }
@@ -209,8 +209,8 @@ class CreateHistoryHelper(context: Context): ViewModel() {
             if (temp != null) {
                 item.id = temp
             }
-            // Flags move from the item to the stored entry, while text, date and format move back
-            // onto the item. dao.update therefore writes the stored text with the new flags.
+            // Flags move from the item to the stored entry, while the stored values move back onto
+            // the item. dao.update therefore writes the stored entry with the new flags.
             for (old in allHistory) {
                 if (old.id == item.id) {
                     //only key values being changed -> else update of text and date must be taken into account
@@ -219,6 +219,9 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                     item.content = old.content
                     item.date = old.date
                     item.format = old.format
+                    item.timestamp = old.timestamp
+                    item.time = old.time
+                    item.showContext = old.showContext
                 }
             }
             viewModelScope.launch {

@@ -79,13 +79,15 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                     // Copies the stored row's id onto the incoming object so the update below
                     // targets that row rather than adding a new one.
                     findId(barcode)?.let { barcode.id = it }
-                    findEntry(barcode)?.apply {
+                    val kept = findEntry(barcode)?.apply {
                         timestamp = barcode.timestamp
+                        date = barcode.date
+                        time = barcode.time
                         text = barcode.text
                         extra = barcode.extra
                     }
                     viewModelScope.launch {
-                        dao.update(barcode)
+                        dao.update(kept ?: barcode)
                     }
                 } else {
                     // The entry shows in the lists at once, but its id is only set when the insert

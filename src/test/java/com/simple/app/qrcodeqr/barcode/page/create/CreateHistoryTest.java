@@ -132,4 +132,21 @@ public class CreateHistoryTest {
         assertEquals("Favorite", started.getStringExtra("in_create_from"));
         assertEquals(item.getContent(), startedResult(favourites).getText());
     }
+
+    @Test
+    public void favouriteWithoutDisplayTextOpensItsText() throws Exception {
+        // A Text code has no display text.
+        HistoryItem note = new HistoryItem(0L, 0L, null, null, BarcodeType.Text, "note", null, null, 1, 0L, null, null, null, null, null, null, null, null, null, null, null, 2096783, null);
+        history.addOrUpdate(note);
+        screen.findViewById(R.id.favorite_view_all).performClick();
+        FavoriteQRsimpleActivity favourites = Robolectric.buildActivity(FavoriteQRsimpleActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        CreateResultQRsimpleActivity result = Robolectric.buildActivity(CreateResultQRsimpleActivity.class,
+                shadowOf(favourites).getNextStartedActivity()).setup().get();
+        assertEquals("note", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+    }
 }

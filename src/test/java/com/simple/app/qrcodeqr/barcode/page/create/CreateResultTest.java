@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.simple.app.qrcodeqr.barcode.R;
+import com.simple.app.qrcodeqr.barcode.page.create.kind.TextCreatorQRsimpleActivity;
 import com.simple.app.qrcodeqr.barcode.page.create.kind.WebsiteCreatorQRsimpleActivity;
 import com.simple.app.qrcodeqr.barcode.page.result.CreateResultQRsimpleActivity;
 
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 
@@ -103,6 +107,19 @@ public class CreateResultTest {
         HistoryItem saved = history.getSavedHistory().get(0);
         assertEquals("https://example.com", saved.getContent());
         assertEquals(BarcodeType.Website, saved.getFormat());
+    }
+
+    @Test
+    public void latestMadeFavouriteListsFirst() throws Exception {
+        for (String name : new String[]{"Delta", "Alpha", "Foxtrot"}) {
+            TextCreatorQRsimpleActivity creator = Robolectric.buildActivity(TextCreatorQRsimpleActivity.class).setup().get();
+            type(creator, R.id.etText, name);
+            creator.findViewById(R.id.btnGenerate).performClick();
+            open(shadowOf(creator).getNextStartedActivity()).findViewById(R.id.iv_favorite).performClick();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        }
+        assertEquals("Foxtrot", history.getSavedHistory().get(0).getContent());
+        assertEquals("Delta", history.getSavedHistory().get(2).getContent());
     }
 
     @Test

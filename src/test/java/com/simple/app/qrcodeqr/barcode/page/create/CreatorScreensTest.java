@@ -95,4 +95,18 @@ public class CreatorScreensTest {
         activity.findViewById(R.id.btnGenerate).performClick();
         assertEquals("whatsapp://send?phone=+447700900", startedResult(activity).getText());
     }
+
+    @Test
+    public void clearingTheCountrySearchListsEveryCountry() throws Exception {
+        Activity activity = Robolectric.buildActivity(WhatsappCreatorQRsimpleActivity.class).setup().get();
+        activity.findViewById(R.id.tvCountryCode).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        androidx.recyclerview.widget.RecyclerView codes = dialog.findViewById(R.id.rcv_code);
+        int all = codes.getAdapter().getItemCount();
+        ((EditText) dialog.findViewById(R.id.et_search)).setText("ger");
+        idle();
+        ((EditText) dialog.findViewById(R.id.et_search)).setText("");
+        idle();
+        assertEquals(all, codes.getAdapter().getItemCount());
+    }
 }

@@ -165,7 +165,7 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
                     if (id == item.getId()) {
                         BaseCreator creator = new BaseCreator(item.getBarcodeType());
                         creator.setText(item.getContent());
-                        creator.setFormattedText(String.valueOf(item.getShowContext()));
+                        creator.setFormattedText(item.getShowContext());
                         // The opened result is always marked favorite, whatever the stored item
                         // holds.
                         creator.setFavorite(true);
