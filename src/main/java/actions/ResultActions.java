@@ -9,7 +9,9 @@ import android.provider.ContactsContract;
 
 import java.util.ArrayList;
 
+import androidx.appcompat.app.ResultWebViewQRsimpleActivity;
 import app.scan.BaseResultHandler;
+import app.scan.ResultHandlerConfig;
 
 /**
  * The intents behind the result actions: open, call, mail, message, add contact or event, maps,
@@ -76,7 +78,12 @@ public final class ResultActions {
     }
 
     public final void openUrl(BaseResultHandler handler, String url) {
-        view(handler.getActivity(), url);
+        ResultHandlerConfig config = handler.getConfig();
+        if (url != null && config.isShowDetails() && config.getResultActivityClass() != null) {
+            ResultWebViewQRsimpleActivity.Companion.start(handler.getActivity(), ResultWebViewQRsimpleActivity.ContentType.URL, url, config);
+        } else {
+            view(handler.getActivity(), url);
+        }
     }
 
     public final void searchWeb(BaseResultHandler handler, String query) {

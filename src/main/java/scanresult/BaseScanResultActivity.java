@@ -832,8 +832,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         }
         // Ask for feedback once before leaving; the listener finishes the page afterwards.
         Ref.BooleanRef booleanRef = new Ref.BooleanRef();
-        // Stays true until the dialog is answered positively or dismissed. The negative button
-        // finishes the page only while it is still set.
+        // Stays true until the dialog is answered positively or dismissed.
         booleanRef.element = true;
         // Set before the dialog appears, so the listener's own finish call takes the direct branch
         // above instead of reopening the dialog.

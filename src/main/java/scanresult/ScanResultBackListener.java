@@ -30,15 +30,6 @@ public final class ScanResultBackListener implements DialogCallback {
     }
 
     @Override
-    public void onSecondaryClick() {
-        DialogCallback.super.onSecondaryClick();
-        // Finishes only if neither positive nor dismiss cleared the flag first.
-        if (this.finishFlag.element) {
-            this.activity.finish();
-        }
-    }
-
-    @Override
     public void onDismiss() {
         this.finishFlag.element = false;
         // The rate dialog appears only when shouldShowRateDialog returns false and the other

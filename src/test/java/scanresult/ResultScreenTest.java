@@ -1,6 +1,9 @@
 package scanresult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.RemoteConfig;
+import app.config.UsageStats;
+import app.scan.ActionIds;
 import app.common2.BarcodeResultMapper;
 import model.ResultDetail;
 import parse.ResultFormat;
@@ -132,6 +140,47 @@ public class ResultScreenTest {
         assertEquals(WebViewQRsimpleActivity.class.getName(), started.getComponent().getClassName());
         WebViewQRsimpleActivity browser = Robolectric.buildActivity(WebViewQRsimpleActivity.class, started).setup().get();
         assertEquals("https://example.com/a", shadowOf((android.webkit.WebView) browser.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linkOpenAndLinkRowUseTheInAppBrowserWhenItIsOn() throws Exception {
+        useWebView(true);
+        BaseScanResultActivity activity = open("https://example.com/a", BarcodeFormat.QR_CODE);
+        press(activity, "Open");
+        assertEquals(WebViewQRsimpleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ScanTestSupport.layout(activity.findViewById(R.id.rv_result)).findViewById(R.id.tv_value).performClick();
+        assertEquals(WebViewQRsimpleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void japaneseBookSearchShowsTheBookIcon() throws Exception {
+        java.lang.reflect.Field country = RemoteConfig.class.getDeclaredField("countryCode");
+        country.setAccessible(true);
+        country.set(null, "JP");
+        try {
+            BaseScanResultActivity activity = open("9784088725093", BarcodeFormat.EAN_13);
+            ViewGroup button = (ViewGroup) ScanTestSupport.layout(activity.findViewById(R.id.rv_result_button)).getChildAt(2);
+            assertEquals(activity.getString(ActionIds.bookSearch), ((TextView) button.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals(R.drawable.ic_action_book_search, shadowOf(((ImageView) button.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
+        } finally {
+            country.set(null, "0");
+        }
+    }
+
+    @Test
+    public void notNowOnTheFeedbackQuestionShowsTheRateDialogBeforeLeaving() throws Exception {
+        UsageStats.Session.INSTANCE.setDialogShown(false);
+        BaseScanResultActivity activity = open("hello world", BarcodeFormat.QR_CODE);
+        activity.finish();
+        ScanTestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.secondary_button).performClick();
+        ScanTestSupport.idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rb_rate));
+        ShadowDialog.getLatestDialog().dismiss();
+        ScanTestSupport.idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -267,12 +267,12 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
         }
         BatchListener batchListener2 = batchAdapter.listener;
         if (batchListener2 == null) {
-            return false;
+            return true;
         }
         // This runs after onSelectionChanged, so the listener already sees the new check state.
         batchListener2.onItemLongClick(position, batchAdapter.getItemViewType(position));
-        // Returns false, so the long press is not reported as consumed.
-        return false;
+        // Reported as consumed, so the finger-up does not also click (and untick) the item.
+        return true;
     }
 
     public static final class Companion {

@@ -300,7 +300,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
         //批量解析
         if (batchMode) {
-            // 添加批量扫描结果，去重处理；遇到重复结果时停止处理本帧其余结果
+            // 添加批量扫描结果，去重处理；跳过重复结果，继续处理本帧其余结果
             for (result in results) {
                 var isRepeat = false
                 for (res in batchResultList) {
@@ -345,8 +345,6 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
                             batchResultView?.visibility = View.INVISIBLE
                         }
                     }
-                } else {
-                    break
                 }
             }
             // Batch mode never leaves the screen, so the decoder must be resumed after every

@@ -56,7 +56,7 @@ public final class BookResultHandler extends BaseResultHandler {
     str = resultHandlerConfig.getResultText();
     switch (str) {
       case "JP":
-        this.iconIds = new int[] { IconIds.yahooSearch, IconIds.rakutenSearch, IconIds.webSearch, IconIds.copy, IconIds.share };
+        this.iconIds = new int[] { IconIds.yahooSearch, IconIds.rakutenSearch, IconIds.bookSearch, IconIds.copy, IconIds.share };
         break;
       case "IQ":
         this.iconIds = new int[] { IconIds.webSearch, IconIds.bookSearch, IconIds.amazonSearch, IconIds.copy, IconIds.share };

@@ -92,4 +92,15 @@ public class CameraScanTest {
         host.findViewById(R.id.view_batch_result).performClick();
         assertEquals(BatchListQRsimpleActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void batchModeCollectsANewCodeBesideACollectedOne() throws Exception {
+        System.setProperty("camera.image", ScanTestSupport.picture("first code", "https://example.com/b").getPath());
+        FragmentActivity host = showCameraTab();
+        host.findViewById(R.id.view_batch).performClick();
+        ScanTestSupport.idleFor(1000);
+        System.setProperty("camera.image", ScanTestSupport.picture("first code", "tel:+15551234").getPath());
+        ScanTestSupport.idleFor(1000);
+        assertEquals("3", ((TextView) host.findViewById(R.id.tv_batch_num)).getText().toString());
+    }
 }

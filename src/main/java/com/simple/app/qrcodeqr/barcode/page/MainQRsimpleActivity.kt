@@ -672,6 +672,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                         if (resultList.isEmpty()) {
                             runOnUiThread {
                                 ToastHelper.showToast(this@MainQRsimpleActivity, getString(R.string.qr_code_not_found))
+                                fromShareIntent = false
                                 showTab(TabType.CameraScan)
                             }
                         } else {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -63,6 +64,19 @@ public class ScanEntryTest {
         Intent result = awaitStarted(fromShare);
         assertEquals("shared code", ResultDetail.Companion.parse(result.getStringExtra("ik_scan_result_json")).getText());
         assertEquals("Share", result.getStringExtra("ik_scan_from"));
+    }
+
+    @Test
+    public void sharedPictureWithoutCodeThenAsksForTheCamera() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ScanTestSupport.picture()));
+        MainQRsimpleActivity main = Robolectric.buildActivity(MainQRsimpleActivity.class, send).setup().get();
+        // the "not found" toast ends the decoding
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ScanTestSupport.idle();
+        }
+        assertEquals(main.getString(R.string.qr_code_not_found), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

@@ -395,8 +395,11 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(i, keyEvent);
+        }
         handleBack();
-        return super.onKeyDown(i, keyEvent);
+        return true;
     }
 
     @Override

@@ -1,10 +1,15 @@
 package com.simple.app.qrcodeqr.barcode.page.result.batch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +74,30 @@ public class BatchListTest {
         assertEquals(2, list.size());
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_title_num)).getText().toString());
         assertEquals(2, rows().getChildCount());
+    }
+
+    @Test
+    public void longPressTicksTheRow() {
+        View row = rows().getChildAt(1);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ScanTestSupport.idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        ScanTestSupport.idle();
+        activity.findViewById(R.id.iv_delete).performClick();
+        assertEquals(2, list.size());
+    }
+
+    @Test
+    public void onlyBackLeavesSelectionThenTheList() {
+        activity.findViewById(R.id.iv_delete).performClick();
+        for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_BACK}) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            assertEquals(key == KeyEvent.KEYCODE_BACK ? View.GONE : View.VISIBLE, activity.findViewById(R.id.cb_select_all).getVisibility());
+            assertFalse(activity.isFinishing());
+        }
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
