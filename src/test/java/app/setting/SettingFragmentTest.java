@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import prefs.ThemeState;
 
 import com.alvatia.feedback.FeedbackActivity;
 import com.simple.app.qrcodeqr.barcode.R;
+import com.simple.app.qrcodeqr.barcode.page.MainQRsimpleActivity;
 import com.simple.app.qrcodeqr.barcode.page.setting.FAQrQRsimpleActivity;
 import com.simple.app.qrcodeqr.barcode.util.debug.DebugQRsimpleActivity;
 
@@ -130,6 +132,9 @@ public class SettingFragmentTest {
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(reloaded().isDarkMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // a new main screen draws the night window
+        android.app.Activity main = Robolectric.buildActivity(MainQRsimpleActivity.class).setup().get();
+        assertEquals(0xFF121212, ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor());
         click(SettingItem.ItemType.DarkMode);
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());

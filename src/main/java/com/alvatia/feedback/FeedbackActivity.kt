@@ -454,13 +454,15 @@ open class FeedbackActivity : AppCompatActivity(),
         }
 
         // Danh sách photos
+        val files = fileList?.let { ArrayList(it) }
         for (
         item in
         photoItems) {
             if (item.itemType === ItemType.PHOTO) {
-                // Photo URIs are appended to fileList, which may already hold the files given by
-                // the caller. When fileList is null, no photos are attached.
-                fileList?.add(
+                // Photo URIs are added to a copy of fileList, which may already hold the files
+                // given by the caller, so each send attaches them once. When fileList is null, no
+                // photos are attached.
+                files?.add(
                     Uri.parse(item.photoUri)
                 )
             }
@@ -472,7 +474,7 @@ open class FeedbackActivity : AppCompatActivity(),
             buffer.toString(),
             email,
             subject,
-            fileList
+            files
         )
     }
 

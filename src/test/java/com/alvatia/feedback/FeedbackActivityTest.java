@@ -102,6 +102,11 @@ public class FeedbackActivityTest {
         assertEquals(2, files.size());
         assertEquals(logUri, files.get(0));
         assertEquals("content://com.simple.app.qrcodeqr.barcode.feedback.fileprovider/feedback_cache/shot.png", files.get(1).toString());
+
+        // a second Send attaches the same files, the photo once
+        activity.findViewById(R.id.tv_feedback_submit).performClick();
+        mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     @Test

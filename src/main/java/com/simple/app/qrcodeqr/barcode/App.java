@@ -18,6 +18,8 @@ import email.EmailHelper;
 
 import com.simple.app.qrcodeqr.barcode.base.AppOpenManager;
 
+import com.alvatia.core.service.ServerConfigService;
+
 import core.BaseApplication;
 
 import scan.history.ScanHistoryHelper;
@@ -107,6 +109,11 @@ public final class App extends BaseApplication {
         }
         try {
             CreateHistoryHelper.Companion.getOrCreate(this);
+        } catch (Exception e) {
+            Logger.log$default(Logger.instance, e, null, 1, null);
+        }
+        try {
+            ServerConfigService.start(this);
         } catch (Exception e) {
             Logger.log$default(Logger.instance, e, null, 1, null);
         }

@@ -62,6 +62,7 @@ import scanresult.BaseScanResultActivity
 import ads.AdHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import update.UpdatePrompt
 import app.callback.DialogCallback
 import unnamed.PermissionDialog
 import com.hjq.permissions.OnPermissionCallback
@@ -187,6 +188,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
         selectTab(if (App.isAdAllowed) TabType.Setting else TabType.CameraScan)
 
         setTransparentStatusBar()
+        UpdatePrompt().checkUpdate(this, ThemeState.darkMode)
 
         LogUtil.log("MainQRsimpleActivity isFirstOpen= " + App.isFirstOpen)
 

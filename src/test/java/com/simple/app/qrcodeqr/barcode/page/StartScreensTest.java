@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -198,6 +199,22 @@ public class StartScreensTest {
         assertFalse(AdBaseActivity.getInterstitialAd().isLoaded());
         assertTrue(splash.isFinishing());
         assertEquals(MainQRsimpleActivity.class, classOf(next()));
+    }
+
+    @Test
+    public void mainScreenOffersTheUpdateFromTheServerConfig() throws Exception {
+        File config = new File(app.getCacheDir(), "server.json");
+        java.nio.file.Files.writeString(config.toPath(), "{\"updateinfo\":{\"package\":\"com.example.newer\","
+                + "\"type\":1,\"update_ver\":13,\"url_market\":\"market://details?id=com.example.newer\"}}");
+        System.setProperty("server.config", config.getPath());
+        app.onCreate();
+        System.clearProperty("server.config");
+        ConsentStatus2.INSTANCE.setAccepted(true);
+        show(new Intent(app, MainQRsimpleActivity.class));
+        while (next() != null) ;
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=com.example.newer", next().getDataString());
     }
 
     @Test

@@ -22,12 +22,20 @@ import app.log.Logger;
 
 import creator.BarcodeType;
 
+import com.google.zxing.BarcodeFormat;
+
+import parse.ResultFormat;
+
+import scan.history.ScanHistory;
+import scan.history.ScanHistoryHelper;
+
 import app.base.AdBaseActivity;
 
 import util.ThemeUtils;
 
 /**
- * Debug screen that seeds the create history with sample records for each barcode type.
+ * Debug screen that seeds the create history with sample records for each barcode type, and the
+ * scan history with a few sample scans.
  */
 public final class DebugDataQRsimpleActivity extends AdBaseActivity {
 
@@ -114,7 +122,7 @@ public final class DebugDataQRsimpleActivity extends AdBaseActivity {
         insertHistory(BarcodeType.Instagram, Instagram_value1);
         String Instagram_value2 = "https://www.instagram.com/android";
         insertHistory(BarcodeType.Instagram, Instagram_value2);
-        String Whatsapp_value = "https://www.instagram.com/android";
+        String Whatsapp_value = "whatsapp://send?phone=1123466";
         insertHistory(BarcodeType.Whatsapp, Whatsapp_value);
         String Youtube_value = "https://www.youtube.com/watch?v=android";
         insertHistory(BarcodeType.Youtube, Youtube_value);
@@ -144,8 +152,23 @@ public final class DebugDataQRsimpleActivity extends AdBaseActivity {
         }
     }
 
+    /** Sample scans of a few kinds, stored the way the scan screens store theirs. */
     public final void addScanHistory(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultFormat.URI, "https://www.google.com/");
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultFormat.WIFI, "WIFI:S:guest;T:WPA;P:12345678;;");
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultFormat.TEXT, "qrcode");
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultFormat.TEL, "tel:123456789");
+        insertScanHistory(BarcodeFormat.EAN_13, ResultFormat.PRODUCT, "4006381333931");
+    }
+
+    private final void insertScanHistory(BarcodeFormat barcodeFormat, ResultFormat format, String content) {
+        try {
+            // the mask gives id, time and date, favourite and note their defaults
+            ScanHistoryHelper.companion.getInstance(this).addOrUpdate(new ScanHistory(0L, 0L, null, null, barcodeFormat, format, content, content, null, 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 4193807, null));
+        } catch (Exception e) {
+            Logger.logWithDefaults(Logger.instance, e, null, 1, null);
+        }
     }
 
     @Override

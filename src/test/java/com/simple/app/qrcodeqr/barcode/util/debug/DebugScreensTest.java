@@ -20,6 +20,7 @@ import app.history.CreateHistoryHelper;
 import com.simple.app.qrcodeqr.barcode.R;
 import com.simple.app.qrcodeqr.barcode.data.db.AppDatabase;
 import core.BaseApplication;
+import scan.history.ScanHistoryHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +138,17 @@ public class DebugScreensTest {
         clickText(activity, R.string.debug_add_create_history);
         ShadowLooper.idleMainLooper();
         assertEquals(20, new CreateHistoryHelper(RuntimeEnvironment.getApplication()).getAllHistory().size());
+    }
+
+    @Test
+    public void dataScreenAddsSampleScans() throws Exception {
+        java.lang.reflect.Field helper = ScanHistoryHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        DebugDataQRsimpleActivity activity = Robolectric.buildActivity(DebugDataQRsimpleActivity.class).setup().get();
+        clickText(activity, R.string.debug_add_scan_history);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, new ScanHistoryHelper(RuntimeEnvironment.getApplication()).getHistory().size());
     }
 
     @Test
