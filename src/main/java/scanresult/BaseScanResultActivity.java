@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 import app.scan.BaseResultHandler;
 import app.scan.ResultHandlerConfig;
@@ -831,13 +830,10 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             return;
         }
         // Ask for feedback once before leaving; the listener finishes the page afterwards.
-        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
-        // Stays true until the dialog is answered positively or dismissed.
-        booleanRef.element = true;
         // Set before the dialog appears, so the listener's own finish call takes the direct branch
         // above instead of reopening the dialog.
         session.setDialogShown(true);
-        TwoButtonDialogs.showTwoButtonDialog(this, new ScanResultBackListener(booleanRef, this));
+        TwoButtonDialogs.showTwoButtonDialog(this, new ScanResultBackListener(this));
     }
 
     protected final ResultHandlerConfig getWebViewConfig() {

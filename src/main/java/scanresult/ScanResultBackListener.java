@@ -3,7 +3,6 @@ package scanresult;
 import app.common2.FeedbackSender;
 import app.common2.RateUsDialog;
 import app.RemoteConfig;
-import kotlin.jvm.internal.Ref;
 import state.AdStatus;
 import state.ConsentStatus2;
 import app.callback.DialogCallback;
@@ -14,24 +13,20 @@ import app.callback.DialogCallback;
  * the dialog is already marked shown.
  */
 public final class ScanResultBackListener implements DialogCallback {
-    final Ref.BooleanRef finishFlag;
     final BaseScanResultActivity activity;
 
-    ScanResultBackListener(Ref.BooleanRef finishFlag, BaseScanResultActivity activity) {
-        this.finishFlag = finishFlag;
+    ScanResultBackListener(BaseScanResultActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onPrimaryClick() {
-        this.finishFlag.element = false;
         BaseScanResultActivity.setBackPressedFlag(this.activity, true);
         FeedbackSender.sendFeedbackEmail(this.activity);
     }
 
     @Override
     public void onDismiss() {
-        this.finishFlag.element = false;
         // The rate dialog appears only when shouldShowRateDialog returns false and the other
         // checks pass.
         if (!ConsentStatus2.INSTANCE.isPurchased() && RemoteConfig.INSTANCE.getShowRateDialog() && !AdStatus.rateDialogBlocked && AdStatus.INSTANCE.getRateState() == AdStatus.RateState.Never) {

@@ -142,9 +142,7 @@ public class DebugScreensTest {
 
     @Test
     public void dataScreenAddsSampleScans() throws Exception {
-        java.lang.reflect.Field helper = ScanHistoryHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        scanresult.ScanTestSupport.init();
         DebugDataQRsimpleActivity activity = Robolectric.buildActivity(DebugDataQRsimpleActivity.class).setup().get();
         clickText(activity, R.string.debug_add_scan_history);
         ShadowLooper.idleMainLooper();
