@@ -2,12 +2,18 @@ package com.simple.app.qrcodeqr.barcode;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,24 +28,38 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+
+import app.server.ProductServer;
 
 /**
  * Starts the app under Robolectric as a phone would: the manifest's Application, then its launcher
  * activity, following each screen that starts the next until one starts none (on the language
  * choice it taps the start button, as the user would). Prints each
- * screen's name and visible texts and writes target/start/screen.png of the last one.
- * Options (system properties): start.activity = another activity to start instead;
- * start.extra = key=value for its intent; start.file = a file handed to it as a shared image
- * (ACTION_SEND, image/*, EXTRA_STREAM). Run with: mvn -q test-compile exec:exec@start
+ * screen's name and visible texts (and those of a dialog over the last one) and writes
+ * target/start/screen.png of the last one. The product stand-in server (stubs/app/server) runs on
+ * stubs/app/server/products.tsv for the whole run.
+ * Options (system properties; empty counts as not given): start.activity = another activity to
+ * start instead; start.extra = key=value for its intent; start.file = a file handed to it as a
+ * shared image (ACTION_SEND, image/*, EXTRA_STREAM); camera.image = the picture the camera sees
+ * (CAMERA is granted and the scan preview's surface raised, as on a phone); server.config = the
+ * server-config JSON file; product.server.url = another product server.
+ * Run with: mvn -q test-compile exec:exec@start
  */
 public final class StartApp {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        ProductServer server = new ProductServer(new File("stubs/app/server/products.tsv"));
+        if (System.getProperty("product.server.url", "").isEmpty()) {
+            System.setProperty("product.server.url", server.url());
+        }
         Result r = new JUnitCore().run(Boot.class);
+        server.stop();
         for (Failure f : r.getFailures()) {
             System.err.println(f.getTrace());
         }
@@ -67,6 +87,10 @@ public final class StartApp {
                             .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file).getAbsoluteFile()));
                 }
             }
+            boolean camera = !System.getProperty("camera.image", "").isEmpty();
+            if (camera) {
+                shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            }
             Activity activity = null;
             for (int screen = 0; intent != null && screen < 12; screen++) {
                 Class<? extends Activity> cls =
@@ -77,6 +101,13 @@ public final class StartApp {
                 for (int i = 0; i < 20; i++) {
                     ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
                     Thread.sleep(100);
+                    // The phone's display creates the scan preview's surface once it shows.
+                    SurfaceView preview = activity.findViewById(R.id.preview_view);
+                    if (camera && i == 0 && preview != null && preview.isShown()) {
+                        for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+                            c.surfaceCreated(preview.getHolder());
+                        }
+                    }
                 }
                 System.out.println("== " + cls.getName() + (activity.isFinishing() ? " (finished)" : ""));
                 StringBuilder texts = new StringBuilder();
@@ -95,6 +126,17 @@ public final class StartApp {
                     System.out.println("-> outside the app: " + intent);
                     intent = shadowOf(app).getNextStartedActivity();
                 }
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            Context owner = dialog == null ? null : dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == activity && dialog.isShowing()) {
+                System.out.println("== dialog");
+                StringBuilder texts = new StringBuilder();
+                texts(dialog.getWindow().getDecorView(), texts);
+                System.out.print(texts);
             }
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
