@@ -1,7 +1,9 @@
 // Stand-in for the product-lookup server (can't be had here): a small HTTP server on 127.0.0.1
 // (ephemeral port) that answers AmazonNetRequest's multipart POST. It looks the "keyword" field
 // up in a product data file (lines: code<TAB>title<TAB>lowest<TAB>highest<TAB>detail link) and
-// answers code 200 with the product JSON, or code 404 when the code is not listed.
+// answers code 200 with the product JSON, or code 404 when the code is not listed. The JSON's
+// picture address, <server>/image/<code>, is served too: the placeholder product.png beside the
+// data file for a listed code, 404 for any other.
 package app.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,6 +26,7 @@ public final class ProductServer {
     private static final Pattern KEYWORD = Pattern.compile("name=\"keyword\"\r\n\r\n(.*?)\r\n");
     private final Map<String, String[]> products = new HashMap<>();
     private final HttpServer server;
+    private final byte[] picture;
 
     public ProductServer(File dataFile) throws IOException {
         for (String line : Files.readAllLines(dataFile.toPath(), StandardCharsets.UTF_8)) {
@@ -32,6 +35,7 @@ public final class ProductServer {
                 products.put(cols[0], cols);
             }
         }
+        picture = Files.readAllBytes(new File(dataFile.getParentFile(), "product.png").toPath());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
@@ -39,7 +43,11 @@ public final class ProductServer {
 
     /** The address to put in the "product.server.url" setting. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/product";
+        return base() + "/product";
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public void stop() {
@@ -47,6 +55,18 @@ public final class ProductServer {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/image/")) {
+            boolean listed = products.containsKey(path.substring("/image/".length()));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(listed ? 200 : 404, listed ? picture.length : -1);
+            try (OutputStream os = exchange.getResponseBody()) {
+                if (listed) {
+                    os.write(picture);
+                }
+            }
+            return;
+        }
         String body;
         try (InputStream in = exchange.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -58,7 +78,8 @@ public final class ProductServer {
             json = "{\"code\":404,\"msg\":\"not found\"}";
         } else {
             json = "{\"code\":200,\"data\":{\"searchurl\":\"https://www.amazon.com/s?k=" + p[0] + "\","
-                    + "\"item\":{\"iteminfo\":{\"title\":{\"displayvalue\":\"" + p[1] + "\"}},"
+                    + "\"item\":{\"images\":{\"primary\":{\"medium\":{\"url\":\"" + base() + "/image/" + p[0] + "\"}}},"
+                    + "\"iteminfo\":{\"title\":{\"displayvalue\":\"" + p[1] + "\"}},"
                     + "\"offers\":{\"summaries\":{\"lowestprice\":{\"amount\":" + p[2] + "},"
                     + "\"highestprice\":{\"amount\":" + p[3] + "}}},"
                     + "\"detailpageurl\":\"" + p[4] + "\"}}}";

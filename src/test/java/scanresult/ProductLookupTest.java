@@ -1,10 +1,12 @@
 package scanresult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +68,13 @@ public class ProductLookupTest {
         RecyclerView rows = lookUp("4006381333931");
         assertEquals("Stabilo Boss Highlighter", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_amazon_title)).getText().toString());
         assertEquals("$1.5~$3.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_amazon_price)).getText().toString());
+        // The picture is downloaded on its own thread and applied on the main looper.
+        ImageView picture = rows.getChildAt(0).findViewById(R.id.iv_amazon);
+        for (int i = 0; i < 50 && picture.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            ScanTestSupport.idle();
+        }
+        assertNotNull(picture.getDrawable());
     }
 
     @Test
