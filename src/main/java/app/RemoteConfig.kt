@@ -269,9 +269,9 @@ object RemoteConfig {
         }
 
         val instance = DebugConfig.instance
-        // When isDebuggable() is true the method ends here, so neither the JSON override nor the
+        // When isDebuggable() is false the method ends here, so neither the JSON override nor the
         // log lines below run.
-        if (instance.isDebuggable()) return
+        if (!instance.isDebuggable()) return
         if (instance.loadDebugOpen()) {
             val remoteConfigDebug = DebugConfig.RemoteConfigDebug.instance
             if (remoteConfigDebug.isRemoteConfigOpen()) {

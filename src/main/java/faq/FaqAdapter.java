@@ -99,9 +99,11 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
                 arrayList2 = new ArrayList();
                 while (StringsKt.contains(it, "$", false) && StringsKt.contains(it, "$$", false)) {
                     int markStart = StringsKt.indexOf(it, "$", 0, false);
-                    it = StringsKt.replace(it, "$", "", false);
+                    // Only this pair's markers are removed, so the closing pair is still found and a
+                    // later pair keeps its dollars for the next round.
+                    it = StringsKt.replaceFirst(it, "$", "", false);
                     int markEnd = StringsKt.indexOf(it, "$$", 0, false);
-                    it = StringsKt.replace(it, "$$", "", false);
+                    it = StringsKt.replaceFirst(it, "$$", "", false);
                     if (markStart > markEnd) {
                         int sum = markStart + markEnd;
                         markEnd = sum - markEnd;

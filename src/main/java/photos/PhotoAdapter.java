@@ -95,10 +95,13 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ItemHo
             ((AddHolder) holder).getAddButton().setOnClickListener((v) -> onAddClicked(this, v));
         } else if (holder instanceof PhotoHolder) {
             String tempPath = FeedbackFileProvider.Companion.getPathFromUri(this.context, Uri.parse(this.items.get(position).getPhotoUri()));
-            // When the URI resolves to no file path, the image view is left as it already was.
+            // When the URI resolves to no file path, the image view is cleared, so a recycled row
+            // does not keep another item's photo.
             if (tempPath != null) {
                 ((PhotoHolder) holder).getPhotoView()
                         .setImageBitmap(BitmapFactory.decodeFile(tempPath));
+            } else {
+                ((PhotoHolder) holder).getPhotoView().setImageDrawable(null);
             }
             ((PhotoHolder) holder).getDeleteButton()
                     .setOnClickListener((v) -> onDeleteClicked(this, position, v));

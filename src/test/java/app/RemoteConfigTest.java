@@ -23,15 +23,18 @@ import org.robolectric.annotation.Config;
 public class RemoteConfigTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         BaseApplication.Companion.setApplication(RuntimeEnvironment.getApplication());
         PrefsManager.setInstance(null);
+        // the debug override is for debuggable builds
+        app.debug.DebugConfigTest.setDebuggable(true);
     }
 
     @After
-    public void restoreDefaults() {
+    public void restoreDefaults() throws Exception {
         override("{\"show_rate\":true,\"use_amazon_api\":true}");
         DebugConfig.instance.saveDebugOpen(false);
+        app.debug.DebugConfigTest.setDebuggable(false);
     }
 
     private static void override(String json) {

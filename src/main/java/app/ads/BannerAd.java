@@ -22,7 +22,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.ResponseInfo;
 
 /**
- * Anchored adaptive banner. It is created fresh on each loadInto and reused until destroy.
+ * Anchored adaptive banner. It is created fresh on each loadInto and reused until destroy or a
+ * failed load.
  */
 public abstract class BannerAd extends AdBase {
 
@@ -73,8 +74,8 @@ public abstract class BannerAd extends AdBase {
 
 
     /**
-     * True from the moment an AdView is created until destroy. Whether a request is still pending
-     * is tracked separately by isLoading.
+     * True from the moment an AdView is created until destroy or a failed load. Whether a request
+     * is still pending is tracked separately by isLoading.
      */
     public boolean isLoaded() {
         return banner != null;
@@ -172,6 +173,8 @@ public abstract class BannerAd extends AdBase {
                     }
                 }
                 setLoading(false);
+                // The failed view is dropped, so a later loadInto requests a new one.
+                banner = null;
                 AdRegistry.INSTANCE.log(context, getAdName() + ":onAdFailedToLoad errorCode " + loadAdError.getCode() + " " + loadAdError.getMessage());
             }
 

@@ -140,10 +140,9 @@ object DateUtil {
     fun getLocalizedFormat(pattern: String): SimpleDateFormat {
         val cache = formatCache.get()
         val locale = LanguageHelper.INSTANCE.localeForIndex(ThemeState.languageIndex)
-        // The cache key is the pattern alone, so the locale only matters the first time a pattern
-        // is cached on this thread. A pattern first cached by getCachedFormat keeps the default
-        // locale.
-        return cache?.get(pattern) ?: SimpleDateFormat(pattern, locale).also { cache?.put(pattern, it) }
+        // The cache key holds the locale too, so a language change gets a new formatter.
+        val key = "$pattern|$locale"
+        return cache?.get(key) ?: SimpleDateFormat(pattern, locale).also { cache?.put(key, it) }
     }
 
     fun isToday(date: Date): Boolean {
@@ -156,7 +155,8 @@ object DateUtil {
     fun isThisWeek(date: Date): Boolean {
         val today = Calendar.getInstance().apply { time = Date() }
         val target = Calendar.getInstance().apply { time = date }
-        return isSameYear(today, target) && isSameWeek(today, target)
+        // The week's own year is compared, as late December can fall in week 1 of the next year.
+        return today.weekYear == target.weekYear && isSameWeek(today, target)
     }
 
     fun isSameDay(c1: Calendar?, c2: Calendar?): Boolean {

@@ -26,9 +26,7 @@ internal object DialogHelper {
         val options = ConfirmDialog.ConfirmDialogOptions()
         options.title = context.resources.getString(ActionIds.lhConnectToWifi)
         options.cancelable = cancelable
-        // This cast sits outside showDialog's try, so a non-FragmentActivity throws
-        // ClassCastException to the caller.
-        showDialog(activity as FragmentActivity, options)
+        showDialog(activity, options)
     }
 
     fun showTipDialog(activity: Activity, context: Context, cancelable: Boolean) {

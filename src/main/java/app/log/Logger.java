@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import core.BaseApplication;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Logger {
     public static final Logger instance = new Logger();
     public static final Logger INSTANCE = instance;
-    private static Application application;
 
     private Logger() {
     }
@@ -49,7 +49,8 @@ public final class Logger {
 
     /**
      * Prints the stack trace and writes a one-line logcat summary tagged by kind. It then reports
-     * to Crashlytics and, when an application is set, appends the full trace to a file.
+     * to Crashlytics and, once the app has set BaseApplication's application, appends the full
+     * trace to a file.
      */
     public final void log(Throwable throwable, String tag) {
         Intrinsics.checkNotNullParameter(throwable, "$this$log");
@@ -66,7 +67,7 @@ public final class Logger {
         // Crashlytics reporting runs even when logcat output is turned off through AppEnv.
         reportToCrashlytics(throwable);
         // Read into a local so the null check and the use see the same value.
-        Application currentApplication = application;
+        Application currentApplication = BaseApplication.Companion.getApplication();
         if (currentApplication != null) {
             if (currentApplication != null) {
                 String stackTraceString = Log.getStackTraceString(throwable);

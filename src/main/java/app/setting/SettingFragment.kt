@@ -215,7 +215,7 @@ class SettingFragment : BaseFragment(), AdapterView.OnItemClickListener {
     }
 
     private fun openDebug() {
-        if (!DebugConfig.isDebuggable()) {
+        if (DebugConfig.isDebuggable()) {
             (DebugQRsimpleActivity.Companion as DebugQRsimpleActivity.Companion).start(context)
         }
     }

@@ -175,8 +175,8 @@ public class SettingListAdapter extends BaseAdapter {
           vh.getSubtitleView(vh).setVisibility(View.VISIBLE);
           vh.getItemLayout(vh).setVisibility(View.GONE);
           vh.getSubtitleView(vh).setText(si.getTitle());
-          // A failed resource lookup is logged and the row still renders. This padding is set only
-          // here and never reset, so a reused subtitle row keeps it.
+          // A failed resource lookup is logged and the row still renders. Other subtitle rows get
+          // the layout's padding back, as a reused row may carry this one.
           try {
              if(items.get(position).getType() == SettingItem.ItemType.GeneralSetting){
                 int start = context.getResources().getDimensionPixelSize(R.dimen.dp_20);
@@ -184,6 +184,8 @@ public class SettingListAdapter extends BaseAdapter {
                 int bottom = context.getResources().getDimensionPixelSize(R.dimen.dp_12);
                 vh.getSubtitleView(vh).setPadding(start, 0, end, bottom);
 
+             } else {
+                vh.getSubtitleView(vh).setPadding(0, context.getResources().getDimensionPixelSize(R.dimen.dp_20), 0, 0);
              }
           }catch (Exception e){
              e.printStackTrace();
@@ -251,10 +253,11 @@ public class SettingListAdapter extends BaseAdapter {
              }
           }
 
-          // A value of 0 means no background is applied. The row then keeps the background it
-          // already had, which may come from a recycled item.
+          // A value of 0 means no background, so a recycled row drops the one it had.
           if (si.getBackgroundRes() != 0) {
              vh.getItemLayout(vh).setBackgroundResource(si.getBackgroundRes());
+          } else {
+             vh.getItemLayout(vh).setBackground(null);
           }
        }
 

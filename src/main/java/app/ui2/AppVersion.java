@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import app.log.Logger;
@@ -54,7 +55,9 @@ public final class AppVersion {
         if (context != null) {
             try {
                 Properties p = new Properties();
-                p.load(context.getAssets().open("config.properties"));
+                try (InputStream in = context.getAssets().open("config.properties")) {
+                    p.load(in);
+                }
 
                 if (p.containsKey("version")) {
                     PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

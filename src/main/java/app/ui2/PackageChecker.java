@@ -2,7 +2,6 @@ package app.ui2;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import app.log.Logger;
 
@@ -54,10 +53,9 @@ public final class PackageChecker {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         try {
             if (packageName != null) {
-                // GET_UNINSTALLED_PACKAGES also lists packages that were uninstalled but kept
-                // their data, so these can count as installed.
+                // Flags 0 lists only installed packages, not those uninstalled with their data kept.
                 List<PackageInfo> packages = context.getPackageManager()
-                        .getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+                        .getInstalledPackages(0);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packages,
                         "context.packageManager.g…GET_UNINSTALLED_PACKAGES)");
                 for (PackageInfo installedPackage : packages) {

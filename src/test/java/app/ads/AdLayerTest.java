@@ -88,14 +88,17 @@ public class AdLayerTest {
     }
 
     @Test
-    public void bannerSlotStaysEmptyOnNoFill() {
+    public void bannerSlotStaysEmptyOnNoFillAndCanLoadAgain() {
         AdHelper.BannerAd banner = new AdHelper.BannerAd(activity);
         banner.setListener(listener);
         LinearLayout slot = new LinearLayout(activity);
         banner.loadInto(activity, slot);
         ShadowLooper.idleMainLooper();
         assertEquals(0, slot.getChildCount());
-        assertEquals(List.of("failed: No fill.", "loading false"), events);
+        assertFalse(banner.isLoaded());
+        banner.loadInto(activity, slot);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("failed: No fill.", "loading false", "failed: No fill.", "loading false"), events);
     }
 
     @Test

@@ -18,6 +18,13 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class DebugConfigTest {
 
+    /** Stands for the build's debuggable flag, which is read once when DebugConfig loads. */
+    public static void setDebuggable(boolean debuggable) throws Exception {
+        java.lang.reflect.Field field = DebugConfig.class.getDeclaredField("debuggable");
+        field.setAccessible(true);
+        field.setBoolean(null, debuggable);
+    }
+
     @Before
     public void setUp() {
         BaseApplication.Companion.setApplication(RuntimeEnvironment.getApplication());

@@ -1,6 +1,7 @@
 package app.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -10,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -20,6 +22,19 @@ public class LogUtilTest {
     @After
     public void tearDown() {
         BaseApplication.Companion.setDebug(false);
+    }
+
+    @Test
+    public void loggedExceptionsAreWrittenToTheCrashLog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.Companion.setApplication(app);
+        Logger.instance.log(new IllegalStateException("written to the crash log"));
+        java.io.File log = new java.io.File(app.getCacheDir(), "crash/crash.log");
+        // the file is written on a background thread
+        for (int i = 0; i < 50 && !(log.exists() && java.nio.file.Files.readString(log.toPath()).contains("written to the crash log")); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(java.nio.file.Files.readString(log.toPath()).contains("IllegalStateException: written to the crash log"));
     }
 
     private static String chars(int n) {

@@ -3,6 +3,7 @@ package app.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +155,8 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void rowsOpenTheirScreens() {
+    public void rowsOpenTheirScreens() throws Exception {
+        app.debug.DebugConfigTest.setDebuggable(true);
         Object[][] cases = {
                 {SettingItem.ItemType.FAQ, FAQrQRsimpleActivity.class.getName()},
                 {SettingItem.ItemType.Feedback, FeedbackActivity.class.getName()},
@@ -165,6 +167,10 @@ public class SettingFragmentTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(c[0].toString(), c[1], started.getComponent().getClassName());
         }
+        // a release build keeps the debug screen closed
+        app.debug.DebugConfigTest.setDebuggable(false);
+        click(SettingItem.ItemType.Version);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         click(SettingItem.ItemType.Privacy);
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());

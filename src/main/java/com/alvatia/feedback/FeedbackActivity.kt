@@ -124,12 +124,12 @@ open class FeedbackActivity : AppCompatActivity(),
             authority = it.authority
         } ?: run {
             // Any exception here is only logged. Fields read before the failing line keep their
-            // values, and later ones stay null. For example, a failed fileList cast leaves
-            // authority null, so camera and gallery picks do nothing.
+            // values, and later ones stay null. An absent subject or email stays null, and an
+            // absent file list becomes an empty one, so the authority is still read.
             try {
-                subject = intent.getStringExtra("subject").toString()
-                email = intent.getStringExtra("email").toString()
-                fileList = intent.getParcelableArrayListExtra<Uri>("fileList") as ArrayList<Uri>
+                subject = intent.getStringExtra("subject")
+                email = intent.getStringExtra("email")
+                fileList = intent.getParcelableArrayListExtra<Uri>("fileList") ?: ArrayList()
                 authority = intent?.getStringExtra("authority")
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -286,7 +286,7 @@ open class FeedbackActivity : AppCompatActivity(),
                     photoItems.addAll(
                         list
                     )
-                    reasonAdapter?.notifyDataSetChanged()
+                    photoAdapter?.notifyDataSetChanged()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

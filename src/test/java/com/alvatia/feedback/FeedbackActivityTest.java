@@ -73,11 +73,7 @@ public class FeedbackActivityTest {
         reasons.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    @Test
-    public void sendsReasonsTextAndPhotoAsEmailWithAttachments() throws Exception {
-        clickReason(1);
-        type("The scanner crashes on start");
-        // a photo from the gallery
+    private void attachGalleryPhoto() throws Exception {
         activity.findViewById(R.id.rv_feedback_photo).measure(1000, 1000);
         activity.onAddPhoto();
         BottomSheetDialog picker = (BottomSheetDialog) ShadowDialog.getLatestDialog();
@@ -89,6 +85,14 @@ public class FeedbackActivityTest {
             out.write(new byte[]{1, 2, 3});
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
+    @Test
+    public void sendsReasonsTextAndPhotoAsEmailWithAttachments() throws Exception {
+        clickReason(1);
+        type("The scanner crashes on start");
+        // a photo from the gallery
+        attachGalleryPhoto();
 
         activity.findViewById(R.id.tv_feedback_submit).performClick();
 
@@ -107,6 +111,25 @@ public class FeedbackActivityTest {
         activity.findViewById(R.id.tv_feedback_submit).performClick();
         mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void extrasWithoutSubjectOrFilesStillSendToTheAddressWithPhotos() throws Exception {
+        // as after the process was recreated: no shared config, only the intent's extras
+        FeedbackActivity.Launcher.configure(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
+                .putExtra("email", "feedback@mail.example")
+                .putExtra("authority", new core.Config(RuntimeEnvironment.getApplication()).getAuthority());
+        activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        clickReason(0);
+        type("The scanner crashes on start");
+        attachGalleryPhoto();
+        activity.findViewById(R.id.tv_feedback_submit).performClick();
+
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertNull(mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(1, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     @Test

@@ -86,6 +86,22 @@ public class FAQrQRsimpleActivityTest {
     }
 
     @Test
+    public void dollarMarkersHighlightTheirRanges() {
+        FAQrQRsimpleActivity activity = open(FAQrQRsimpleActivity.IntentFrom.Setting);
+        faq.FaqAdapter adapter = new faq.FaqAdapter(java.util.List.of(
+                new faq.FaqItem(R.drawable.ic_faq_item, "Title", "Tap $Scan$$, then $Save$$", true)), null);
+        faq.FaqViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        Spanned text = (Spanned) holder.getContentText().getText();
+        assertEquals("Tap Scan, then Save", text.toString());
+        java.util.List<String> bold = new java.util.ArrayList<>();
+        for (android.text.style.StyleSpan span : text.getSpans(0, text.length(), android.text.style.StyleSpan.class)) {
+            bold.add(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+        }
+        assertEquals(java.util.List.of("Scan", "Save"), bold);
+    }
+
+    @Test
     public void tappingARowTogglesIt() {
         FAQrQRsimpleActivity activity = open(FAQrQRsimpleActivity.IntentFrom.Setting);
         RecyclerView list = activity.findViewById(R.id.rv_faq);
