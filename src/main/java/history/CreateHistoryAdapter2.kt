@@ -55,7 +55,7 @@ class CreateHistoryAdapter2(
         this.sectionTitles = ArrayList(historyMap.keys)
         this.sectionItems = ArrayList(historyMap.values)
         // The filtered lists start as the same objects as the full ones, so removing a filtered
-        // section also removes it from sectionTitles and sectionItems.
+        // section also removes its title from sectionTitles.
         this.filteredTitles = sectionTitles
         this.filteredItems = sectionItems
     }
@@ -171,8 +171,9 @@ class CreateHistoryAdapter2(
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val results = FilterResults()
                 try {
-                    // the section lists are replaced in place
-                    val filteredList = sectionItems
+                    // a copy of the section lists, so the shown lists stay as they are until
+                    // publishResults runs on the main thread
+                    val filteredList = ArrayList(sectionItems)
                     // A null constraint becomes the text "null", and matching is exact string
                     // equality with createFormat.
                     val filter = constraint.toString()

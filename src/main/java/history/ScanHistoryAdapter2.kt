@@ -53,8 +53,8 @@ class ScanHistoryAdapter2(
         // same index as its section list; the inner lists are shared with the map.
         this.sectionTitles = ArrayList(historyMap.keys)
         this.sectionItems = ArrayList(historyMap.values)
-        // Filtered and full lists begin as the same objects, so removals in publishResults affect
-        // both.
+        // Filtered and full lists begin as the same objects, so title removals in publishResults
+        // affect both.
         this.filteredTitles = sectionTitles
         this.filteredItems = sectionItems
     }
@@ -163,8 +163,9 @@ class ScanHistoryAdapter2(
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val results = FilterResults()
                 try {
-                    // the section lists are replaced in place
-                    val filteredList = sectionItems
+                    // a copy of the section lists, so the shown lists stay as they are until
+                    // publishResults runs on the main thread
+                    val filteredList = ArrayList(sectionItems)
                     // Exact match against parsedFormat; a null constraint is compared as the text
                     // "null".
                     val filter = constraint.toString()

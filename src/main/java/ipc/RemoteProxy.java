@@ -32,7 +32,7 @@ public class RemoteProxy implements IInterface {
             try {
                 // Flag 1 is FLAG_ONEWAY, so there is no reply parcel. data is recycled even if
                 // transact throws.
-                this.binder.transact(1, data, (Parcel) null, 1);
+                this.binder.transact(i, data, (Parcel) null, 1);
             } finally {
                 data.recycle();
             }

@@ -39,6 +39,7 @@ public class ModelContentTest {
                 {new WebsiteModel("www.google.com"), "https://www.google.com", ResultFormat.URI},
                 {new WifiModel("guest", "12345678", WifiModel.WifiEncryption.WPA), "WIFI:S:guest;T:WPA;P:12345678;;", ResultFormat.WIFI},
                 {new WifiModel("guest", "x", WifiModel.WifiEncryption.NONE), "WIFI:S:guest;;", ResultFormat.WIFI},
+                {new WifiModel("my;net", "pa:ss", WifiModel.WifiEncryption.WPA), "WIFI:S:my\\;net;T:WPA;P:pa\\:ss;;", ResultFormat.WIFI},
                 {contact, "BEGIN:VCARD\nVERSION:3.0\nN:demo\nFN:demo\nTEL;HOME;VOICE:123\nEMAIL;PREF;INTERNET:a@b.com\nEND:VCARD", ResultFormat.ADDRESSBOOK},
                 {card, "MECARD:N:demo;TEL:123;ORG:Android;NOTE:a\\;b;BDAY:20210420;;", ResultFormat.ADDRESSBOOK},
                 {new TelData("123456789"), "tel:123456789", ResultFormat.TEL},

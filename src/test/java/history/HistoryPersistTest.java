@@ -114,6 +114,19 @@ public class HistoryPersistTest {
     }
 
     @Test
+    public void favouritingAScanKeepsItsDate() {
+        Application app = RuntimeEnvironment.getApplication();
+        ScanHistoryHelper helper = new ScanHistoryHelper(app);
+        // Scanned three days ago (mask: id, date and time default).
+        helper.addOrUpdate(new ScanHistory(0L, System.currentTimeMillis() - 3 * 24 * 3600 * 1000L, null, null, BarcodeFormat.QR_CODE, ResultFormat.TEXT, "older", "older", null, 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 13, null));
+        String date = helper.getHistory().get(0).getDate();
+        // The star of the result screen (its mask: the time is now).
+        helper.toggleFavorite(new ScanHistory(0L, 0L, null, null, BarcodeFormat.QR_CODE, ResultFormat.TEXT, "older", "older", null, 1, System.currentTimeMillis(), null, null, null, null, null, null, null, null, null, null, null, 4192271, null));
+
+        assertEquals(date, new ScanHistoryHelper(app).getFavorites().get(0).getDate());
+    }
+
+    @Test
     public void rescanningAFavouriteKeepsItAndMovesItToToday() {
         Application app = RuntimeEnvironment.getApplication();
         ScanHistoryHelper helper = new ScanHistoryHelper(app);

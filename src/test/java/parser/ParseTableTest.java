@@ -56,6 +56,8 @@ public class ParseTableTest {
             {BarcodeFormat.CODE_128, "ABC-123", ResultFormat.BarCode, ShoppingResultHandler.class, "ABC-123", "WebSearch"},
             {BarcodeFormat.QR_CODE, "BEGIN:VCARD\nVERSION:3.0\nN:demo\nTEL:123\nEMAIL:a@b.com\nEND:VCARD", ResultFormat.ADDRESSBOOK, AddressBookResultHandler.class, "demo\n123\na@b.com", "AddContact"},
             {BarcodeFormat.QR_CODE, "MATMSG:TO:a@b.com;SUB:meeting;BODY:have fun;;", ResultFormat.EMAIL_ADDRESS, EmailResultHandler.class, "a@b.com\nmeeting\nhave fun", "SendEmail"},
+            // An empty cc list leaves out only the cc.
+            {BarcodeFormat.QR_CODE, "mailto:a@b.com?cc=,&subject=hi", ResultFormat.EMAIL_ADDRESS, EmailResultHandler.class, "a@b.com\nhi", "SendEmail"},
             {BarcodeFormat.QR_CODE, "SMSTO:123456789:hello", ResultFormat.SMS, SmsResultHandler.class, "123456789\nhello", "SendSMS"},
             {BarcodeFormat.QR_CODE, "tel:123456789", ResultFormat.TEL, ContactResultHandler.class, "123456789\ntel:123456789", "Call"},
             {BarcodeFormat.QR_CODE, "geo:1.5,2.5", ResultFormat.GEO, LocationResultHandler.class, "1.5\n2.5\n0.0", "ShowMap"},

@@ -40,13 +40,12 @@ public final class EmailResult extends ParseResult {
 
     @Override
     public String getValue() {
-        // Only the first address of each list reaches format. An empty list throws on index 0, and
-        // that exception, or any thrown by format, makes the whole value null. The no-argument
-        // instance therefore always yields null.
+        // Only the first address of each list reaches format; an empty list adds nothing. Any
+        // exception thrown by format makes the whole value null.
         try {
             // The order passed to format is to, subject, body, cc, bcc, which is not the field
             // order.
-            return format(this.tos != null ? this.tos[0] : null, this.subject, this.body, this.ccs != null ? this.ccs[0] : null, this.bccs != null ? this.bccs[0] : null);
+            return format(this.tos != null && this.tos.length > 0 ? this.tos[0] : null, this.subject, this.body, this.ccs != null && this.ccs.length > 0 ? this.ccs[0] : null, this.bccs != null && this.bccs.length > 0 ? this.bccs[0] : null);
         } catch (Exception unused) {
             return null;
         }

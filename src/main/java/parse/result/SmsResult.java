@@ -37,10 +37,9 @@ public final class SmsResult extends ParseResult {
     @Override
     public String getValue() {
         // Only the first number and first via reach format, in the order number, subject, body,
-        // via. An empty array throws on index 0 and the value becomes null, so the no-argument
-        // instance always yields null. Any exception from format also gives null.
+        // via. An empty array adds nothing. Any exception from format gives null.
         try {
-            return format(this.numbers != null ? this.numbers[0] : null, this.subject, this.body, this.vias != null ? this.vias[0] : null);
+            return format(this.numbers != null && this.numbers.length > 0 ? this.numbers[0] : null, this.subject, this.body, this.vias != null && this.vias.length > 0 ? this.vias[0] : null);
         } catch (Exception unused) {
             return null;
         }
@@ -55,7 +54,7 @@ public final class SmsResult extends ParseResult {
             return false;
         }
         SmsResult smsResult = (SmsResult) obj;
-        if (!areEqual((Object) this.numbers, (Object) smsResult.numbers) || !areEqual((Object) this.vias, (Object) smsResult.vias) || !areEqual((Object) this.subject, (Object) smsResult.subject) || !areEqual((Object) this.body, (Object) smsResult.body)) {
+        if (!Arrays.equals(this.numbers, smsResult.numbers) || !Arrays.equals(this.vias, smsResult.vias) || !areEqual((Object) this.subject, (Object) smsResult.subject) || !areEqual((Object) this.body, (Object) smsResult.body)) {
             return false;
         }
         return true;

@@ -87,7 +87,11 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                         extra = barcode.extra
                     }
                     viewModelScope.launch {
-                        dao.update(kept ?: barcode)
+                        try {
+                            dao.update(kept ?: barcode)
+                        } catch (e: Exception) {
+                            Logger.instance.log(e)
+                        }
                     }
                 } else {
                     // The entry shows in the lists at once, but its id is only set when the insert
@@ -158,10 +162,13 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                     item.apply {
                         favorite = barcode.favorite
                         note = barcode.note
-                        // Only favorite and note come from the caller; timestamp, text and extra
-                        // are copied back from the stored entry so the database write keeps the
-                        // stored values.
+                        // Only favorite and note come from the caller; timestamp, date, time, text,
+                        // display text and extra are copied back from the stored entry so the
+                        // database write keeps the stored values.
                         barcode.timestamp = timestamp
+                        barcode.date = date
+                        barcode.time = time
+                        barcode.customTitle = customTitle
                         barcode.text = text
                         barcode.extra = extra
                     }

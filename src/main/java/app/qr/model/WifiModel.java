@@ -77,17 +77,18 @@ public final class WifiModel extends BaseCreator {
     @Override
     public void generateCode() {
         // Example: ssid "Home", pass "abc", type WPA gives "WIFI:S:Home;T:WPA;P:abc;;".
+        // Special characters in ssid and pass are escaped with a backslash.
         String code = "WIFI:S:";
         switch (type){
             case WEP:
-                code += ssid+";T:WEP;P:"+pass;
+                code += escape(ssid)+";T:WEP;P:"+escape(pass);
                 break;
             case WPA:
-                code += ssid+";T:WPA;P:"+pass;
+                code += escape(ssid)+";T:WPA;P:"+escape(pass);
                 break;
             // NONE writes neither a T nor a P field, so pass is left out of the code.
             case NONE:
-                code += ssid;
+                code += escape(ssid);
                 break;
             // Reached only if a constant is added to WifiEncryption without its own case here.
             default: throw new NoWhenBranchMatchedException();
@@ -96,6 +97,12 @@ public final class WifiModel extends BaseCreator {
         setCode(code);
 
     }
+
+    /** The value with a backslash before each of the WiFi code's special characters \ ; , : and ". */
+    private static String escape(String value) {
+        return value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace(":", "\\:").replace("\"", "\\\"");
+    }
+
     /**
      * Equals
      *
