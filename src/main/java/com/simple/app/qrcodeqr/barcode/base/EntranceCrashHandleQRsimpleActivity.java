@@ -55,7 +55,8 @@ public final class EntranceCrashHandleQRsimpleActivity extends AppCompatActivity
                 break;
             case 3148:
                 if (lowerCase.equals("bn")) {
-                    return;
+                    // "bn" has no texts of its own, so it takes the English defaults below.
+                    break;
                 }
                 break;
             case 3201:

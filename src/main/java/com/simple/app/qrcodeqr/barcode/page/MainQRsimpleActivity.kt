@@ -175,7 +175,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
         }
         settingTab?.setOnClickListener {
             selectTab(TabType.Setting)
-            EventTracker.ClickEvent.createClickEventBundle(className + "-点击History Tab")
+            EventTracker.ClickEvent.createClickEventBundle(className + "-点击Setting Tab")
         }
         scanner = ScanFeedback(this, ThemeState.darkMode)
         handleShareIntent()
@@ -218,7 +218,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
                                     // 使用 Firebase Analytics 获取 Firebase 实例 ID
                                     val firebaseInstanceId = firebaseAnalytics.firebaseInstanceId
 
-                                    LogFile.logToFile(this@MainQRsimpleActivity, "adId=$adId.id")
+                                    LogFile.logToFile(this@MainQRsimpleActivity, "adId=${adId.advertisingId}")
                                     LogFile.logToFile(this@MainQRsimpleActivity, "firebaseId=$firebaseInstanceId")
 
                                     // 构建 UserInfo 对象
@@ -829,12 +829,12 @@ class MainQRsimpleActivity : AdBaseActivity() {
         keyCode: Int,
         event: KeyEvent?
     ): Boolean {
-        // On the scan tab an interstitial takes precedence over the exit sheet; on other tabs keys
-        // get default handling.
-        if (currentTab == TabType.CameraScan && tryShowInterstitialAd(this, null)) {
+        // For back on the scan tab an interstitial takes precedence over the exit sheet; other keys
+        // and tabs get default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentTab == TabType.CameraScan && tryShowInterstitialAd(this, null)) {
             return true
         }
-        return if (currentTab == TabType.CameraScan && showExitDialog()) {
+        return if (keyCode == KeyEvent.KEYCODE_BACK && currentTab == TabType.CameraScan && showExitDialog()) {
             true
         } else {
             super.onKeyDown(keyCode, event)

@@ -266,11 +266,11 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
         try {
             // A separate Resources with the requested locale lets one string be read in the chosen
             // language before the app language is changed.
-            Configuration configuration = getResources().getConfiguration();
+            Configuration configuration = new Configuration(getResources().getConfiguration());
             configuration.locale = locale;
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            String string2 = new Resources(getAssets(), displayMetrics, configuration).getString(stringID);
+            String string2 = new Resources(createConfigurationContext(configuration).getAssets(), displayMetrics, configuration).getString(stringID);
             return string2;
         } catch (Exception unused) {
             String string3 = getString(stringID);

@@ -58,6 +58,8 @@ class SplashQRsimpleActivity : AdBaseActivity() {
      * scheduled.
      */
     private var adTimeOutMillis: Long = 30000L
+    /** Posted while the ad loads; removed at destroy, so it holds no splash left by back. */
+    private val adTimeout = Runnable { onAdTimeout() }
     private var firstResume = true
 
     // UI elements
@@ -105,7 +107,7 @@ class SplashQRsimpleActivity : AdBaseActivity() {
                                     try {
                                         val adClient = AdIdProvider.fetchAdvertisingInfo(this@SplashQRsimpleActivity)
                                         val firebaseId = FirebaseAnalytics.getInstance(this@SplashQRsimpleActivity).firebaseInstanceId
-                                        LogFile.logToFile(this@SplashQRsimpleActivity, "adId=$adClient.id")
+                                        LogFile.logToFile(this@SplashQRsimpleActivity, "adId=${adClient.advertisingId}")
                                         LogFile.logToFile(this@SplashQRsimpleActivity, "firebaseId=$firebaseId")
                                         UserInfoStore.instance.save(UserInfo(firebaseId, adClient.advertisingId))
                                     } catch (e: Throwable) {
@@ -141,7 +143,7 @@ class SplashQRsimpleActivity : AdBaseActivity() {
                     tryLoadInterstitialAd(this, true, mAdListener)
                     // The timeout counts from the start of the load. With the default of 30000 ms,
                     // main opens at most about 30 s later unless an ad is shown.
-                    logoImage?.postDelayed({ onAdTimeout() }, adTimeOutMillis)
+                    logoImage?.postDelayed(adTimeout, adTimeOutMillis)
                     startAnimation()
                 }
             } catch (ex: Exception) {
@@ -269,10 +271,10 @@ class SplashQRsimpleActivity : AdBaseActivity() {
     }
 
     /**
-     * Navigates to MainQRsimpleActivity if not already navigated.
+     * Navigates to MainQRsimpleActivity if not already navigated and not left by back.
      */
     private fun goToMain() {
-        if (!navigated) {
+        if (!navigated && !isFinishing) {
             navigated = true
             MainQRsimpleActivity.start(this)
             finish()
@@ -289,5 +291,10 @@ class SplashQRsimpleActivity : AdBaseActivity() {
             }
         }
         firstResume = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        logoImage?.removeCallbacks(adTimeout)
     }
 }

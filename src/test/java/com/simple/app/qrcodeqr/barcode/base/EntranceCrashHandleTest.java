@@ -51,6 +51,12 @@ public class EntranceCrashHandleTest {
     }
 
     @Test
+    @Config(qualifiers = "bn")
+    public void bengaliShowsTheEnglishTexts() {
+        assertEquals("Install", open().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
     public void feedbackOpensTheFeedbackScreen() {
         AlertDialog dialog = open();
         assertEquals("Feedback", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());

@@ -163,6 +163,10 @@ public class StartScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainQRsimpleActivity main = (MainQRsimpleActivity) show(new Intent(app, MainQRsimpleActivity.class));
         assertEquals(CameraScanFragment.class, shownFragment(main).getClass());
+        // A volume key keeps its own action.
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals(before, ShadowDialog.getLatestDialog());
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -199,6 +203,16 @@ public class StartScreensTest {
         assertFalse(AdBaseActivity.getInterstitialAd().isLoaded());
         assertTrue(splash.isFinishing());
         assertEquals(MainQRsimpleActivity.class, classOf(next()));
+    }
+
+    @Test
+    public void backFromTheLoadingSplashOpensNothingLater() throws Exception {
+        ConsentStatus2.INSTANCE.setAccepted(true);
+        // Created, with the ad's answer and the timeout still to come.
+        Activity splash = Robolectric.buildActivity(SplashQRsimpleActivity.class).create().get();
+        splash.onBackPressed();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertNull(next());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.simple.app.qrcodeqr.barcode.page.result
 
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +17,6 @@ import app.common2.NetworkUtil
 import app.ui2.ToastHelper
 import com.simple.app.qrcodeqr.barcode.R
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import item.ResultItem
 import actions.ResultActions
@@ -44,7 +44,7 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
 
     private fun loadData() {
         val activity = this@AmazonQRsimpleActivity
-        GlobalScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val b = AmazonNetRequest.loadDataIOThread(activity, scanText)
             var a = if (b != null) {
                 // A failure attaching the title is only logged, so the product result is still

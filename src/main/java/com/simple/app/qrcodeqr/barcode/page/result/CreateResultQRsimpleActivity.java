@@ -316,11 +316,6 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
 
         if (bitmap != null)
         {
-            // Sharing saves the bitmap and keeps the returned path in resultContent. A later Save
-            // sees a non-null path and does not write the image again.
-            String initialResult = FileSaver.saveBitmap$default(activity.asBaseActivity(), bitmap, null, "QR Scanner", 4, null);
-            activity.resultContent = initialResult;
-
             class ShareImageAction implements Function0<Unit> {
                 @Override
                 public Unit invoke() {
@@ -330,6 +325,11 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
 
                 private void shareImage()
                 {
+                    // Sharing saves the bitmap, once storage may be written, and keeps the
+                    // returned path in resultContent. A later Save sees a non-null path and does
+                    // not write the image again.
+                    String initialResult = FileSaver.saveBitmap$default(activity.asBaseActivity(), bitmap, null, "QR Scanner", 4, null);
+                    activity.resultContent = initialResult;
                     FileSaver.shareBitmap(activity.asBaseActivity(), bitmap, activity.resultContent);
                 }
             }

@@ -138,12 +138,13 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                         return;
                     }
                 }
-                // Reached once the view fits or the limit hits 1. It applies one less than the
-                // counter. For example, if the first pass already fits, the counter is 19 and 18
-                // is applied. If it never fits, the counter stops at 1 and 0 is applied.
+                // Reached once the view fits or the limit hits 1. It applies the limit this pass
+                // measured, one more than the counter. For example, if the first pass already
+                // fits, the counter is 19 and 20 is applied. If it never fits, the counter stops
+                // at 1 and 2, the last limit tried, is applied.
                 ResultTextAdapter resultTextAdapter4 = qrsimpleActivity.resultAdapter;
                 if (resultTextAdapter4 != null) {
-                    resultTextAdapter4.setMaxLines(qrsimpleActivity.maxLines - 1);
+                    resultTextAdapter4.setMaxLines(qrsimpleActivity.maxLines + 1);
                 }
                 ResultTextAdapter resultTextAdapter3 = qrsimpleActivity.resultAdapter;
                 if (resultTextAdapter3 != null) {

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.simple.app.qrcodeqr.barcode.R;
 import com.simple.app.qrcodeqr.barcode.page.create.kind.*;
@@ -19,9 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.common2.DateUtil;
 import creator.BaseCreator;
 
 /** Each creator: generate is refused while its fields are empty, and makes the code of what was typed. */
@@ -74,6 +83,37 @@ public class CreatorScreensTest {
             assertTrue(screen.getSimpleName() + ": " + (code == null ? null : code.getText()),
                     code != null && Pattern.compile((String) k[1]).matcher(code.getText()).matches());
         }
+    }
+
+    @Test
+    public void websiteClipWithItsSchemeReplacesThePrefix() throws Exception {
+        app().getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(null, "https://example.com/a"));
+        Activity activity = Robolectric.buildActivity(WebsiteCreatorQRsimpleActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.tvClipboardText).performClick();
+        activity.findViewById(R.id.btnGenerate).performClick();
+        assertEquals("https://example.com/a", startedResult(activity).getText());
+    }
+
+    /** A date picked for the start shows and moves the end even when the time dialog is cancelled. */
+    @Test
+    public void calendarDateStaysWhenTheTimeIsCancelled() throws Exception {
+        Activity activity = Robolectric.buildActivity(CalendarCreatorQRsimpleActivity.class).setup().get();
+        type(activity, R.id.etTitleText, "Party");
+        activity.findViewById(R.id.tvStartText).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 3);
+        date.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        String shown = ((TextView) activity.findViewById(R.id.tvStartText)).getText().toString();
+        assertTrue(shown, shown.contains(DateUtil.instance.getMonthAbbreviation(later.get(Calendar.MONTH)) + " " + later.get(Calendar.DAY_OF_MONTH)));
+        activity.findViewById(R.id.btnGenerate).performClick();
+        Matcher dates = Pattern.compile("DTSTART:(\\S+)\nDTEND:(\\S+)").matcher(startedResult(activity).getText());
+        assertTrue(dates.find());
+        assertTrue(dates.group(2).compareTo(dates.group(1)) > 0);
     }
 
     /** WhatsApp puts the code picked in the searchable country list before the number. */

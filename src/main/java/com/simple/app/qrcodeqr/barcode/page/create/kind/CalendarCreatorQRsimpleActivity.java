@@ -367,10 +367,9 @@ public final class CalendarCreatorQRsimpleActivity extends BaseCreatorActivity {
                     calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.MONTH, month);
                     calendar.set(Calendar.DAY_OF_MONTH, day);
+                    updateDateText();
                     // All-day events skip the time picker
-                    if (allDay) {
-                        updateDateText();
-                    } else {
+                    if (!allDay) {
                         timePickerDialog.show();
                     }
                 },

@@ -51,8 +51,9 @@ public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
     }
 
     /**
-     * Inserts the clipboard text at the selection start, then re-evaluates the suggestion so it
-     * hides once the input contains it.
+     * Inserts the clipboard text at the selection start, or in place of a lone "http://" prefix
+     * when the clip has its own scheme, then re-evaluates the suggestion so it hides once the
+     * input contains it.
      */
     private final void insertClipboardText() {
         EditText input = this.inputEt;
@@ -68,7 +69,11 @@ public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
                     clip = null;
                 }
 
-                editable.insert(selectionStart, clip);
+                if (clip != null && StringsKt.contains(clip, "://", false) && "http://".contentEquals(editable)) {
+                    editable.replace(0, editable.length(), clip);
+                } else {
+                    editable.insert(selectionStart, clip);
+                }
             }
 
             this.updateButtonsVisibility();
