@@ -60,7 +60,7 @@ public final class EmailResult extends ParseResult {
             return false;
         }
         EmailResult facebookResult = (EmailResult) obj;
-        if (!areEqual((Object) this.tos, (Object) facebookResult.tos) || !areEqual((Object) this.ccs, (Object) facebookResult.ccs) || !areEqual((Object) this.bccs, (Object) facebookResult.bccs) || !areEqual((Object) this.subject, (Object) facebookResult.subject) || !areEqual((Object) this.body, (Object) facebookResult.body)) {
+        if (!Arrays.equals(this.tos, facebookResult.tos) || !Arrays.equals(this.ccs, facebookResult.ccs) || !Arrays.equals(this.bccs, facebookResult.bccs) || !areEqual((Object) this.subject, (Object) facebookResult.subject) || !areEqual((Object) this.body, (Object) facebookResult.body)) {
             return false;
         }
         return true;
