@@ -44,7 +44,7 @@ class CreateHistoryHelper(context: Context): ViewModel() {
         }
     }
 
-    private val dao = AppDatabase.getInstance(context).scanHistoryDao()
+    private val dao = AppDatabase.getInstance(context).createHistoryDao()
 
     var allHistory = ArrayList<HistoryItem>()
     private val unsavedHistory = ArrayList<HistoryItem>()

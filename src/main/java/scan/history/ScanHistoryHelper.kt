@@ -27,7 +27,7 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
         }
     }
 
-    private val dao: ScanHistoryDao = AppDatabase.getInstance(context).createHistoryDao()
+    private val dao: ScanHistoryDao = AppDatabase.getInstance(context).scanHistoryDao()
 
     private val historyList: ArrayList<ScanHistory> = ArrayList()
     private val favoriteList: ArrayList<ScanHistory> = ArrayList()

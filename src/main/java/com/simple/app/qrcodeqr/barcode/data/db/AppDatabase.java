@@ -58,7 +58,7 @@ public abstract class AppDatabase extends RoomDatabase {
         instance = appDatabase;
     }
 
-    public abstract HistoryDao scanHistoryDao();
+    public abstract HistoryDao createHistoryDao();
 
-    public abstract ScanHistoryDao createHistoryDao();
+    public abstract ScanHistoryDao scanHistoryDao();
 }

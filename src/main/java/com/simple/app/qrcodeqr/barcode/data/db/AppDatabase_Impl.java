@@ -28,35 +28,35 @@ import java.util.Set;
  * or opening fails.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    private volatile HistoryDao scanHistoryDao;
-    private volatile ScanHistoryDao createHistoryDao;
+    private volatile HistoryDao createHistoryDao;
+    private volatile ScanHistoryDao scanHistoryDao;
 
     @Override
-    public HistoryDao scanHistoryDao() {
+    public HistoryDao createHistoryDao() {
         HistoryDao historyDao;
-        if (this.scanHistoryDao != null) {
-            return this.scanHistoryDao;
-        }
-        synchronized (this) {
-            if (this.scanHistoryDao == null) {
-                this.scanHistoryDao = new HistoryDao_Impl(this);
-            }
-            historyDao = this.scanHistoryDao;
-        }
-        return historyDao;
-    }
-
-    @Override
-    public ScanHistoryDao createHistoryDao() {
-        ScanHistoryDao scanHistoryDao;
         if (this.createHistoryDao != null) {
             return this.createHistoryDao;
         }
         synchronized (this) {
             if (this.createHistoryDao == null) {
-                this.createHistoryDao = new ScanHistoryDao_Impl(this);
+                this.createHistoryDao = new HistoryDao_Impl(this);
             }
-            scanHistoryDao = this.createHistoryDao;
+            historyDao = this.createHistoryDao;
+        }
+        return historyDao;
+    }
+
+    @Override
+    public ScanHistoryDao scanHistoryDao() {
+        ScanHistoryDao scanHistoryDao;
+        if (this.scanHistoryDao != null) {
+            return this.scanHistoryDao;
+        }
+        synchronized (this) {
+            if (this.scanHistoryDao == null) {
+                this.scanHistoryDao = new ScanHistoryDao_Impl(this);
+            }
+            scanHistoryDao = this.scanHistoryDao;
         }
         return scanHistoryDao;
     }
