@@ -575,10 +575,10 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
     @Override
     public void initData() {
         this.layoutRoot = findViewById(R.id.layout_root);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
-        this.startView = (ImageView) findViewById(R.id.iv_start);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.adLayout = (FrameLayout) findViewById(R.id.ad_layout);
+        this.titleView = findViewById(R.id.tv_title);
+        this.startView = findViewById(R.id.iv_start);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.adLayout = findViewById(R.id.ad_layout);
         this.adLoadingView = findViewById(R.id.ad_loading_view);
         ImageView imageView = this.startView;
         if (imageView != null) {

@@ -557,19 +557,19 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
 
     @Override
     public void initData() {
-        backIcon = (ImageView)this.findViewById(R.id.iv_back);
-        favoriteIcon = (ImageView)this.findViewById(R.id.iv_favorite);
+        backIcon = this.findViewById(R.id.iv_back);
+        favoriteIcon = this.findViewById(R.id.iv_favorite);
 
-        formatIcon = (ImageView)this.findViewById(R.id.iv_format);
-        formatText = (TextView)this.findViewById(R.id.tv_format);
+        formatIcon = this.findViewById(R.id.iv_format);
+        formatText = this.findViewById(R.id.tv_format);
 
-        resultImage = (ImageView)this.findViewById(R.id.iv_result);
-        resultImage1d = (ImageView)this.findViewById(R.id.iv_result_1d);
-        resultText = (TextView)this.findViewById(R.id.tv_result);
+        resultImage = this.findViewById(R.id.iv_result);
+        resultImage1d = this.findViewById(R.id.iv_result_1d);
+        resultText = this.findViewById(R.id.tv_result);
         saveView = this.findViewById(R.id.view_save);
         shareView = this.findViewById(R.id.view_share);
 
-        LinearLayout banner = (LinearLayout)this.findViewById(R.id.view_banner_result_create);
+        LinearLayout banner = this.findViewById(R.id.view_banner_result_create);
         this.bannerLayout = banner;
 
         bindClickListeners();

@@ -245,7 +245,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                                         try {
                                             LinearLayout linearLayout = null;
                                             if (view != null) {
-                                                linearLayout = (LinearLayout) view.findViewById(R.id.ll_ad_view);
+                                                linearLayout = view.findViewById(R.id.ll_ad_view);
                                             }
                                             if (linearLayout != null) {
                                                 BannerAd bannerAd = AdBaseActivity.settings.getBannerAd();

@@ -66,7 +66,7 @@ public final class DebugAdQRsimpleActivity extends AdBaseActivity {
     @Override
     public void initViews() {
         applyBarColor(ThemeUtils.getThemeColor(this, R.attr.themeCreatorBg));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
@@ -81,11 +81,11 @@ public final class DebugAdQRsimpleActivity extends AdBaseActivity {
     public void initData() {
         // The fields are null until this runs, and fillFields skips any that are null. Lookups
         // must therefore happen before fillFields.
-        this.adDebugCheckBox = (CheckBox) findViewById(R.id.cb_is_debug_ad);
-        this.mainBannerEdit = (EditText) findViewById(R.id.et_main_banner);
-        this.resultNativeBannerEdit = (EditText) findViewById(R.id.et_result_nativeBanner);
-        this.exitEdit = (EditText) findViewById(R.id.et_exit);
-        this.interstitialEdit = (EditText) findViewById(R.id.et_interstitial);
+        this.adDebugCheckBox = findViewById(R.id.cb_is_debug_ad);
+        this.mainBannerEdit = findViewById(R.id.et_main_banner);
+        this.resultNativeBannerEdit = findViewById(R.id.et_result_nativeBanner);
+        this.exitEdit = findViewById(R.id.et_exit);
+        this.interstitialEdit = findViewById(R.id.et_interstitial);
         fillFields();
     }
 

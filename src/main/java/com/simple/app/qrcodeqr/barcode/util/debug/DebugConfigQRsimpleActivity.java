@@ -47,7 +47,7 @@ public final class DebugConfigQRsimpleActivity extends AdBaseActivity {
 
     @Override
     public void initViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");

@@ -66,7 +66,7 @@ public final class DebugDataQRsimpleActivity extends AdBaseActivity {
     @Override
     public void initViews() {
         applyBarColor(ThemeUtils.getThemeColor(this, R.attr.themeCreatorBg));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");

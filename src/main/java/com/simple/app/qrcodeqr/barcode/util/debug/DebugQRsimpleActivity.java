@@ -58,7 +58,7 @@ public final class DebugQRsimpleActivity extends AdBaseActivity {
     @Override
     public void initViews() {
         applyBarColor(ThemeUtils.getThemeColor(this, R.attr.themeCreatorBg));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");

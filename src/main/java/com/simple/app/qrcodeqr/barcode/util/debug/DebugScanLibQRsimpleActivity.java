@@ -60,7 +60,7 @@ public final class DebugScanLibQRsimpleActivity extends AdBaseActivity {
     @Override
     public void initViews() {
         applyBarColor(ThemeUtils.getThemeColor(this, R.attr.themeCreatorBg));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
@@ -73,10 +73,10 @@ public final class DebugScanLibQRsimpleActivity extends AdBaseActivity {
 
     @Override
     public void initData() {
-        this.scanLibSwitch = (SwitchCompat) findViewById(R.id.sc_open_debug_scan_lib);
-        this.gvCheckBox = (CheckBox) findViewById(R.id.cb_scan_gv);
-        this.zxingCheckBox = (CheckBox) findViewById(R.id.cb_scan_zxing);
-        this.zBarCheckBox = (CheckBox) findViewById(R.id.cb_scan_zBar);
+        this.scanLibSwitch = findViewById(R.id.sc_open_debug_scan_lib);
+        this.gvCheckBox = findViewById(R.id.cb_scan_gv);
+        this.zxingCheckBox = findViewById(R.id.cb_scan_zxing);
+        this.zBarCheckBox = findViewById(R.id.cb_scan_zBar);
         // All listeners are attached before any state is restored. Restoring a stored true on the
         // switch fires its listener, which writes the same value back and refreshes the boxes. A
         // stored false fires nothing, and the call at the end of this method covers it.

@@ -42,7 +42,7 @@ public final class DebugViewQRsimpleActivity extends AdBaseActivity {
 
     @Override
     public void initViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");

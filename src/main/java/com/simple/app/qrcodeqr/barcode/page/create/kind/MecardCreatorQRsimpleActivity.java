@@ -56,13 +56,13 @@ public final class MecardCreatorQRsimpleActivity extends BaseCreatorActivity {
         // Must be created before updateBirthdayText at the end of initData; that method and the
         // picker do nothing while this is null.
         birthday = Calendar.getInstance();
-        nameField = (CreatorEditText) findViewById(R.id.etNameText);
-        phoneField = (CreatorEditText) findViewById(R.id.etPhoneNumberText);
-        emailField = (CreatorEditText) findViewById(R.id.etEmailText);
-        addressField = (CreatorEditText) findViewById(R.id.etAddressText);
-        birthdayView = (TextView) findViewById(R.id.tvBirthdayText);
-        orgField = (CreatorEditText) findViewById(R.id.etOrgText);
-        messageField = (CreatorEditText) findViewById(R.id.etTextMessageContent);
+        nameField = findViewById(R.id.etNameText);
+        phoneField = findViewById(R.id.etPhoneNumberText);
+        emailField = findViewById(R.id.etEmailText);
+        addressField = findViewById(R.id.etAddressText);
+        birthdayView = findViewById(R.id.tvBirthdayText);
+        orgField = findViewById(R.id.etOrgText);
+        messageField = findViewById(R.id.etTextMessageContent);
         TextView tvBirthday = birthdayView;
         if (tvBirthday != null) {
             tvBirthday.setOnClickListener(view -> onBirthdayClick(this, view));
@@ -187,7 +187,7 @@ public final class MecardCreatorQRsimpleActivity extends BaseCreatorActivity {
          */
         public final Unit start(Context context) {
             if (context != null) {
-                context.startActivity(new Intent(context, (Class<?>) MecardCreatorQRsimpleActivity.class));
+                context.startActivity(new Intent(context, MecardCreatorQRsimpleActivity.class));
                 return Unit.INSTANCE;
             }
             return null;

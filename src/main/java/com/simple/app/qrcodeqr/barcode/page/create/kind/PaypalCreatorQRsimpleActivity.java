@@ -46,14 +46,14 @@ public final class PaypalCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText creatorEditTextFindViewById = (CreatorEditText) findViewById(R.id.etPaypal);
+        CreatorEditText creatorEditTextFindViewById = findViewById(R.id.etPaypal);
         this.inputField = creatorEditTextFindViewById;
         this.inputEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
-        this.wwwView = (TextView) findViewById(R.id.tvWww);
-        this.comView = (TextView) findViewById(R.id.tvCom);
-        this.clipboardIcon = (ImageView) findViewById(R.id.ivClipboard);
-        this.clipboardText = (TextView) findViewById(R.id.tvClipboardText);
-        this.radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        this.wwwView = findViewById(R.id.tvWww);
+        this.comView = findViewById(R.id.tvCom);
+        this.clipboardIcon = findViewById(R.id.ivClipboard);
+        this.clipboardText = findViewById(R.id.tvClipboardText);
+        this.radioGroup = findViewById(R.id.radioGroup);
         TextView tvWww = this.wwwView;
         if (tvWww != null) {
             tvWww.setOnClickListener(view -> onWwwClick(this, view));
@@ -247,7 +247,7 @@ public final class PaypalCreatorQRsimpleActivity extends BaseCreatorActivity {
 
         public final Unit start(Context context) {
             if (context != null) {
-                context.startActivity(new Intent(context, (Class<?>) PaypalCreatorQRsimpleActivity.class));
+                context.startActivity(new Intent(context, PaypalCreatorQRsimpleActivity.class));
                 return Unit.INSTANCE;
             }
             return null;

@@ -37,10 +37,10 @@ public final class SmsCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText creatorEditTextFindViewById = (CreatorEditText) findViewById(R.id.etTelText);
+        CreatorEditText creatorEditTextFindViewById = findViewById(R.id.etTelText);
         this.telInput = creatorEditTextFindViewById;
         this.telEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
-        CreatorEditText creatorEditTextFindViewById2 = (CreatorEditText) findViewById(R.id.etTextMessageContent);
+        CreatorEditText creatorEditTextFindViewById2 = findViewById(R.id.etTextMessageContent);
         this.messageInput = creatorEditTextFindViewById2;
         EditText inputEt = creatorEditTextFindViewById2 != null ? creatorEditTextFindViewById2.getInputEt() : null;
         this.messageEt = inputEt;
@@ -76,7 +76,7 @@ public final class SmsCreatorQRsimpleActivity extends BaseCreatorActivity {
 
         public final Unit start(Context context) {
             if (context != null) {
-                context.startActivity(new Intent(context, (Class<?>) SmsCreatorQRsimpleActivity.class));
+                context.startActivity(new Intent(context, SmsCreatorQRsimpleActivity.class));
                 return Unit.INSTANCE;
             }
             return null;

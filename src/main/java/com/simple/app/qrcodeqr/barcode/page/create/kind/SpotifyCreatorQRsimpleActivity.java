@@ -37,10 +37,10 @@ public final class SpotifyCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText creatorEditTextFindViewById = (CreatorEditText) findViewById(R.id.etArtistName);
+        CreatorEditText creatorEditTextFindViewById = findViewById(R.id.etArtistName);
         this.artistInput = creatorEditTextFindViewById;
         this.artistEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
-        CreatorEditText creatorEditTextFindViewById2 = (CreatorEditText) findViewById(R.id.etSongName);
+        CreatorEditText creatorEditTextFindViewById2 = findViewById(R.id.etSongName);
         this.songInput = creatorEditTextFindViewById2;
         EditText inputEt = creatorEditTextFindViewById2 != null ? creatorEditTextFindViewById2.getInputEt() : null;
         this.songEt = inputEt;
@@ -69,7 +69,7 @@ public final class SpotifyCreatorQRsimpleActivity extends BaseCreatorActivity {
 
         public final Unit start(Context context) {
             if (context != null) {
-                context.startActivity(new Intent(context, (Class<?>) SpotifyCreatorQRsimpleActivity.class));
+                context.startActivity(new Intent(context, SpotifyCreatorQRsimpleActivity.class));
                 return Unit.INSTANCE;
             }
             return null;

@@ -35,7 +35,7 @@ public final class TelCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText creatorEditTextFindViewById = (CreatorEditText) findViewById(R.id.etTelText);
+        CreatorEditText creatorEditTextFindViewById = findViewById(R.id.etTelText);
         this.telInput = creatorEditTextFindViewById;
         this.telEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
         // The same field is watched and gets the initial focus.
@@ -68,7 +68,7 @@ public final class TelCreatorQRsimpleActivity extends BaseCreatorActivity {
 
         public final Unit start(Context context) {
             if (context != null) {
-                context.startActivity(new Intent(context, (Class<?>) TelCreatorQRsimpleActivity.class));
+                context.startActivity(new Intent(context, TelCreatorQRsimpleActivity.class));
                 return Unit.INSTANCE;
             }
             return null;

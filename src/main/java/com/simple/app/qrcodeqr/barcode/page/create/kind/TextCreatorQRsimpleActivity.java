@@ -29,7 +29,7 @@ import util.ThemeUtils;
  * input.
  */
 public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
-    public static final TextCreatorQRsimpleActivity.Companion Companion = new TextCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
+    public static final TextCreatorQRsimpleActivity.Companion Companion = new TextCreatorQRsimpleActivity.Companion(null);
 
     /**
      * Kotlin callers reach the companion through this, since they see Companion as the class.
@@ -170,7 +170,7 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        this.creatorEditText = (CreatorEditText)this.findViewById(R.id.etText);
+        this.creatorEditText = this.findViewById(R.id.etText);
         CreatorEditText creatorInput = this.creatorEditText;
         EditText input;
         if (creatorInput != null) {
@@ -180,9 +180,9 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
         }
 
         this.inputEt = input;
-        this.countView = (TextView)this.findViewById(R.id.tvCount);
-        this.clipboardIcon = (ImageView)this.findViewById(R.id.ivClipboard);
-        this.clipboardText = (TextView)this.findViewById(R.id.tvClipboardText);
+        this.countView = this.findViewById(R.id.tvCount);
+        this.clipboardIcon = this.findViewById(R.id.ivClipboard);
+        this.clipboardText = this.findViewById(R.id.tvClipboardText);
         // The counter shows the raw length, whitespace included. "  ab" shows 4 although the
         // payload is "ab".
         TextView inputView = this.inputEt;

@@ -21,7 +21,7 @@ import util.ThemeUtils;
  * returned below.
  */
 public final class TwitterCreatorQRsimpleActivity extends SocialMediaCreatorActivity {
-    public static final TwitterCreatorQRsimpleActivity.Companion Companion = new TwitterCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
+    public static final TwitterCreatorQRsimpleActivity.Companion Companion = new TwitterCreatorQRsimpleActivity.Companion(null);
 
     /**
      * Kotlin callers reach the companion through this, since they see Companion as the class.

@@ -21,7 +21,7 @@ import util.ThemeUtils;
  * Viber creator. It shares the country-code-plus-number input with the WhatsApp creator.
  */
 public final class ViberCreatorQRsimpleActivity extends InstantMessengerCreatorActivity {
-    public static final ViberCreatorQRsimpleActivity.Companion Companion = new ViberCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
+    public static final ViberCreatorQRsimpleActivity.Companion Companion = new ViberCreatorQRsimpleActivity.Companion(null);
 
     /**
      * Kotlin callers reach the companion through this, since they see Companion as the class.

@@ -27,7 +27,7 @@ import creator.BaseCreatorActivity;
 import util.ThemeUtils;
 
 public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
-    public static final WebsiteCreatorQRsimpleActivity.Companion Companion = new WebsiteCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
+    public static final WebsiteCreatorQRsimpleActivity.Companion Companion = new WebsiteCreatorQRsimpleActivity.Companion(null);
 
     /**
      * Kotlin callers reach the companion through this, since they see Companion as the class.
@@ -180,7 +180,7 @@ public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
     @SuppressLint({"SetTextI18n"})
     @Override
     public void initData() {
-        this.creatorEditText = (CreatorEditText)this.findViewById(R.id.etWebsiteText);
+        this.creatorEditText = this.findViewById(R.id.etWebsiteText);
         CreatorEditText creatorInput = this.creatorEditText;
         EditText input;
         if (creatorInput != null) {
@@ -190,10 +190,10 @@ public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
         }
 
         this.inputEt = input;
-        this.wwwView = (TextView)this.findViewById(R.id.tvWww);
-        this.comView = (TextView)this.findViewById(R.id.tvCom);
-        this.clipboardIcon = (ImageView)this.findViewById(R.id.ivClipboard);
-        this.clipboardText = (TextView)this.findViewById(R.id.tvClipboardText);
+        this.wwwView = this.findViewById(R.id.tvWww);
+        this.comView = this.findViewById(R.id.tvCom);
+        this.clipboardIcon = this.findViewById(R.id.ivClipboard);
+        this.clipboardText = this.findViewById(R.id.tvClipboardText);
         // Both quick buttons append their label text at the end of the input, whatever the cursor
         // position.
         final TextView wwwLabel = this.wwwView;

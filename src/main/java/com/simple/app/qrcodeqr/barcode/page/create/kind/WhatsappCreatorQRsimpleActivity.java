@@ -21,7 +21,7 @@ import util.ThemeUtils;
  * WhatsApp creator. It shares the country-code-plus-number input with the Viber creator.
  */
 public final class WhatsappCreatorQRsimpleActivity extends InstantMessengerCreatorActivity {
-    public static final WhatsappCreatorQRsimpleActivity.Companion Companion = new WhatsappCreatorQRsimpleActivity.Companion((DefaultConstructorMarker)null);
+    public static final WhatsappCreatorQRsimpleActivity.Companion Companion = new WhatsappCreatorQRsimpleActivity.Companion(null);
 
     /**
      * Kotlin callers reach the companion through this, since they see Companion as the class.

@@ -34,11 +34,11 @@ public final class WifiCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText ssidInput = (CreatorEditText) findViewById(R.id.etSsid);
+        CreatorEditText ssidInput = findViewById(R.id.etSsid);
         this.ssidEt = ssidInput != null ? ssidInput.getInputEt() : null;
-        CreatorEditText passwordInput = (CreatorEditText) findViewById(R.id.etPassword);
+        CreatorEditText passwordInput = findViewById(R.id.etPassword);
         this.passwordEt = passwordInput != null ? passwordInput.getInputEt() : null;
-        this.radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        this.radioGroup = findViewById(R.id.radioGroup);
         watchTextFields(this.ssidEt);
         setDefaultFocusView(this.ssidEt);
     }

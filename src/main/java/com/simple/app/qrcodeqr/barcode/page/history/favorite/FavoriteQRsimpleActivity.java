@@ -218,7 +218,7 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
 
     @Override
     public void initData() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
     }
 
     public static final class Launcher {

@@ -426,14 +426,14 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
 
     @Override
     public void initData() {
-        this.backView = (ImageView) findViewById(R.id.iv_back);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
-        this.viewInfoView = (ImageView) findViewById(R.id.iv_view_info);
-        this.viewQrView = (ImageView) findViewById(R.id.iv_view_qr);
-        this.selectAllBox = (CheckBox) findViewById(R.id.cb_select_all);
-        this.deleteView = (ImageView) findViewById(R.id.iv_delete);
-        this.shareView = (ImageView) findViewById(R.id.iv_share);
-        TextView textView = (TextView) findViewById(R.id.tv_title_num);
+        this.backView = findViewById(R.id.iv_back);
+        this.titleView = findViewById(R.id.tv_title);
+        this.viewInfoView = findViewById(R.id.iv_view_info);
+        this.viewQrView = findViewById(R.id.iv_view_qr);
+        this.selectAllBox = findViewById(R.id.cb_select_all);
+        this.deleteView = findViewById(R.id.iv_delete);
+        this.shareView = findViewById(R.id.iv_share);
+        TextView textView = findViewById(R.id.tv_title_num);
         this.titleNumView = textView;
         if (textView != null) {
             textView.setText(String.valueOf(batchResultList.size()));
@@ -491,7 +491,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
                 }
             });
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         this.recyclerView = recyclerView;
         if (recyclerView != null) {
             recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_5), getResources().getDimensionPixelSize(R.dimen.dp_15)));
