@@ -73,19 +73,16 @@ public final class CalendarCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText creatorEditText = findViewById(R.id.etTitleText);
-        titleView = creatorEditText;
-        titleInput = creatorEditText != null ? creatorEditText.getInputEt() : null;
+        titleView = findViewById(R.id.etTitleText);
+        titleInput = titleView != null ? titleView.getInputEt() : null;
         unfoldIcon = findViewById(R.id.ivUnfold);
         locationLabel = findViewById(R.id.tvLocationLabel);
-        CreatorEditText creatorEditText2 = findViewById(R.id.etLocation);
-        locationView = creatorEditText2;
-        locationInput = creatorEditText2 != null ? creatorEditText2.getInputEt() : null;
+        locationView = findViewById(R.id.etLocation);
+        locationInput = locationView != null ? locationView.getInputEt() : null;
         startTextView = findViewById(R.id.tvStartText);
         endTextView = findViewById(R.id.tvEndText);
-        CreatorEditText creatorEditText3 = findViewById(R.id.etTextMessageContent);
-        messageView = creatorEditText3;
-        messageInput = creatorEditText3 != null ? creatorEditText3.getInputEt() : null;
+        messageView = findViewById(R.id.etTextMessageContent);
+        messageInput = messageView != null ? messageView.getInputEt() : null;
         allDaySwitch = findViewById(R.id.switchAllDay);
 
         // The location field starts hidden behind the unfold icon. Tapping the icon swaps them,

@@ -53,15 +53,12 @@ public final class ContactsCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText creatorEditText = findViewById(R.id.etNameText);
-        nameView = creatorEditText;
-        nameInput = creatorEditText != null ? creatorEditText.getInputEt() : null;
-        CreatorEditText creatorEditText2 = findViewById(R.id.etPhoneNumber);
-        phoneView = creatorEditText2;
-        phoneInput = creatorEditText2 != null ? creatorEditText2.getInputEt() : null;
-        CreatorEditText creatorEditText3 = findViewById(R.id.etEmailText);
-        emailView = creatorEditText3;
-        emailInput = creatorEditText3 != null ? creatorEditText3.getInputEt() : null;
+        nameView = findViewById(R.id.etNameText);
+        nameInput = nameView != null ? nameView.getInputEt() : null;
+        phoneView = findViewById(R.id.etPhoneNumber);
+        phoneInput = phoneView != null ? phoneView.getInputEt() : null;
+        emailView = findViewById(R.id.etEmailText);
+        emailInput = emailView != null ? emailView.getInputEt() : null;
 
         watchTextFields(nameInput, phoneInput, emailInput);
         setDefaultFocusView(nameInput);

@@ -60,15 +60,12 @@ public final class EmailCreatorQRsimpleActivity extends BaseCreatorActivity {
     public void initData() {
         unfoldIcon = findViewById(R.id.ivUnfold);
         contentView = findViewById(R.id.svEmailContent);
-        CreatorEditText creatorEditText = findViewById(R.id.etEmailText);
-        emailView = creatorEditText;
-        emailInput = creatorEditText != null ? creatorEditText.getInputEt() : null;
-        CreatorEditText creatorEditText2 = findViewById(R.id.etSubject);
-        subjectView = creatorEditText2;
-        subjectInput = creatorEditText2 != null ? creatorEditText2.getInputEt() : null;
-        CreatorEditText creatorEditText3 = findViewById(R.id.etContent);
-        messageView = creatorEditText3;
-        messageInput = creatorEditText3 != null ? creatorEditText3.getInputEt() : null;
+        emailView = findViewById(R.id.etEmailText);
+        emailInput = emailView != null ? emailView.getInputEt() : null;
+        subjectView = findViewById(R.id.etSubject);
+        subjectInput = subjectView != null ? subjectView.getInputEt() : null;
+        messageView = findViewById(R.id.etContent);
+        messageInput = messageView != null ? messageView.getInputEt() : null;
 
         ImageView imageView = unfoldIcon;
         if (imageView != null) {

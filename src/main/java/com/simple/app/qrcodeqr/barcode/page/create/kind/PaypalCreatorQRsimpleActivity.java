@@ -46,9 +46,8 @@ public final class PaypalCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText creatorEditTextFindViewById = findViewById(R.id.etPaypal);
-        this.inputField = creatorEditTextFindViewById;
-        this.inputEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
+        this.inputField = findViewById(R.id.etPaypal);
+        this.inputEt = this.inputField != null ? this.inputField.getInputEt() : null;
         this.wwwView = findViewById(R.id.tvWww);
         this.comView = findViewById(R.id.tvCom);
         this.clipboardIcon = findViewById(R.id.ivClipboard);

@@ -37,15 +37,12 @@ public final class SmsCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText creatorEditTextFindViewById = findViewById(R.id.etTelText);
-        this.telInput = creatorEditTextFindViewById;
-        this.telEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
-        CreatorEditText creatorEditTextFindViewById2 = findViewById(R.id.etTextMessageContent);
-        this.messageInput = creatorEditTextFindViewById2;
-        EditText inputEt = creatorEditTextFindViewById2 != null ? creatorEditTextFindViewById2.getInputEt() : null;
-        this.messageEt = inputEt;
+        this.telInput = findViewById(R.id.etTelText);
+        this.telEt = this.telInput != null ? this.telInput.getInputEt() : null;
+        this.messageInput = findViewById(R.id.etTextMessageContent);
+        this.messageEt = this.messageInput != null ? this.messageInput.getInputEt() : null;
         // Both inputs are watched, and focus starts on the phone field.
-        watchTextFields(this.telEt, inputEt);
+        watchTextFields(this.telEt, this.messageEt);
         setDefaultFocusView(this.telEt);
     }
 

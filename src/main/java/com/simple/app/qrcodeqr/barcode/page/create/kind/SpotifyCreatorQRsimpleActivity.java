@@ -37,14 +37,11 @@ public final class SpotifyCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText creatorEditTextFindViewById = findViewById(R.id.etArtistName);
-        this.artistInput = creatorEditTextFindViewById;
-        this.artistEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
-        CreatorEditText creatorEditTextFindViewById2 = findViewById(R.id.etSongName);
-        this.songInput = creatorEditTextFindViewById2;
-        EditText inputEt = creatorEditTextFindViewById2 != null ? creatorEditTextFindViewById2.getInputEt() : null;
-        this.songEt = inputEt;
-        watchTextFields(this.artistEt, inputEt);
+        this.artistInput = findViewById(R.id.etArtistName);
+        this.artistEt = this.artistInput != null ? this.artistInput.getInputEt() : null;
+        this.songInput = findViewById(R.id.etSongName);
+        this.songEt = this.songInput != null ? this.songInput.getInputEt() : null;
+        watchTextFields(this.artistEt, this.songEt);
         setDefaultFocusView(this.artistEt);
     }
 

@@ -35,13 +35,11 @@ public final class TelCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     @Override
     public void initData() {
-        CreatorEditText creatorEditTextFindViewById = findViewById(R.id.etTelText);
-        this.telInput = creatorEditTextFindViewById;
-        this.telEt = creatorEditTextFindViewById != null ? creatorEditTextFindViewById.getInputEt() : null;
+        this.telInput = findViewById(R.id.etTelText);
+        this.telEt = this.telInput != null ? this.telInput.getInputEt() : null;
         // The same field is watched and gets the initial focus.
-        EditText editText = this.telEt;
-        watchTextFields(editText);
-        setDefaultFocusView(editText);
+        watchTextFields(this.telEt);
+        setDefaultFocusView(this.telEt);
     }
 
     @Override

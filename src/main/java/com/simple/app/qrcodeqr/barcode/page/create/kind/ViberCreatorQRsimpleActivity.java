@@ -69,8 +69,7 @@ public final class ViberCreatorQRsimpleActivity extends InstantMessengerCreatorA
     @Override
     public String getTipsRes() {
         // This reuses the WhatsApp hint text with the Viber name inserted as its argument.
-        String tips = this.getString(R.string.hint_whatsapp, this.getString(R.string.viber));
-        return tips;
+        return this.getString(R.string.hint_whatsapp, this.getString(R.string.viber));
     }
 
     public static final class Companion {

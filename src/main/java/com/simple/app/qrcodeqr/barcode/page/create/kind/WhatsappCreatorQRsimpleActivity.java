@@ -69,8 +69,7 @@ public final class WhatsappCreatorQRsimpleActivity extends InstantMessengerCreat
     @Override
     public String getTipsRes() {
         // The hint string takes the app name as its argument, here the WhatsApp name.
-        String tips = this.getString(R.string.hint_whatsapp, this.getString(R.string.whatsapp));
-        return tips;
+        return this.getString(R.string.hint_whatsapp, this.getString(R.string.whatsapp));
     }
 
     public static final class Companion {
