@@ -26,12 +26,12 @@ import listener.ItemClickListener
 class AmazonQRsimpleActivity : BaseScanResultActivity() {
 
     private var scanText: String = ""
-    private var resultModel2: ResultItem? = null
+    private var resultItem: ResultItem? = null
 
     private var resultAdapter: ResultAdapter? = null
 
-    private fun createDataResult(b: ProductInfo): ResultItem? {
-        return ResultItem(2, scanText, resultModel, b)
+    private fun createDataResult(product: ProductInfo): ResultItem? {
+        return ResultItem(2, scanText, resultModel, product)
     }
 
     private fun createTextResult(): ResultItem? {
@@ -45,26 +45,26 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
     private fun loadData() {
         val activity = this@AmazonQRsimpleActivity
         lifecycleScope.launch(Dispatchers.Main) {
-            val b = AmazonNetRequest.loadDataIOThread(activity, scanText)
-            var a = if (b != null) {
+            val product = AmazonNetRequest.loadDataIOThread(activity, scanText)
+            var item = if (product != null) {
                 // A failure attaching the title is only logged, so the product result is still
                 // shown.
                 try {
-                    webViewConfig.title = b.title
+                    webViewConfig.title = product.title
                 }
                 catch (e: Exception) {
                     e.printStackTrace()
                 }
-                createDataResult(b) ?: createTextResult()
+                createDataResult(product) ?: createTextResult()
             } else {
                 createTextResult()
             }
-            resultModel2 = a
-            if (b != null) {
+            resultItem = item
+            if (product != null) {
                 refreshActions()
             } else {
                 LogUtil.log("api error")
-                resultModel2 = createTextResult()
+                resultItem = createTextResult()
                 // The timeout has already shown the empty placeholder, so force a redraw to swap
                 // in the text result.
                 if (isTimeout) {
@@ -83,7 +83,7 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
         val items = resultButtons
         items.clear()
         // The shop button appears only when the product has non-empty text to open.
-        if (resultModel2?.product?.text.isNullOrEmpty().not()) {
+        if (resultItem?.product?.text.isNullOrEmpty().not()) {
             items.add(ActionButton("ViewShop", R.drawable.svg_result_amazon_24, getString(R.string.amazon_shopping)))
         }
         // JP users get Yahoo and Rakuten searches in place of the generic web search.
@@ -105,7 +105,7 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
             try {
                 if (expandItem == "ViewShop") {
                     resultHandler?.let {
-                        ResultActions.openAction(it.activity, resultModel2?.product?.text)
+                        ResultActions.openAction(it.activity, resultItem?.product?.text)
                     }
                 } else {
                     resultHandler?.performAction(expandItem)
@@ -122,18 +122,18 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
 
     private fun refreshResult(force: Boolean) {
         // With force, a missing model falls back to the text result, so something is always drawn.
-        if (force && resultModel2 == null) {
-            resultModel2 = createTextResult()
+        if (force && resultItem == null) {
+            resultItem = createTextResult()
         }
-        val a = resultModel2
-        if (a == null) return
-        resultAdapter?.setItem(a)
+        val item = resultItem
+        if (item == null) return
+        resultAdapter?.setItem(item)
         resultAdapter?.notifyDataSetChanged()
     }
 
-    override fun setAdLoaded(b: Boolean) {
-        super.setAdLoaded(b)
-        if (b) refreshResult(false)
+    override fun setAdLoaded(loaded: Boolean) {
+        super.setAdLoaded(loaded)
+        if (loaded) refreshResult(false)
     }
 
     override fun getLayoutResId(): Int {
@@ -153,18 +153,18 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
         super.initData()
 
         if (NetworkUtil.isNetworkAvailable(this)) {
-            // The empty item stands in while the request runs and keeps resultModel2 non-null, so
+            // The empty item stands in while the request runs and keeps resultItem non-null, so
             // the adapter below is always created.
-            resultModel2 = createEmptyResult()
+            resultItem = createEmptyResult()
             loadData()
         } else {
-            resultModel2 = createTextResult()
+            resultItem = createTextResult()
         }
-        var a = resultModel2
-        if (a != null) {
+        var item = resultItem
+        if (item != null) {
             resultRecycler?.layoutManager = LinearLayoutManager(asBaseActivity(), RecyclerView.VERTICAL, false)
 
-            resultAdapter = ResultAdapter(this@AmazonQRsimpleActivity, a, object : ResultAdapter.ItemListener{
+            resultAdapter = ResultAdapter(this@AmazonQRsimpleActivity, item, object : ResultAdapter.ItemListener{
 
             })
             resultRecycler?.adapter = resultAdapter
