@@ -59,12 +59,12 @@ public final class App extends BaseApplication {
         return isAdAllowed;
     }
 
-    public static void setFirstOpen(boolean z) {
-        isFirstOpen = z;
+    public static void setFirstOpen(boolean firstOpen) {
+        isFirstOpen = firstOpen;
     }
 
-    public static void setAdAllowed(boolean z) {
-        isAdAllowed = z;
+    public static void setAdAllowed(boolean adAllowed) {
+        isAdAllowed = adAllowed;
     }
 
     public static final class Companion {
@@ -83,12 +83,12 @@ public final class App extends BaseApplication {
             return App.isAdAllowed();
         }
 
-        public final void setFirstOpen(boolean z) {
-            App.setFirstOpen(z);
+        public final void setFirstOpen(boolean firstOpen) {
+            App.setFirstOpen(firstOpen);
         }
 
-        public final void setAdAllowed(boolean z) {
-            App.setAdAllowed(z);
+        public final void setAdAllowed(boolean adAllowed) {
+            App.setAdAllowed(adAllowed);
         }
     }
 

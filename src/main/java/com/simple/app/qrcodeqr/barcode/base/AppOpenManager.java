@@ -120,8 +120,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
      * While this is true, shouldShowAd refuses to show. onStart clears it after one check, so it
      * suppresses only the next foreground show.
      */
-    public final void setReturningFromAd(boolean z) {
-        this.isReturningFromAd = z;
+    public final void setReturningFromAd(boolean returningFromAd) {
+        this.isReturningFromAd = returningFromAd;
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks

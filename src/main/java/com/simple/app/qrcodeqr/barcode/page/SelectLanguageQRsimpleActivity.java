@@ -531,7 +531,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
     }
 
     @Override
-    public void applyBarColor(int i) {
+    public void applyBarColor(int color) {
         if (Build.VERSION.SDK_INT >= 23) {
             View decorView = getWindow().getDecorView();
             WindowUtils.setLightStatusBar(decorView, true);
@@ -598,7 +598,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
                 onIndexChanged(position);
             }
 
-            public void onIndexChanged(int i) {
+            public void onIndexChanged(int index) {
                 SelectLanguageQRsimpleActivity.this.updateLayoutAndTitle();
             }
         });

@@ -175,11 +175,11 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
     }
 
     @Override
-    public void setAdLoaded(boolean z) {
-        super.setAdLoaded(z);
+    public void setAdLoaded(boolean loaded) {
+        super.setAdLoaded(loaded);
         // Only a successful load shows results early. A failed load leaves it to the delayed
         // timer.
-        if (z) {
+        if (loaded) {
             showResults();
         }
     }
@@ -213,13 +213,13 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                 }
 
                 @Override
-                public void onLinkClick(String str) {
+                public void onLinkClick(String link) {
                     try {
                         // A non-null link is opened directly. A null link falls back to the full
                         // result text.
-                        if (str != null) {
+                        if (link != null) {
                             ScanResulQRsimpleActivity scanResulQRsimpleActivity = ScanResulQRsimpleActivity.this;
-                            scanResulQRsimpleActivity.openResultUrl(scanResulQRsimpleActivity, str, scanResulQRsimpleActivity.isWebViewEnabled());
+                            scanResulQRsimpleActivity.openResultUrl(scanResulQRsimpleActivity, link, scanResulQRsimpleActivity.isWebViewEnabled());
                         } else {
                             final ScanResulQRsimpleActivity scanResulQRsimpleActivity2 = ScanResulQRsimpleActivity.this;
                             final BaseResultHandler baseResultHandler = resultHandler;

@@ -119,8 +119,8 @@ public final class DebugAdQRsimpleActivity extends AdBaseActivity {
         }
     }
 
-    private static final void onAdDebugChanged(CompoundButton compoundButton, boolean z) {
-        DebugConfig.AdDebug.instance.setAdDebugOpen(z);
+    private static final void onAdDebugChanged(CompoundButton compoundButton, boolean isChecked) {
+        DebugConfig.AdDebug.instance.setAdDebugOpen(isChecked);
     }
 
     /**

@@ -79,9 +79,9 @@ public final class DebugQRsimpleActivity extends AdBaseActivity {
         updateDebugButtons();
     }
 
-    private static final void onDebugSwitchChanged(DebugQRsimpleActivity activity, CompoundButton compoundButton, boolean z) {
+    private static final void onDebugSwitchChanged(DebugQRsimpleActivity activity, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        DebugConfig.instance.saveDebugOpen(z);
+        DebugConfig.instance.saveDebugOpen(isChecked);
         activity.updateDebugButtons();
     }
 

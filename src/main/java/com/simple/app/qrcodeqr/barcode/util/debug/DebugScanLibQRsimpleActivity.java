@@ -106,9 +106,9 @@ public final class DebugScanLibQRsimpleActivity extends AdBaseActivity {
         updateScanLibChecks();
     }
 
-    private static final void onScanLibSwitchChanged(DebugScanLibQRsimpleActivity activity, CompoundButton compoundButton, boolean z) {
+    private static final void onScanLibSwitchChanged(DebugScanLibQRsimpleActivity activity, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        DebugConfig.ScanDebug.instance.setScanLibOpen(z);
+        DebugConfig.ScanDebug.instance.setScanLibOpen(isChecked);
         activity.updateScanLibChecks();
     }
 
@@ -116,15 +116,15 @@ public final class DebugScanLibQRsimpleActivity extends AdBaseActivity {
      * Writes straight to config, whatever the master switch says. Turning the switch off only
      * disables the box and leaves the stored flag as it is.
      */
-    private static final void onGvChecked(CompoundButton compoundButton, boolean z) {
-        DebugConfig.ScanDebug.instance.setGvEnabled(z);
+    private static final void onGvChecked(CompoundButton compoundButton, boolean isChecked) {
+        DebugConfig.ScanDebug.instance.setGvEnabled(isChecked);
     }
 
-    private static final void onZxingChecked(CompoundButton compoundButton, boolean z) {
-        DebugConfig.ScanDebug.instance.setZxingEnabled(z);
+    private static final void onZxingChecked(CompoundButton compoundButton, boolean isChecked) {
+        DebugConfig.ScanDebug.instance.setZxingEnabled(isChecked);
     }
 
-    private static final void onZBarChecked(CompoundButton compoundButton, boolean z) {
+    private static final void onZBarChecked(CompoundButton compoundButton, boolean isChecked) {
     }
 
     /**

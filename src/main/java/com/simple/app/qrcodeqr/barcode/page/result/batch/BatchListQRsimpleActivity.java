@@ -112,7 +112,7 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
      */
     private final void handleBack() {
         BatchAdapter batchAdapter = this.adapter;
-        if ((batchAdapter != null && batchAdapter.isSelectionMode()) != false) {
+        if (batchAdapter != null && batchAdapter.isSelectionMode()) {
             BatchAdapter batchAdapter2 = this.adapter;
             if (batchAdapter2 != null) {
                 batchAdapter2.setSelectionMode(false);
@@ -339,20 +339,19 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
     }
 
     @Override
-    public void onItemClick(int position, int i2) {
+    public void onItemClick(int position, int viewType) {
         try {
             ResultDetail resultDetail = batchResultList.get(position);
-            final ResultDetail resultDetail2 = resultDetail;
-            if (i2 == 1) {
-                BaseScanResultActivity.Companion.start(this, resultDetail2, BaseScanResultActivity.ScanFrom.BatchList);
+            if (viewType == 1) {
+                BaseScanResultActivity.Companion.start(this, resultDetail, BaseScanResultActivity.ScanFrom.BatchList);
             } else {
                 try {
                     BaseCreator baseCreator = new BaseCreator();
-                    baseCreator.setFormat(resultDetail2.getFormat());
+                    baseCreator.setFormat(resultDetail.getFormat());
                     baseCreator.setType(BarcodeType.Text);
-                    baseCreator.setText(resultDetail2.getText());
+                    baseCreator.setText(resultDetail.getText());
                     baseCreator.setCreateTime(System.currentTimeMillis());
-                    baseCreator.setRawData(resultDetail2.getRawData());
+                    baseCreator.setRawData(resultDetail.getRawData());
                     baseCreator.setSaved(false);
                     CreateResultQRsimpleActivity.Companion.start(this, baseCreator, CreateResultQRsimpleActivity.CreateFrom.BatchList);
                 } catch (Exception e) {
@@ -365,14 +364,14 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
     }
 
     @Override
-    public void onItemLongClick(int i, int i2) {
+    public void onItemLongClick(int position, int viewType) {
         updateToolbar();
     }
 
     @Override
     public void onBackPressed() {
         BatchAdapter batchAdapter = this.adapter;
-        if ((batchAdapter != null && batchAdapter.isSelectionMode()) != false) {
+        if (batchAdapter != null && batchAdapter.isSelectionMode()) {
             BatchAdapter batchAdapter2 = this.adapter;
             if (batchAdapter2 != null) {
                 batchAdapter2.setSelectionMode(false);
@@ -384,19 +383,19 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BatchAdapter batchAdapter = this.adapter;
         if (batchAdapter != null) {
             // Fires only on user taps, because every change made from code runs with the listener
             // detached.
-            batchAdapter.setAllSelected(z);
+            batchAdapter.setAllSelected(isChecked);
         }
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         handleBack();
         return true;
