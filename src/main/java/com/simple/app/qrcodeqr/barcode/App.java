@@ -118,12 +118,9 @@ public final class App extends BaseApplication {
             Logger.log$default(Logger.instance, e, null, 1, null);
         }
         try {
-            RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
-            remoteConfig.refresh();
+            RemoteConfig.INSTANCE.refresh();
             InstallTimeTracker.Store store = InstallTimeTracker.store;
-            int count = store.getLaunchCount();
-            int next = count + 1;
-            store.setLaunchCount(next);
+            store.setLaunchCount(store.getLaunchCount() + 1);
             store.setVersionCode(AppVersion.getVersionCode(this));
             store.setLastLaunchTime(System.currentTimeMillis());
         } catch (Exception e) {
@@ -143,8 +140,7 @@ public final class App extends BaseApplication {
         // Runs before the AppOpenManager is built, so the remote config refresh has been started
         // before the manager reads its flags.
         initSdks();
-        // 2 turns night mode on, 1 turns it off
-        AppCompatDelegate.setDefaultNightMode(ThemeState.INSTANCE.isDarkMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(ThemeState.INSTANCE.isDarkMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         // Created last. The constructor checks the ad flags once, and it only sees activities
         // resumed after it registers.
         appOpenManager = new AppOpenManager(this);

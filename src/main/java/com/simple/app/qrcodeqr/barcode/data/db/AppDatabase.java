@@ -21,8 +21,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
         private final AppDatabase buildDatabase(Context context) {
             // The application context keeps the long-lived singleton from holding an activity.
-            RoomDatabase database = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "qr4_db").allowMainThreadQueries().build();
-            return (AppDatabase) database;
+            return Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "qr4_db").allowMainThreadQueries().build();
         }
 
         /**
@@ -36,8 +35,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 synchronized (this) {
                     appDatabase = AppDatabase.getInstance();
                     if (appDatabase == null) {
-                        Companion companion = AppDatabase.companion;
-                        appDatabase = companion.buildDatabase(context);
+                        appDatabase = buildDatabase(context);
                         AppDatabase.setInstance(appDatabase);
                     }
                 }

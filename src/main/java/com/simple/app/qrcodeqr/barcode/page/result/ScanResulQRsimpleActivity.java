@@ -99,11 +99,10 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
     private final void scheduleFitToScreen() {
         final View view = this.bottomView;
         if (view != null) {
-            final ScanResulQRsimpleActivity scanResulQRsimpleActivity = this;
             view.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ScanResulQRsimpleActivity.fitResultsToScreen(scanResulQRsimpleActivity);
+                    ScanResulQRsimpleActivity.fitResultsToScreen(ScanResulQRsimpleActivity.this);
                 }
             });
         }
@@ -293,11 +292,10 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                 }
                 ViewGroup resultRecycler3 = getResultRecycler();
                 if (resultRecycler3 != null) {
-                    final ScanResulQRsimpleActivity scanResulQRsimpleActivity = this;
                     resultRecycler3.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
-                            ScanResulQRsimpleActivity.onAdWaitFinished(scanResulQRsimpleActivity);
+                            ScanResulQRsimpleActivity.onAdWaitFinished(ScanResulQRsimpleActivity.this);
                         }
                     }, RemoteConfig.getRemoteAdWaitTimeResult());
                 }
@@ -308,11 +306,10 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
         // The close listener is attached even when there is no result handler.
         View view = this.closeExpandView;
         if (view != null) {
-            final ScanResulQRsimpleActivity scanResulQRsimpleActivity2 = this;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {
-                    ScanResulQRsimpleActivity.onCloseExpandClick(scanResulQRsimpleActivity2, view2);
+                    ScanResulQRsimpleActivity.onCloseExpandClick(ScanResulQRsimpleActivity.this, view2);
                 }
             });
         }

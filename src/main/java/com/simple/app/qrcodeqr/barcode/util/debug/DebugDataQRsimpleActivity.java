@@ -144,9 +144,7 @@ public final class DebugDataQRsimpleActivity extends AdBaseActivity {
         try {
             // constructor with default values; the mask marks which arguments take their defaults
             HistoryItem history = new HistoryItem(0L, 0L, null, null, barcodeType, content, content, null, 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 2097039, null);
-            CreateHistoryHelper.Companion companion = CreateHistoryHelper.Companion;
-            Context context = this;
-            companion.getInstance(context).addOrUpdate(history);
+            CreateHistoryHelper.Companion.getInstance(this).addOrUpdate(history);
         } catch (Exception e) {
             Logger.logWithDefaults(Logger.instance, e, null, 1, null);
         }

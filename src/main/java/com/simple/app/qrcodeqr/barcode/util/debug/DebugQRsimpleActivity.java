@@ -114,8 +114,7 @@ public final class DebugQRsimpleActivity extends AdBaseActivity {
 
     public final void onDebugServer(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        DebugQRsimpleActivity debugQRsimpleActivity = this;
-        DebugConfigQRsimpleActivity.Companion.start(debugQRsimpleActivity);
+        DebugConfigQRsimpleActivity.Companion.start(this);
     }
 
     public final void onDebugAd(View view) {

@@ -442,51 +442,46 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
         this.adapter = new BatchAdapter(this.items, this);
         ImageView imageView = this.backView;
         if (imageView != null) {
-            final BatchListQRsimpleActivity batchListQRsimpleActivity = this;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    BatchListQRsimpleActivity.onBackClick(batchListQRsimpleActivity, view);
+                    BatchListQRsimpleActivity.onBackClick(BatchListQRsimpleActivity.this, view);
                 }
             });
         }
         ImageView imageView2 = this.viewInfoView;
         if (imageView2 != null) {
-            final BatchListQRsimpleActivity batchListQRsimpleActivity2 = this;
             imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    BatchListQRsimpleActivity.onViewInfoClick(batchListQRsimpleActivity2, view);
+                    BatchListQRsimpleActivity.onViewInfoClick(BatchListQRsimpleActivity.this, view);
                 }
             });
         }
         ImageView imageView3 = this.viewQrView;
         if (imageView3 != null) {
-            final BatchListQRsimpleActivity batchListQRsimpleActivity3 = this;
             imageView3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    BatchListQRsimpleActivity.onViewQrClick(batchListQRsimpleActivity3, view);
+                    BatchListQRsimpleActivity.onViewQrClick(BatchListQRsimpleActivity.this, view);
                 }
             });
         }
         ImageView imageView4 = this.deleteView;
         if (imageView4 != null) {
-            final BatchListQRsimpleActivity batchListQRsimpleActivity4 = this;
             imageView4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    BatchListQRsimpleActivity.onDeleteClick(batchListQRsimpleActivity4, view);
+                    BatchListQRsimpleActivity.onDeleteClick(BatchListQRsimpleActivity.this, view);
                 }
             });
         }
         ImageView imageView5 = this.shareView;
         if (imageView5 != null) {
-            final BatchListQRsimpleActivity batchListQRsimpleActivity5 = this;
             imageView5.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    BatchListQRsimpleActivity.onShareClick(batchListQRsimpleActivity5, view);
+                    BatchListQRsimpleActivity.onShareClick(BatchListQRsimpleActivity.this, view);
                 }
             });
         }
