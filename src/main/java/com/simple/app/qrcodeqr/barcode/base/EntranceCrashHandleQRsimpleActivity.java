@@ -232,9 +232,8 @@ public final class EntranceCrashHandleQRsimpleActivity extends AppCompatActivity
             e.printStackTrace();
             try {
                 intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), which lets a non-activity
-                // context start the intent.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK lets a non-activity context start the intent.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -532,7 +532,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
 
     @Override
     public void applyBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             WindowUtils.setLightStatusBar(decorView, true);
             View decorView2 = getWindow().getDecorView();
@@ -585,7 +585,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
             imageView.setOnClickListener(view -> onStartClick$lambda$0(this, view));
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -622,7 +622,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
                 }
                 View view = this.adLoadingView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             } else {
                 AdBase appOpenAd3 = settings.getAppOpenAd();
@@ -645,7 +645,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
                             }
                             View view2 = SelectLanguageQRsimpleActivity.this.adLoadingView;
                             if (view2 != null) {
-                                view2.setVisibility(8);
+                                view2.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -656,9 +656,9 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
                 }
             }
         }
-        // With ads off, the whole ad card is removed from the layout (8 is View.GONE).
+        // With ads off, the whole ad card is removed from the layout.
         if (!AdHelper.isAdEnabled()) {
-            findViewById(R.id.ad_card).setVisibility(8);
+            findViewById(R.id.ad_card).setVisibility(View.GONE);
         }
     }
 }

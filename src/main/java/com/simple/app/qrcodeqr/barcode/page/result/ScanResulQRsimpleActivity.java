@@ -80,7 +80,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
     private final void collapseResults() {
         View view = this.closeExpandView;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         ResultTextAdapter resultTextAdapter = this.resultAdapter;
         if (resultTextAdapter != null) {
@@ -198,8 +198,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
             resultHandler.getResultItems();
             RecyclerView resultRecycler = getResultRecycler();
             if (resultRecycler != null) {
-                // Orientation 1 is vertical.
-                resultRecycler.setLayoutManager(new LinearLayoutManager(asBaseActivity(), 1, false));
+                resultRecycler.setLayoutManager(new LinearLayoutManager(asBaseActivity(), RecyclerView.VERTICAL, false));
             }
             this.resultAdapter = new ResultTextAdapter(new ResultTextAdapter.Callback() {
                 @Override
@@ -207,7 +206,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
                     // Reveals the close control once the adapter reports an expanded state.
                     View closeView = ScanResulQRsimpleActivity.closeExpandViewOf(ScanResulQRsimpleActivity.this);
                     if (closeView != null) {
-                        closeView.setVisibility(0);
+                        closeView.setVisibility(View.VISIBLE);
                     }
                 }
 

@@ -217,7 +217,7 @@ public final class FAQrQRsimpleActivity extends QRFAQrQRsimpleActivity {
      * black, and the navigation bar is left alone.
      */
     public final void applyStatusBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(color);
             ThemeState themeState = ThemeState.INSTANCE;
             WindowUtils.setLightStatusBar(getWindow().getDecorView(), !themeState.isDarkMode());

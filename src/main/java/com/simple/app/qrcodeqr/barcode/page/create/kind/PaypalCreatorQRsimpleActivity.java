@@ -189,24 +189,23 @@ public final class PaypalCreatorQRsimpleActivity extends BaseCreatorActivity {
             if (!hasText || !isPaypalLink || !notInInput) {
                 ImageView imageView = this.clipboardIcon;
                 if (imageView != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. The icon and the label are always
-                    // shown or hidden together.
-                    imageView.setVisibility(8);
+                    // The icon and the label are always shown or hidden together.
+                    imageView.setVisibility(View.GONE);
                 }
                 TextView textView = this.clipboardText;
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 return;
             }
             ImageView imageView2 = this.clipboardIcon;
             if (imageView2 != null) {
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             }
             TextView textView2 = this.clipboardText;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             }
         }
     }

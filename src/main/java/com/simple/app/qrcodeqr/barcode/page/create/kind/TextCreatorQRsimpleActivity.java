@@ -114,12 +114,12 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
                 if (!StringsKt.contains(input, clip, false)) {
                     ImageView shownIcon = this.clipboardIcon;
                     if (shownIcon != null) {
-                        shownIcon.setVisibility(0);
+                        shownIcon.setVisibility(View.VISIBLE);
                     }
 
                     TextView shownText = this.clipboardText;
                     if (shownText != null) {
-                        shownText.setVisibility(0);
+                        shownText.setVisibility(View.VISIBLE);
                     }
 
                     return;
@@ -128,12 +128,12 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
 
             ImageView icon = this.clipboardIcon;
             if (icon != null) {
-                icon.setVisibility(4);
+                icon.setVisibility(View.INVISIBLE);
             }
 
             TextView label = this.clipboardText;
             if (label != null) {
-                label.setVisibility(4);
+                label.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -121,22 +121,22 @@ public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
             if (hasClip && looksLikeUrl && notInInput) {
                 ImageView icon = this.clipboardIcon;
                 if (icon != null) {
-                    icon.setVisibility(0);
+                    icon.setVisibility(View.VISIBLE);
                 }
 
                 TextView label = this.clipboardText;
                 if (label != null) {
-                    label.setVisibility(0);
+                    label.setVisibility(View.VISIBLE);
                 }
             } else {
                 ImageView icon = this.clipboardIcon;
                 if (icon != null) {
-                    icon.setVisibility(8);
+                    icon.setVisibility(View.GONE);
                 }
 
                 TextView label = this.clipboardText;
                 if (label != null) {
-                    label.setVisibility(8);
+                    label.setVisibility(View.GONE);
                 }
             }
         }

@@ -134,8 +134,8 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
         }
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 != null) {
-            // Orientation 1 is vertical, and false means the list is not reversed.
-            recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            // false means the list is not reversed.
+            recyclerView3.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         }
     }
 
@@ -182,7 +182,7 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
         }
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 != null) {
-            recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView3.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         }
     }
 

@@ -261,46 +261,46 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
         if ((this.adapter != null && this.adapter.isSelectionMode())) {
             ImageView imageView = this.viewInfoView;
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             ImageView imageView2 = this.viewQrView;
             if (imageView2 != null) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
             CheckBox checkBox = this.selectAllBox;
             if (checkBox != null) {
-                checkBox.setVisibility(0);
+                checkBox.setVisibility(View.VISIBLE);
             }
             ImageView imageView3 = this.shareView;
             if (imageView3 != null) {
-                imageView3.setVisibility(8);
+                imageView3.setVisibility(View.GONE);
             }
         } else {
             CheckBox checkBox2 = this.selectAllBox;
             if (checkBox2 != null) {
-                checkBox2.setVisibility(8);
+                checkBox2.setVisibility(View.GONE);
             }
             ImageView imageView4 = this.shareView;
             if (imageView4 != null) {
-                imageView4.setVisibility(0);
+                imageView4.setVisibility(View.VISIBLE);
             }
             if ((this.adapter != null && this.adapter.getViewType() == 1)) {
                 ImageView imageView5 = this.viewInfoView;
                 if (imageView5 != null) {
-                    imageView5.setVisibility(8);
+                    imageView5.setVisibility(View.GONE);
                 }
                 ImageView imageView6 = this.viewQrView;
                 if (imageView6 != null) {
-                    imageView6.setVisibility(0);
+                    imageView6.setVisibility(View.VISIBLE);
                 }
             } else {
                 ImageView imageView7 = this.viewInfoView;
                 if (imageView7 != null) {
-                    imageView7.setVisibility(0);
+                    imageView7.setVisibility(View.VISIBLE);
                 }
                 ImageView imageView8 = this.viewQrView;
                 if (imageView8 != null) {
-                    imageView8.setVisibility(8);
+                    imageView8.setVisibility(View.GONE);
                 }
             }
         }
