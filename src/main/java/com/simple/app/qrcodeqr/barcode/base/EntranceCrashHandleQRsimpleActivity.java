@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -199,11 +200,11 @@ public final class EntranceCrashHandleQRsimpleActivity extends AppCompatActivity
             sendFeedbackEmail();
             finish();
         });
-        // Key code 4 is KeyEvent.KEYCODE_BACK. The listener sees both the down and the up event,
-        // so finish() can run twice. Returning false leaves the key to the dialog's default
+        // The listener sees both the down and the up event of the back key, so finish() can run
+        // twice. Returning false leaves the key to the dialog's default
         // handling.
         builder.setOnKeyListener((di, keyCode, event) -> {
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
                 return false;
             }
@@ -225,13 +226,13 @@ public final class EntranceCrashHandleQRsimpleActivity extends AppCompatActivity
         Intent intent;
         String url = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
         try {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setPackage("com.android.vending");
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // FLAG_ACTIVITY_NEW_TASK lets a non-activity context start the intent.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

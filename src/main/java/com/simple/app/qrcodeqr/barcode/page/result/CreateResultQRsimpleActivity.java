@@ -1,5 +1,6 @@
 package com.simple.app.qrcodeqr.barcode.page.result;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -217,7 +218,7 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
 
 
     private void handleShareIntent() {
-        String sharedText = getIntent().getStringExtra("android.intent.extra.TEXT");
+        String sharedText = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         if (sharedText != null) {
             createFrom = CreateFrom.Share;
             BaseCreator creator = new BaseCreator();
@@ -259,7 +260,7 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
         } else {
             XXPermissions
                     .with(this)
-                    .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .request(new StoragePermissionCallback(action, this));
         }
     }
@@ -543,7 +544,7 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
 
         Intent intent = getIntent();
         String action = intent != null ? intent.getAction() : null;
-        if (Intrinsics.areEqual(action, "android.intent.action.SEND") && Intrinsics.areEqual(getIntent().getType(), "text/plain")) {
+        if (Intrinsics.areEqual(action, Intent.ACTION_SEND) && Intrinsics.areEqual(getIntent().getType(), "text/plain")) {
             handleShareIntent();
         }
 

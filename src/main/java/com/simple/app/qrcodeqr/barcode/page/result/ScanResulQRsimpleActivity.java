@@ -74,7 +74,7 @@ public final class ScanResulQRsimpleActivity extends BaseScanResultActivity {
     }
 
     /**
-     * Hides the close control with INVISIBLE (4), so it keeps its layout space. Then it resets the
+     * Hides the close control with INVISIBLE, so it keeps its layout space. Then it resets the
      * adapter's expanded flag and re-renders.
      */
     private final void collapseResults() {

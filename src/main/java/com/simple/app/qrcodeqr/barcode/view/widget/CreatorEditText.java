@@ -65,30 +65,30 @@ public final class CreatorEditText extends LinearLayout {
             int attr = typedArray.getIndex(i);
 
             switch (attr) {
-                case 0:
-                    iconDrawable = typedArray.getDrawable(0);
+                case R.styleable.CreatorEditText_cetIcon:
+                    iconDrawable = typedArray.getDrawable(R.styleable.CreatorEditText_cetIcon);
                     break;
 
-                case 1:
+                case R.styleable.CreatorEditText_cetFont:
                     // From API 26 the attribute can be read as a font resource. Before that its
                     // string is used as a family name.
                     typeface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
-                            Typeface.create(typedArray.getFont(1), Typeface.NORMAL) :
-                            Typeface.create(typedArray.getString(1), Typeface.NORMAL);
+                            Typeface.create(typedArray.getFont(R.styleable.CreatorEditText_cetFont), Typeface.NORMAL) :
+                            Typeface.create(typedArray.getString(R.styleable.CreatorEditText_cetFont), Typeface.NORMAL);
                     break;
 
-                case 2:
+                case R.styleable.CreatorEditText_cetHintFont:
                     hintTypeface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
-                            Typeface.create(typedArray.getFont(2), Typeface.NORMAL) :
-                            Typeface.create(typedArray.getString(2), Typeface.NORMAL);
+                            Typeface.create(typedArray.getFont(R.styleable.CreatorEditText_cetHintFont), Typeface.NORMAL) :
+                            Typeface.create(typedArray.getString(R.styleable.CreatorEditText_cetHintFont), Typeface.NORMAL);
                     break;
 
-                case 3:
-                    hintText = typedArray.getString(3);
+                case R.styleable.CreatorEditText_cetHint:
+                    hintText = typedArray.getString(R.styleable.CreatorEditText_cetHint);
                     break;
 
-                case 4:
-                    String value = typedArray.getString(4);
+                case R.styleable.CreatorEditText_cetInputType:
+                    String value = typedArray.getString(R.styleable.CreatorEditText_cetInputType);
 
                     // A missing or unrecognised value falls back to plain text. "textPassword"
                     // maps to the visible-password variation, so the text is not masked.
@@ -104,21 +104,21 @@ public final class CreatorEditText extends LinearLayout {
                     };
                     break;
 
-                case 5:
+                case R.styleable.CreatorEditText_cetMinHeight:
                     // The dp_48 default applies only when the attribute is present but gives no
                     // dimension.
                     minHeight = typedArray.getDimensionPixelSize(
-                            5,
+                            R.styleable.CreatorEditText_cetMinHeight,
                             context.getResources().getDimensionPixelSize(R.dimen.dp_48)
                     );
                     break;
 
-                case 6:
-                    clearable = typedArray.getBoolean(6, true);
+                case R.styleable.CreatorEditText_cetClearable:
+                    clearable = typedArray.getBoolean(R.styleable.CreatorEditText_cetClearable, true);
                     break;
 
-                case 7:
-                    singleLine = typedArray.getBoolean(7, true);
+                case R.styleable.CreatorEditText_cetSingleLine:
+                    singleLine = typedArray.getBoolean(R.styleable.CreatorEditText_cetSingleLine, true);
                     break;
             }
         }

@@ -88,7 +88,7 @@ public final class TextCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     /**
      * The suggestion shows only when the clipboard text is non-blank and not already inside the
-     * input. Otherwise both views become INVISIBLE (4), which keeps their layout space.
+     * input. Otherwise both views become INVISIBLE, which keeps their layout space.
      */
     private final void updateClipboardVisibility() {
         TextView clipboardView = this.clipboardText;

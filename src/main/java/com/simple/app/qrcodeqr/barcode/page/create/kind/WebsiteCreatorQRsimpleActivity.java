@@ -83,7 +83,7 @@ public final class WebsiteCreatorQRsimpleActivity extends BaseCreatorActivity {
 
     /**
      * All three conditions must hold to show the suggestion: a non-blank clip, a URL-like clip,
-     * and a clip not already in the input. Otherwise both views become GONE (8) and free their
+     * and a clip not already in the input. Otherwise both views become GONE and free their
      * layout space.
      */
     private final void updateButtonsVisibility() {

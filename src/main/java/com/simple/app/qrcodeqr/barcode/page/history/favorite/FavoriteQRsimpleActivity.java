@@ -3,6 +3,7 @@ package com.simple.app.qrcodeqr.barcode.page.history.favorite;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,9 +44,9 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 0 is View.VISIBLE. It becomes 4, View.INVISIBLE, only when the list is null or empty, so
-        // the empty list still keeps its space in the layout.
-        int i = 0;
+        // It becomes View.INVISIBLE only when the list is null or empty, so the empty list still
+        // keeps its space in the layout.
+        int visibility = View.VISIBLE;
         // The interstitial is tried only when the current ad scene is Favorite.
         if (settings.getAdScene() == AdBaseActivity.AdScene.Favorite) {
             tryLoadInterstitialAd(this, false, null);
@@ -65,9 +66,9 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
                 return;
             }
             if (historyEmpty) {
-                i = 4;
+                visibility = View.INVISIBLE;
             }
-            recyclerView2.setVisibility(i);
+            recyclerView2.setVisibility(visibility);
             return;
         }
         CreateHistoryHelper historyManager2 = CreateHistoryHelper.Companion.getInstance(this);
@@ -80,9 +81,9 @@ public final class FavoriteQRsimpleActivity extends AdBaseActivity {
             return;
         }
         if (favoriteEmpty) {
-            i = 4;
+            visibility = View.INVISIBLE;
         }
-        recyclerView3.setVisibility(i);
+        recyclerView3.setVisibility(visibility);
     }
 
     private void populateHistory() {
