@@ -84,12 +84,9 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
         private final TextView flagView;
         public LanguageViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.cl_item_root);
-            this.itemRoot = findViewById;
-            View findViewById2 = itemView.findViewById(R.id.tv_guide_language);
-            this.languageName = (TextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.tv_flag);
-            this.flagView = (TextView) findViewById3;
+            this.itemRoot = itemView.findViewById(R.id.cl_item_root);
+            this.languageName = itemView.findViewById(R.id.tv_guide_language);
+            this.flagView = itemView.findViewById(R.id.tv_flag);
         }
 
 
@@ -210,7 +207,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
          * 0 and the receiver ignores it. It then rebinds every row, so the old highlight is
          * cleared and the new one is drawn.
          */
-        private static final void onBindViewHolder$lambda$0(LanguageAdapter languageAdapter, RecyclerView.ViewHolder viewHolder, View view) {
+        private static final void onRowClick(LanguageAdapter languageAdapter, RecyclerView.ViewHolder viewHolder, View view) {
             languageAdapter.selectedPosition = viewHolder.getAdapterPosition();
             languageAdapter.listener.accept(0);
             languageAdapter.notifyDataSetChanged();
@@ -246,7 +243,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
                     languageViewHolder.getLanguageName().setTextColor(Color.parseColor("#000000"));
                 }
             }
-            holder.itemView.setOnClickListener(view -> onBindViewHolder$lambda$0(this, holder, view));
+            holder.itemView.setOnClickListener(view -> onRowClick(this, holder, view));
         }
 
         @Override
@@ -260,8 +257,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
     private final String getLocalizedString(Locale locale, int stringID) {
         // Without a locale, the string comes from the current resources.
         if (locale == null) {
-            String string = getString(stringID);
-            return string;
+            return getString(stringID);
         }
         try {
             // A separate Resources with the requested locale lets one string be read in the chosen
@@ -270,11 +266,9 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
             configuration.locale = locale;
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            String string2 = new Resources(createConfigurationContext(configuration).getAssets(), displayMetrics, configuration).getString(stringID);
-            return string2;
+            return new Resources(createConfigurationContext(configuration).getAssets(), displayMetrics, configuration).getString(stringID);
         } catch (Exception unused) {
-            String string3 = getString(stringID);
-            return string3;
+            return getString(stringID);
         }
     }
 
@@ -287,8 +281,8 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
         // Lowercasing with Locale.ROOT keeps the comparison independent of the device's own case
         // rules.
         String lowerCase = language.toLowerCase(Locale.ROOT);
-        String language2 = Locale.getDefault().getCountry();
-        String lowerCase2 = language2.toLowerCase(Locale.ROOT);
+        String country = Locale.getDefault().getCountry();
+        String lowerCaseCountry = country.toLowerCase(Locale.ROOT);
         // Keys on String.hashCode, and each case confirms with equals, since different strings can
         // share a hash. Example: "ar" hashes to 97*31 + 114 = 3121.
         switch (lowerCase.hashCode()) {
@@ -405,7 +399,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
                 // For Chinese, country "cn" gives ZH_CN. Any other country, including none, gives
                 // ZH_TW.
                 if (lowerCase.equals("zh")) {
-                    return lowerCase2.equals("cn") ? LanguageHelper.Language.ZH_CN : LanguageHelper.Language.ZH_TW;
+                    return lowerCaseCountry.equals("cn") ? LanguageHelper.Language.ZH_CN : LanguageHelper.Language.ZH_TW;
                 }
                 break;
         }
@@ -417,7 +411,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
      * then marks consent accepted, opens the main screen and closes this one. On any exception it
      * only logs, so the user stays here.
      */
-    private static final void onStartClick$lambda$0(SelectLanguageQRsimpleActivity selectLanguageQRsimpleActivity, View view) {
+    private static final void onStartClick(SelectLanguageQRsimpleActivity selectLanguageQRsimpleActivity, View view) {
         try {
             LanguageHelper languageHelper = LanguageHelper.INSTANCE;
             LanguageAdapter languageAdapter = selectLanguageQRsimpleActivity.adapter;
@@ -448,17 +442,17 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
             if (language != null) {
                 locale = toLocale(language);
             }
-            // Arabic and Persian get right-to-left (1). Every other choice, including none, gets
-            // left-to-right (0).
+            // Arabic and Persian get right-to-left. Every other choice, including none, gets
+            // left-to-right.
             if (language != LanguageHelper.Language.AR && language != LanguageHelper.Language.FA) {
                 View view = this.layoutRoot;
                 if (view != null) {
-                    view.setLayoutDirection(0);
+                    view.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                 }
             } else {
                 View view2 = this.layoutRoot;
                 if (view2 != null) {
-                    view2.setLayoutDirection(1);
+                    view2.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
             }
             TextView textView = this.titleView;
@@ -533,10 +527,8 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
     @Override
     public void applyBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decorView = getWindow().getDecorView();
-            WindowUtils.setLightStatusBar(decorView, true);
-            View decorView2 = getWindow().getDecorView();
-            WindowUtils.setLightNavigationBar(decorView2, true);
+            WindowUtils.setLightStatusBar(getWindow().getDecorView(), true);
+            WindowUtils.setLightNavigationBar(getWindow().getDecorView(), true);
         }
     }
 
@@ -582,7 +574,7 @@ public final class SelectLanguageQRsimpleActivity extends AdBaseActivity {
         this.adLoadingView = findViewById(R.id.ad_loading_view);
         ImageView imageView = this.startView;
         if (imageView != null) {
-            imageView.setOnClickListener(view -> onStartClick$lambda$0(this, view));
+            imageView.setOnClickListener(view -> onStartClick(this, view));
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
