@@ -547,7 +547,7 @@ open class FeedbackActivity : AppCompatActivity(),
         }
     }
 
-    private fun onActivityResult(
+    private fun showPickerAndFinishOnDismiss(
     ) {
         try {
             PhotoPickerDialog.showOnDismiss(this,
@@ -562,7 +562,7 @@ open class FeedbackActivity : AppCompatActivity(),
     }
 
     private fun finishOnDismiss(
-        it: DialogInterface?
+        dialog: DialogInterface?
     ) {
         finish()
     }
@@ -580,7 +580,7 @@ open class FeedbackActivity : AppCompatActivity(),
         // Request code 1 shows the picker dialog and finishes the activity once that dialog is
         // dismissed.
         if (requestCode == 1) {
-            onActivityResult()
+            showPickerAndFinishOnDismiss()
         }
     }
 

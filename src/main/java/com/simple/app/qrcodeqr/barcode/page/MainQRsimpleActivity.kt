@@ -593,8 +593,8 @@ class MainQRsimpleActivity : AdBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request 101 is decoded; a null path skips decoding.
         if (resultCode == RESULT_OK && requestCode == 101) {
-            val s = AppFileProvider.getImagePath(this, data?.data)
-            s?.let { decodeBitmap(Uri.parse(it)) }
+            val path = AppFileProvider.getImagePath(this, data?.data)
+            path?.let { decodeBitmap(Uri.parse(it)) }
         }
 
     }
