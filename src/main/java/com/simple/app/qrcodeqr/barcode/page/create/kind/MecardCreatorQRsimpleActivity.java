@@ -67,20 +67,13 @@ public final class MecardCreatorQRsimpleActivity extends BaseCreatorActivity {
         if (tvBirthday != null) {
             tvBirthday.setOnClickListener(view -> onBirthdayClick(this, view));
         }
-        CreatorEditText creatorEditText = this.nameField;
-        EditText inputEt = creatorEditText != null ? creatorEditText.getInputEt() : null;
-        CreatorEditText creatorEditText2 = this.phoneField;
-        EditText editText = creatorEditText2 != null ? creatorEditText2.getInputEt() : null;
-        CreatorEditText creatorEditText3 = this.emailField;
-        EditText inputEt2 = creatorEditText3 != null ? creatorEditText3.getInputEt() : null;
-        CreatorEditText creatorEditText4 = this.addressField;
-        EditText inputEt3 = creatorEditText4 != null ? creatorEditText4.getInputEt() : null;
-        CreatorEditText creatorEditText5 = this.orgField;
-        EditText inputEt4 = creatorEditText5 != null ? creatorEditText5.getInputEt() : null;
-        CreatorEditText creatorEditText6 = this.messageField;
-        watchTextFields(inputEt, editText, inputEt2, inputEt3, inputEt4, creatorEditText6 != null ? creatorEditText6.getInputEt() : null);
-        CreatorEditText creatorEditText7 = this.nameField;
-        setDefaultFocusView(creatorEditText7 != null ? creatorEditText7.getInputEt() : null);
+        EditText nameInput = this.nameField != null ? this.nameField.getInputEt() : null;
+        EditText phoneInput = this.phoneField != null ? this.phoneField.getInputEt() : null;
+        EditText emailInput = this.emailField != null ? this.emailField.getInputEt() : null;
+        EditText addressInput = this.addressField != null ? this.addressField.getInputEt() : null;
+        EditText orgInput = this.orgField != null ? this.orgField.getInputEt() : null;
+        watchTextFields(nameInput, phoneInput, emailInput, addressInput, orgInput, this.messageField != null ? this.messageField.getInputEt() : null);
+        setDefaultFocusView(this.nameField != null ? this.nameField.getInputEt() : null);
         updateBirthdayText();
     }
 
@@ -93,7 +86,7 @@ public final class MecardCreatorQRsimpleActivity extends BaseCreatorActivity {
         if (cal != null) {
             DatePickerDialog dialog = new DatePickerDialog(this,
                     (picker, year, month, dayOfMonth) -> onBirthdaySet(cal, this, picker, year, month, dayOfMonth),
-                    cal.get(1), cal.get(2), cal.get(5));
+                    cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             dialog.show();
         }
     }
@@ -103,9 +96,9 @@ public final class MecardCreatorQRsimpleActivity extends BaseCreatorActivity {
      * enough; no field is reassigned.
      */
     private static final void onBirthdaySet(Calendar calendar, MecardCreatorQRsimpleActivity activity, DatePicker picker, int year, int month, int dayOfMonth) {
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, dayOfMonth);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         activity.updateBirthdayText();
     }
 
@@ -119,49 +112,37 @@ public final class MecardCreatorQRsimpleActivity extends BaseCreatorActivity {
             DateUtil dateUtil = DateUtil.instance;
             // The label shows only the month abbreviation and the day, although the year is still
             // encoded. The month is passed as Calendar's zero-based index.
-            StringBuilder stringBuilderAppend = new StringBuilder().append(dateUtil.getMonthAbbreviation(cal.get(2))).append(" ");
-            tvBirthday.setText(stringBuilderAppend.append(cal.get(5)));
+            StringBuilder stringBuilderAppend = new StringBuilder().append(dateUtil.getMonthAbbreviation(cal.get(Calendar.MONTH))).append(" ");
+            tvBirthday.setText(stringBuilderAppend.append(cal.get(Calendar.DAY_OF_MONTH)));
         }
     }
 
     @Override
     public void prepareGenerate() {
         MecardData mecardData = new MecardData(null, null, null, null, null, null, null, 127, null);
-        CreatorEditText creatorEditText = this.nameField;
-        mecardData.setName(ThemeUtils.textOf(creatorEditText != null ? creatorEditText.getInputEt() : null));
-        CreatorEditText creatorEditText2 = this.phoneField;
-        mecardData.setPhone(ThemeUtils.textOf(creatorEditText2 != null ? creatorEditText2.getInputEt() : null));
-        CreatorEditText creatorEditText3 = this.emailField;
-        mecardData.setEmail(ThemeUtils.textOf(creatorEditText3 != null ? creatorEditText3.getInputEt() : null));
-        CreatorEditText creatorEditText4 = this.addressField;
-        mecardData.setAddress(ThemeUtils.textOf(creatorEditText4 != null ? creatorEditText4.getInputEt() : null));
-        CreatorEditText creatorEditText5 = this.orgField;
-        mecardData.setOrg(ThemeUtils.textOf(creatorEditText5 != null ? creatorEditText5.getInputEt() : null));
-        CreatorEditText creatorEditText6 = this.messageField;
-        mecardData.setMessage(ThemeUtils.textOf(creatorEditText6 != null ? creatorEditText6.getInputEt() : null));
+        mecardData.setName(ThemeUtils.textOf(this.nameField != null ? this.nameField.getInputEt() : null));
+        mecardData.setPhone(ThemeUtils.textOf(this.phoneField != null ? this.phoneField.getInputEt() : null));
+        mecardData.setEmail(ThemeUtils.textOf(this.emailField != null ? this.emailField.getInputEt() : null));
+        mecardData.setAddress(ThemeUtils.textOf(this.addressField != null ? this.addressField.getInputEt() : null));
+        mecardData.setOrg(ThemeUtils.textOf(this.orgField != null ? this.orgField.getInputEt() : null));
+        mecardData.setMessage(ThemeUtils.textOf(this.messageField != null ? this.messageField.getInputEt() : null));
         Calendar cal = this.birthday;
         if (cal != null) {
             DateUtil dateUtil = DateUtil.instance;
             // Birthday as year, zero-padded month and zero-padded day
-            String birthdayText = "" + cal.get(1) + dateUtil.padMonth(cal.get(2) + 1) + dateUtil.padTwoDigits(cal.get(5));
+            String birthdayText = "" + cal.get(Calendar.YEAR) + dateUtil.padMonth(cal.get(Calendar.MONTH) + 1) + dateUtil.padTwoDigits(cal.get(Calendar.DAY_OF_MONTH));
             mecardData.setBirthday(birthdayText);
         }
         setQrData(mecardData);
         // The fields are read a second time here only to choose the text for generate. MecardData
         // itself was filled above.
         String[] strArr = new String[6];
-        CreatorEditText creatorEditText7 = this.nameField;
-        strArr[0] = ThemeUtils.textOf(creatorEditText7 != null ? creatorEditText7.getInputEt() : null);
-        CreatorEditText creatorEditText8 = this.phoneField;
-        strArr[1] = ThemeUtils.textOf(creatorEditText8 != null ? creatorEditText8.getInputEt() : null);
-        CreatorEditText creatorEditText9 = this.emailField;
-        strArr[2] = ThemeUtils.textOf(creatorEditText9 != null ? creatorEditText9.getInputEt() : null);
-        CreatorEditText creatorEditText10 = this.addressField;
-        strArr[3] = ThemeUtils.textOf(creatorEditText10 != null ? creatorEditText10.getInputEt() : null);
-        CreatorEditText creatorEditText11 = this.orgField;
-        strArr[4] = ThemeUtils.textOf(creatorEditText11 != null ? creatorEditText11.getInputEt() : null);
-        CreatorEditText creatorEditText12 = this.messageField;
-        strArr[5] = ThemeUtils.textOf(creatorEditText12 != null ? creatorEditText12.getInputEt() : null);
+        strArr[0] = ThemeUtils.textOf(this.nameField != null ? this.nameField.getInputEt() : null);
+        strArr[1] = ThemeUtils.textOf(this.phoneField != null ? this.phoneField.getInputEt() : null);
+        strArr[2] = ThemeUtils.textOf(this.emailField != null ? this.emailField.getInputEt() : null);
+        strArr[3] = ThemeUtils.textOf(this.addressField != null ? this.addressField.getInputEt() : null);
+        strArr[4] = ThemeUtils.textOf(this.orgField != null ? this.orgField.getInputEt() : null);
+        strArr[5] = ThemeUtils.textOf(this.messageField != null ? this.messageField.getInputEt() : null);
         // generate runs only when firstNonBlank returns non-null. When it returns null, setQrData
         // has still been called but no code is generated.
         String qrText = firstNonBlank(strArr);
