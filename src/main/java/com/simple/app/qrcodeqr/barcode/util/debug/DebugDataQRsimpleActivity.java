@@ -89,51 +89,32 @@ public final class DebugDataQRsimpleActivity extends AdBaseActivity {
      */
     public final void addCreateHistory(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        String Website_value = "https://www.google.com/";
-        insertHistory(BarcodeType.Website, Website_value);
+        insertHistory(BarcodeType.Website, "https://www.google.com/");
         // WIFI format: S is the network name, T the security type, P the password, and the record
         // ends with a double semicolon.
-        String WiFi_value = "WIFI:S:guest;T:WPA;P:12345678;;";
-        insertHistory(BarcodeType.WiFi, WiFi_value);
+        insertHistory(BarcodeType.WiFi, "WIFI:S:guest;T:WPA;P:12345678;;");
         // An open network uses T:NONE and leaves out the P field.
-        String WiFiNoPwd_value = "WIFI:S:guest;T:NONE;;";
-        insertHistory(BarcodeType.WiFi, WiFiNoPwd_value);
+        insertHistory(BarcodeType.WiFi, "WIFI:S:guest;T:NONE;;");
         insertHistory(BarcodeType.Text, "qrcode");
-        String Contact_value = "BEGIN:VCARD\nVERSION:3.0\nN:demo\nFN:demo\nTEL;HOME;VOICE:1234567896\nEMAIL;PREF;INTERNET:qrcode@google.com\nEND:VCARD";
-        insertHistory(BarcodeType.Contact, Contact_value);
-        String Tel_value = "tel:123456789";
-        insertHistory(BarcodeType.Tel, Tel_value);
+        insertHistory(BarcodeType.Contact, "BEGIN:VCARD\nVERSION:3.0\nN:demo\nFN:demo\nTEL;HOME;VOICE:1234567896\nEMAIL;PREF;INTERNET:qrcode@google.com\nEND:VCARD");
+        insertHistory(BarcodeType.Tel, "tel:123456789");
         // MATMSG format with TO, SUB and BODY fields, closed by a double semicolon.
-        String Email_value = "MATMSG:TO:qrcode@google.com;SUB:meeting;BODY:have fun;;";
-        insertHistory(BarcodeType.Email, Email_value);
-        String Sms_value = "smsto:123456789:hello";
-        insertHistory(BarcodeType.Sms, Sms_value);
+        insertHistory(BarcodeType.Email, "MATMSG:TO:qrcode@google.com;SUB:meeting;BODY:have fun;;");
+        insertHistory(BarcodeType.Sms, "smsto:123456789:hello");
         // DTSTART and DTEND use the compact date-time form with no zone suffix; the two differ by
         // one hour.
-        String Calendar_value = "BEGIN:VEVENT\nSUMMARY:shopping\nDESCRIPTION:have fun\nLOCATION:Hongkong\nDTSTART:20210420T143024\nDTEND:20210420T153024\nEND:VEVENT";
-        insertHistory(BarcodeType.Calendar, Calendar_value);
-        String MyCard_value = "BEGIN:VCARD\nVERSION:3.0\nN:demo\nFN:demo\nORG:Android\nTEL;HOME;VOICE:123456789\nADR;WORK:;;Hongkong\nEMAIL;PREF;INTERNET:qr.ode@google.com\nBDAY:20210420\nNOTE:have fun\nEND:VCARD";
-        insertHistory(BarcodeType.MyCard, MyCard_value);
-        String Facebook_value1 = "fb://profile/android";
-        insertHistory(BarcodeType.Facebook, Facebook_value1);
-        String Facebook_value2 = "https://www.facebook.com/android";
-        insertHistory(BarcodeType.Facebook, Facebook_value2);
-        String Instagram_value1 = "instagram://user?username=android";
-        insertHistory(BarcodeType.Instagram, Instagram_value1);
-        String Instagram_value2 = "https://www.instagram.com/android";
-        insertHistory(BarcodeType.Instagram, Instagram_value2);
-        String Whatsapp_value = "whatsapp://send?phone=1123466";
-        insertHistory(BarcodeType.Whatsapp, Whatsapp_value);
-        String Youtube_value = "https://www.youtube.com/watch?v=android";
-        insertHistory(BarcodeType.Youtube, Youtube_value);
-        String Twitter_value = "twitter://user?screen_name=android";
-        insertHistory(BarcodeType.Twitter, Twitter_value);
-        String Spotify_value = "spotify:search:jack;you";
-        insertHistory(BarcodeType.Spotify, Spotify_value);
-        String Paypal_value = "https://www.paypal.me/demo";
-        insertHistory(BarcodeType.Paypal, Paypal_value);
-        String Viber_value = "viber://add?number=+1123466";
-        insertHistory(BarcodeType.Viber, Viber_value);
+        insertHistory(BarcodeType.Calendar, "BEGIN:VEVENT\nSUMMARY:shopping\nDESCRIPTION:have fun\nLOCATION:Hongkong\nDTSTART:20210420T143024\nDTEND:20210420T153024\nEND:VEVENT");
+        insertHistory(BarcodeType.MyCard, "BEGIN:VCARD\nVERSION:3.0\nN:demo\nFN:demo\nORG:Android\nTEL;HOME;VOICE:123456789\nADR;WORK:;;Hongkong\nEMAIL;PREF;INTERNET:qr.ode@google.com\nBDAY:20210420\nNOTE:have fun\nEND:VCARD");
+        insertHistory(BarcodeType.Facebook, "fb://profile/android");
+        insertHistory(BarcodeType.Facebook, "https://www.facebook.com/android");
+        insertHistory(BarcodeType.Instagram, "instagram://user?username=android");
+        insertHistory(BarcodeType.Instagram, "https://www.instagram.com/android");
+        insertHistory(BarcodeType.Whatsapp, "whatsapp://send?phone=1123466");
+        insertHistory(BarcodeType.Youtube, "https://www.youtube.com/watch?v=android");
+        insertHistory(BarcodeType.Twitter, "twitter://user?screen_name=android");
+        insertHistory(BarcodeType.Spotify, "spotify:search:jack;you");
+        insertHistory(BarcodeType.Paypal, "https://www.paypal.me/demo");
+        insertHistory(BarcodeType.Viber, "viber://add?number=+1123466");
     }
 
     /**
