@@ -197,10 +197,9 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                 // name makes valueOf throw, but the creator from the extras is still kept and
                 // createFrom stays at its previous value.
                 baseCreator = baseCreator2;
-                String inBaseCreator2 = getIntent().getStringExtra("in_create_from");
-                if (inBaseCreator2 != null) {
-                    CreateFrom createFrom2 = CreateFrom.valueOf(inBaseCreator2);
-                    createFrom = createFrom2;
+                String inCreateFrom = getIntent().getStringExtra("in_create_from");
+                if (inCreateFrom != null) {
+                    createFrom = CreateFrom.valueOf(inCreateFrom);
                 }
             } catch (Exception e1) {
                 Logger.INSTANCE.log(e1, "CreateResult handlerIntentData");

@@ -106,7 +106,6 @@ public final class FAQrQRsimpleActivity extends QRFAQrQRsimpleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        final FAQrQRsimpleActivity activity = this;
         // Setting and WebView keep -1. Scan, ResultWifi, ResultUrl and ResultProduct map to 0, 1,
         // 2 and 3.
         int childId = -1;
@@ -136,7 +135,7 @@ public final class FAQrQRsimpleActivity extends QRFAQrQRsimpleActivity {
         }
         View view = p();
         if (view != null) {
-            view.setOnClickListener(clicked -> onFeedbackClick(activity, clicked));
+            view.setOnClickListener(clicked -> onFeedbackClick(this, clicked));
         }
         // The banner shows only when ads are enabled and remote config turns on the main banner.
         // It goes into the same container whose background was set above, and is skipped if that
