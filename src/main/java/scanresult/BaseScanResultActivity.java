@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.scan.BaseResultHandler;
 import app.scan.ResultHandlerConfig;
 import app.scan.ResultHandlerFactory;
-import app.scan.result.ResultAdapter2;
+import app.scan.result.ResultButtonAdapter;
 import app.scan.result.ResultItem;
 
 import org.json.JSONArray;
@@ -313,7 +313,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         }
         RecyclerView recyclerView2 = rvResultButton;
         if (recyclerView2 != null) {
-            recyclerView2.setAdapter(new ResultAdapter2(resultButtons, key -> onResultButtonClick(this, baseResultHandler, key)));
+            recyclerView2.setAdapter(new ResultButtonAdapter(resultButtons, key -> onResultButtonClick(this, baseResultHandler, key)));
         }
     }
 

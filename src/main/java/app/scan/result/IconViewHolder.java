@@ -11,7 +11,7 @@ import com.simple.app.qrcodeqr.barcode.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holder for ResultAdapter2 buttons. It extends RecyclerView.ViewHolder directly, not
+ * Holder for ResultButtonAdapter buttons. It extends RecyclerView.ViewHolder directly, not
  * ResultViewHolder.
  */
 public final class IconViewHolder extends RecyclerView.ViewHolder {

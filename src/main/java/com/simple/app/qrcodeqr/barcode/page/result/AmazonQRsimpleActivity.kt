@@ -8,7 +8,7 @@ import app.log.LogUtil
 import app.log.Logger
 import app.scan.result.ResultItem as ActionButton
 import app.scan.result.ResultAdapter
-import app.scan.result.ResultAdapter2
+import app.scan.result.ResultButtonAdapter
 import app.common2.EventTracker
 import app.server.AmazonNetRequest
 import app.server.ProductInfo
@@ -100,7 +100,7 @@ class AmazonQRsimpleActivity : BaseScanResultActivity() {
         // columns, 5 give 4 plus a second row of 1. The list always holds at least 3 buttons, so
         // the span count is never 0.
         buttonRecycler?.layoutManager = GridLayoutManager(this,  if (resultButtons.size <= spanCount) resultButtons.size else spanCount)
-        buttonRecycler?.adapter = ResultAdapter2(resultButtons, ItemClickListener{
+        buttonRecycler?.adapter = ResultButtonAdapter(resultButtons, ItemClickListener{
                 expandItem ->
             try {
                 if (expandItem == "ViewShop") {

@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the action buttons (icon and name) for a scan result.
  */
-public final class ResultAdapter2 extends RecyclerView.Adapter<IconViewHolder> {
+public final class ResultButtonAdapter extends RecyclerView.Adapter<IconViewHolder> {
   private final List<ResultItem> items;
   private final ItemClickListener listener;
 
-  public ResultAdapter2(List<ResultItem> items, ItemClickListener listener) {
+  public ResultButtonAdapter(List<ResultItem> items, ItemClickListener listener) {
     super();
     Intrinsics.checkNotNullParameter(items, "items");
     this.items = items;
@@ -32,12 +32,12 @@ public final class ResultAdapter2 extends RecyclerView.Adapter<IconViewHolder> {
   /**
    * Reads the key by the position bound earlier. Without a listener a click does nothing.
    */
-  private static final void bindClick(ResultAdapter2 adapter,
-      int posotion, View view) {
+  private static final void bindClick(ResultButtonAdapter adapter,
+      int position, View view) {
     Intrinsics.checkNotNullParameter(adapter, "this$0");
-    ItemClickListener listner = adapter.listener;
-    if (listner != null) {
-      listner.onItemClick(adapter.items.get(posotion).getKey());
+    ItemClickListener listener = adapter.listener;
+    if (listener != null) {
+      listener.onItemClick(adapter.items.get(position).getKey());
     }
 
   }
@@ -48,12 +48,12 @@ public final class ResultAdapter2 extends RecyclerView.Adapter<IconViewHolder> {
   }
 
   @Override
-  public void onBindViewHolder(IconViewHolder holder, int posotion) {
+  public void onBindViewHolder(IconViewHolder holder, int position) {
     Intrinsics.checkNotNullParameter(holder, "holder");
     // A failure while binding is logged and the row is left as it was, so one bad item does not
     // stop the list.
     try {
-      int icon = items.get(posotion).getIcon();
+      int icon = items.get(position).getIcon();
       // The eBay icon fills its view; all other icons get side padding
       if (icon == R.drawable.svg_result_ebay_64) {
         holder.getIcon().setPadding(0, 0, 0, 0);
@@ -65,16 +65,15 @@ public final class ResultAdapter2 extends RecyclerView.Adapter<IconViewHolder> {
       }
 
       holder.getIcon().setImageResource(icon);
-      holder.getName().setText(items.get(posotion).getName());
+      holder.getName().setText(items.get(position).getName());
     } catch (Exception e) {
       Logger.logWithDefaults(Logger.instance, e, null, 1, null);
     }
 
     // The click listener is set outside the try, so the row stays clickable even when binding
     // failed.
-    ResultAdapter2 adapter = this;
     holder.itemView.setOnClickListener((view) -> {
-      ResultAdapter2.bindClick(adapter, posotion, view);
+      ResultButtonAdapter.bindClick(this, position, view);
     });
   }
 
