@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.log.Logger;
-import app.core.App2;
+import app.core.AppContext;
 
 /**
  * Process-wide wrapper over the private "qr4_prefs" SharedPreferences file. Obtain it through
@@ -16,8 +16,8 @@ public final class PrefsManager {
     public static final Companion companion = new Companion();
 
     private PrefsManager() {
-        // App2.instance must already hold a context before the first getInstance call.
-        prefs = App2.instance.getContext().getSharedPreferences("qr4_prefs", Context.MODE_PRIVATE);
+        // AppContext.instance must already hold a context before the first getInstance call.
+        prefs = AppContext.instance.getContext().getSharedPreferences("qr4_prefs", Context.MODE_PRIVATE);
     }
 
     public final int getInt(String key, int defaultValue) {

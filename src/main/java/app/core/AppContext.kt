@@ -4,12 +4,12 @@ import android.content.Context
 import core.BaseApplication
 
 /** The application context that App stores in BaseApplication. */
-class App2 private constructor() {
+class AppContext private constructor() {
     val context: Context
         get() = BaseApplication.appContext
 
     companion object {
         @JvmField
-        val instance = App2()
+        val instance = AppContext()
     }
 }
