@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.log.Logger
 import app.resources.IdResources
 import app.resources.LayoutResources
-import app.resources.StringResourceIds
+import app.resources.StyleResources
 import app.ui2.DisplayUtils
 
 object BottomSheetDialogs {
@@ -35,7 +35,7 @@ object BottomSheetDialogs {
         var dialog: BottomSheetDialog? = null
 
         try {
-            dialog = BottomSheetDialog(activity, StringResourceIds.bottomSheetTheme)
+            dialog = BottomSheetDialog(activity, StyleResources.bottomSheetTheme)
             val contentView = LayoutInflater.from(activity).inflate(LayoutResources.bottomSheetContent, null)
             // This must come before contentView.parent is read below. That parent is the sheet
             // container the behavior is taken from.

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import app.log.Logger;
 import app.resources.LayoutResources;
-import app.resources.StringResourceIds;
+import app.resources.StyleResources;
 
 public final class CenteredDialogs {
     public static final CenteredDialogs INSTANCE = new CenteredDialogs();
@@ -26,7 +26,7 @@ public final class CenteredDialogs {
             return null;
         }
         try {
-            AppCompatDialog dialog = DialogFactory.createSizedDialog(context, LayoutResources.centeredDialogLayout, StringResourceIds.SECOND_STRING_ID);
+            AppCompatDialog dialog = DialogFactory.createSizedDialog(context, LayoutResources.centeredDialogLayout, StyleResources.dialogTheme);
             dialog.setOnCancelListener(cancelListener);
             // With cancelling disabled, back presses and outside touches are ignored, and
             // cancelListener fires only on cancel() from code.

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.log.Logger
-import app.resources.StringResourceIds
+import app.resources.StyleResources
 import app.ui2.DisplayUtils
 
 object DialogFactory {
@@ -21,7 +21,7 @@ object DialogFactory {
     @JvmStatic
     @JvmOverloads
     fun createDialog(context: Context, dialogContentLayoutResId: Int,
-                     dialogThemeResId: Int? = StringResourceIds.bottomSheetTheme): Dialog {
+                     dialogThemeResId: Int? = StyleResources.bottomSheetTheme): Dialog {
         // A null theme falls back to the library default. Omitting the argument uses the bottom
         // sheet theme instead.
         val dialog = if (dialogThemeResId == null) BottomSheetDialog(context)

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import app.resources.ResourceIdHolder;
+import app.resources.DimenResources;
 
 /**
  * Builds a short custom-view toast near the top of the screen.
@@ -35,7 +35,7 @@ public class ToastHelper {
         toast.setDuration(duration);
         toast.setView(view);
         // Places the toast at the top, offset downward by the toastTopMargin dimension.
-        toast.setGravity(Gravity.TOP, 0, context.getResources().getDimensionPixelSize(ResourceIdHolder.toastTopMargin));
+        toast.setGravity(Gravity.TOP, 0, context.getResources().getDimensionPixelSize(DimenResources.toastTopMargin));
     }
 
     private void show() {

@@ -5,9 +5,9 @@ import com.simple.app.qrcodeqr.barcode.R;
 /**
  * Exposes two dialog theme (style) resource ids as static constants.
  */
-public final class StringResourceIds {
+public final class StyleResources {
   public static final int bottomSheetTheme = R.style.bottomSheetDialogTheme;
   
-  public static final int SECOND_STRING_ID = R.style.dialogTheme;
+  public static final int dialogTheme = R.style.dialogTheme;
   
 }
