@@ -41,7 +41,7 @@ import scan.history.ScanHistoryHelper
 import model.ResultDetail
 import prefs.ThemeState
 import app.storage.ImageSaver
-import app.storage.StorageSettings
+import app.storage.ImagePicker
 import app.click.DebounceClickListener
 import decode.DecodeOptions as ScanConfig
 import com.hjq.permissions.OnPermissionCallback
@@ -458,7 +458,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
     private fun pickFromGallery() {
         // Below Android Q, the read-storage permission is requested first. From Q on, the
-        // manage-storage screen opens directly with request code 101.
+        // image picker opens directly with request code 101.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             XXPermissions.with(this)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -466,7 +466,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         } else {
             val activity = activity
             if (activity != null) {
-                StorageSettings.openManageStorage(activity, 101)
+                ImagePicker.pickImage(activity, 101)
                 App.getAppOpenManager()?.setReturningFromAd(true)
             }
         }
@@ -476,7 +476,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         override fun onGranted(permissions: List<String>, all: Boolean) {
             val activity = activity
             if (activity != null) {
-                StorageSettings.openManageStorage(activity, 101)
+                ImagePicker.pickImage(activity, 101)
                 App.getAppOpenManager()?.setReturningFromAd(true)
             }
         }

@@ -7,10 +7,10 @@ import android.content.Intent
  * Opens the system image picker; the picked image comes back to the activity's onActivityResult
  * under the given request code.
  */
-object StorageSettings {
+object ImagePicker {
 
     @JvmStatic
-    fun openManageStorage(activity: Activity, requestCode: Int) {
+    fun pickImage(activity: Activity, requestCode: Int) {
         val intent = Intent(Intent.ACTION_PICK)
         intent.setType("image/*")
         activity.startActivityForResult(intent, requestCode)
