@@ -1113,7 +1113,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             Logger.logDefault(Logger.instance, th, null, 1, null);
         }
         ResultHandlerConfig resultHandlerConfig = new ResultHandlerConfig();
-        resultHandlerConfig.setResultText(RemoteConfig.INSTANCE.getCountryCode());
+        resultHandlerConfig.setCountryCode(RemoteConfig.INSTANCE.getCountryCode());
         // Must come after the probe, so the config sees the final flag.
         resultHandlerConfig.setShowDetails(this.webViewEnabled);
         ResultActions.SearchEngine searchEngine = null;

@@ -31,11 +31,11 @@ public final class BookResultHandler extends BaseResultHandler {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
     this.parsedModel = parsedModel;
     // The offered search providers depend on the configured region code.
-    String str = resultHandlerConfig.getResultText();
+    String countryCode = resultHandlerConfig.getCountryCode();
     // The three region switches must stay in step. For each code, labels, icons and tags have the
     // same length and order, because one index selects all three. A null code throws
     // NullPointerException, as switching on a null String does.
-    switch (str) {
+    switch (countryCode) {
       case "JP":
         this.labelIds = new int[] { ActionIds.yahooSearch, ActionIds.rakutenSearch, ActionIds.bookSearch, ActionIds.copy, ActionIds.share };
         break;
@@ -53,8 +53,8 @@ public final class BookResultHandler extends BaseResultHandler {
         this.labelIds = new int[] { ActionIds.bookSearch, ActionIds.webSearch, ActionIds.productSearch, ActionIds.copy, ActionIds.share };
         break;
     } 
-    str = resultHandlerConfig.getResultText();
-    switch (str) {
+    countryCode = resultHandlerConfig.getCountryCode();
+    switch (countryCode) {
       case "JP":
         this.iconIds = new int[] { IconIds.yahooSearch, IconIds.rakutenSearch, IconIds.bookSearch, IconIds.copy, IconIds.share };
         break;
@@ -71,8 +71,8 @@ public final class BookResultHandler extends BaseResultHandler {
         this.iconIds = new int[] { IconIds.bookSearch, IconIds.webSearch, IconIds.productSearch, IconIds.copy, IconIds.share };
         break;
     } 
-    str = resultHandlerConfig.getResultText();
-    switch (str) {
+    countryCode = resultHandlerConfig.getCountryCode();
+    switch (countryCode) {
       case "JP":
         this.actionTags = new String[] { "YahooSearch", "RakutenSearch", "BookSearch", "Copy", "Share" };
         break;

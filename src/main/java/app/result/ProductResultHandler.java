@@ -35,7 +35,7 @@ public final class ProductResultHandler extends BaseResultHandler {
         // The offered actions depend on the configured region code.
         int[] resIds;
         String[] labels;
-        String text = resultHandlerConfig.getResultText();
+        String text = resultHandlerConfig.getCountryCode();
         // The hashCode only picks a branch and equals confirms it, so any other string with the
         // same hash gets the default three actions. 2177 is "DE".hashCode(): 68 * 31 + 69.
         // Likewise 2307 is "HK", 2374 is "JP" and 2718 is "US".
@@ -77,7 +77,7 @@ public final class ProductResultHandler extends BaseResultHandler {
         this.actionIds = resIds;
 
         // Same region switch as above, giving icons in the same order as the ids.
-        text = resultHandlerConfig.getResultText();
+        text = resultHandlerConfig.getCountryCode();
         switch (text.hashCode()) {
             case 2177:
                 if (text.equals("DE")) {
@@ -114,7 +114,7 @@ public final class ProductResultHandler extends BaseResultHandler {
         this.actionIcons = resIds;
         // The labels are also the tags performAction switches on. Each string here must match a
         // case there, or it falls through to the base handler.
-        text = resultHandlerConfig.getResultText();
+        text = resultHandlerConfig.getCountryCode();
         switch (text.hashCode()) {
             case 2177:
                 if (text.equals("DE")) {

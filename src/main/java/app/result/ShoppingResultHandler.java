@@ -31,11 +31,11 @@ public final class ShoppingResultHandler extends BaseResultHandler {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resultHandlerConfig, "resultHandlerConfig");
     this.parsedModel = parsedModel;
     // The offered search providers depend on the configured region code.
-    String str = resultHandlerConfig.getResultText();
+    String countryCode = resultHandlerConfig.getCountryCode();
     // The three region switches must stay in step. For each code, labels, icons and tags have the
     // same length and order, because one index selects all three. A null code throws
     // NullPointerException, as switching on a null String does.
-    switch (str) {
+    switch (countryCode) {
       case "MX":
         this.labelIds = new int[] { ActionIds.webSearch, ActionIds.productSearch, ActionIds.copy, ActionIds.share };
         break;
@@ -49,8 +49,8 @@ public final class ShoppingResultHandler extends BaseResultHandler {
         this.labelIds = new int[] { ActionIds.webSearch, ActionIds.copy, ActionIds.share };
         break;
     } 
-    str = resultHandlerConfig.getResultText();
-    switch (str) {
+    countryCode = resultHandlerConfig.getCountryCode();
+    switch (countryCode) {
       case "MX":
         this.iconIds = new int[] { IconIds.webSearch, IconIds.productSearch, IconIds.copy, IconIds.share };
         break;
@@ -64,9 +64,9 @@ public final class ShoppingResultHandler extends BaseResultHandler {
         this.iconIds = new int[] { IconIds.webSearch, IconIds.copy, IconIds.share };
         break;
     } 
-    str = resultHandlerConfig.getResultText();
+    countryCode = resultHandlerConfig.getCountryCode();
     // Each tag here must match a case in onTagSelected, or it falls through to the base handler.
-    switch (str) {
+    switch (countryCode) {
       case "MX":
         this.actionTags = new String[] { "WebSearch", "ProductSearch", "Copy", "Share" };
         break;

@@ -6,24 +6,24 @@ import actions.ResultActions.SearchEngine;
  * Configuration for result handlers
  */
 public final class ResultHandlerConfig {
-    private String resultText;
+    private String countryCode;
     private String title;
     private SearchEngine source;
     private boolean showDetails;
     private Class<?> resultActivityClass;
 
     /**
-     * Defaults are source Google, details shown and empty result text. Title and result activity
+     * Defaults are source Google, details shown and empty country code. Title and result activity
      * class stay null until set.
      */
     public ResultHandlerConfig() {
         this.source = SearchEngine.Google;
         this.showDetails = true;
-        this.resultText = "";
+        this.countryCode = "";
     }
 
-    public String getResultText() {
-        return resultText;
+    public String getCountryCode() {
+        return countryCode;
     }
 
     public String getTitle() {
@@ -45,8 +45,8 @@ public final class ResultHandlerConfig {
     /**
      * No null checks, so each getter returns whatever was last set, including null.
      */
-    public void setResultText(String resultText) {
-        this.resultText = resultText;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
     public void setTitle(String title) {

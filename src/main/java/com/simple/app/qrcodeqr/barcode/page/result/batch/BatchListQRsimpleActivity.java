@@ -238,8 +238,8 @@ public final class BatchListQRsimpleActivity extends AdBaseActivity implements B
             ResultDetail resultDetail = it.next();
             ResultHandlerFactory.Companion companion = ResultHandlerFactory.Companion;
             ResultHandlerConfig resultHandlerConfig = new ResultHandlerConfig();
-            // The remote country code is passed through setResultText as it stands.
-            resultHandlerConfig.setResultText(RemoteConfig.INSTANCE.getCountryCode());
+            // The remote country code is passed through setCountryCode as it stands.
+            resultHandlerConfig.setCountryCode(RemoteConfig.INSTANCE.getCountryCode());
             resultHandlerConfig.setShowDetails(true);
             BaseResultHandler createHandler = companion.createHandler(this, resultDetail, resultHandlerConfig);
             String source = String.valueOf(createHandler.getParseResult().getValue());
