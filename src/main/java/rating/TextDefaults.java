@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import app.download.DownloadListener;
+import app.download.RateListener;
 
 /**
  * The rate dialog: five stars and a rate button. Five stars open the app's store page and report
- * onProgress(5); fewer report onRetry(stars); closing it unrated reports onCancelled.
+ * onFiveStars(5); fewer report onLowRating(stars); closing it unrated reports onCancelled.
  */
 public final class TextDefaults {
     private final boolean onlyCancel;
@@ -39,7 +39,7 @@ public final class TextDefaults {
         this.showCapturedImage = showCapturedImage;
     }
 
-    public void show(Activity activity, DownloadListener listener) {
+    public void show(Activity activity, RateListener listener) {
         AppCompatDialog dialog = new AppCompatDialog(activity);
         dialog.setContentView(R.layout.dialog_rate_us);
         dialog.setCancelable(!onlyCancel);
@@ -58,9 +58,9 @@ public final class TextDefaults {
             dialog.dismiss();
             if (stars == 5) {
                 openStore(activity);
-                listener.onProgress(stars);
+                listener.onFiveStars(stars);
             } else {
-                listener.onRetry(stars);
+                listener.onLowRating(stars);
             }
         });
         dialog.findViewById(R.id.tv_rate_cancel).setOnClickListener(v -> dialog.dismiss());
@@ -70,7 +70,7 @@ public final class TextDefaults {
             }
         });
         dialog.show();
-        listener.onStarted();
+        listener.onShown();
     }
 
     private static void openStore(Activity activity) {

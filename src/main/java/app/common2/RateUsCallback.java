@@ -2,26 +2,26 @@ package app.common2;
 
 import android.app.Activity;
 
-import app.download.DownloadListener;
+import app.download.RateListener;
 import state.AdStatus;
 
 /**
- * Maps rating outcomes onto listener callbacks: onProgress counts as a five-star result and
- * onRetry as a bad one.
+ * Maps rating outcomes onto listener callbacks: onFiveStars counts as a five-star result and
+ * onLowRating as a bad one.
  */
-public final class RateUsCallback implements DownloadListener {
+public final class RateUsCallback implements RateListener {
     final RateUsDialog.RateSource source;
     final RateUsDialog.DialogListener listener;
     final Activity activity;
 
-    RateUsCallback(RateUsDialog.RateSource from, RateUsDialog.DialogListener listener2, Activity activity2) {
+    RateUsCallback(RateUsDialog.RateSource from, RateUsDialog.DialogListener listener, Activity activity) {
         this.source = from;
-        this.listener = listener2;
-        this.activity = activity2;
+        this.listener = listener;
+        this.activity = activity;
     }
 
     @Override
-    public void onStarted() {
+    public void onShown() {
 
     }
 
@@ -38,7 +38,7 @@ public final class RateUsCallback implements DownloadListener {
     }
 
     @Override
-    public void onProgress(int stars) {
+    public void onFiveStars(int stars) {
         EventTracker.INSTANCE.trackItemEvent("一级评分五星");
         // The star count is prefixed to the same label show() tracks; 3 from Scan gives "3"
         // followed by that label.
@@ -51,7 +51,7 @@ public final class RateUsCallback implements DownloadListener {
     }
 
     @Override
-    public void onRetry(int stars) {
+    public void onLowRating(int stars) {
         EventTracker.ScoreEvent.INSTANCE.createScoreBundle(stars + "弹窗展示" + source.name());
         AdStatus.INSTANCE.recordRateResult(AdStatus.RateResult.Bad);
         // A bad rating does not notify the listener; it goes to FeedbackSender.sendFeedbackEmail
