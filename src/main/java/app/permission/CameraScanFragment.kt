@@ -94,7 +94,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
     private var flashOn: Boolean = false
     private var batchMode: Boolean = false
-    private var useCameraX: Boolean = ThemeState.darkMode
+    private var darkMode: Boolean = ThemeState.darkMode
     private var surfaceReady = false
 
     private var batchResultList: ArrayList<ResultDetail> = ArrayList()
@@ -254,9 +254,9 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
         // The feedback object is rebuilt whenever the dark-theme state differs from the value it
         // was created with, and on first show.
-        if (scanFeedback == null || useCameraX != ThemeState.darkMode) {
-            useCameraX = ThemeState.darkMode
-            scanFeedback = ScanFeedback(context, useCameraX)
+        if (scanFeedback == null || darkMode != ThemeState.darkMode) {
+            darkMode = ThemeState.darkMode
+            scanFeedback = ScanFeedback(context, darkMode)
         }
 
         if (batchMode) {
@@ -429,7 +429,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
     }
 
-    override fun surfaceChanged(p0: SurfaceHolder, p1: Int, p2: Int, p3: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
 
         // Both surfaceCreated and surfaceChanged can arrive for one surface. The flag makes the
         // camera start only once until surfaceDestroyed clears it.
@@ -441,7 +441,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
     }
 
-    override fun surfaceCreated(p0: SurfaceHolder) {
+    override fun surfaceCreated(holder: SurfaceHolder) {
         if (surfaceReady) return
         surfaceReady = true
         if (isShowing == true) {
@@ -450,7 +450,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
     }
 
-    override fun surfaceDestroyed(p0: SurfaceHolder) {
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
         // Clearing the flag lets the next surfaceCreated or surfaceChanged restart the camera, and
         // makes onShown register the callback again.
         surfaceReady = false
