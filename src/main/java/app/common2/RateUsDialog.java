@@ -45,34 +45,34 @@ public final class RateUsDialog {
     }
 
     /**
-     * Each set bit in i restores the default for one parameter: 2 onlyCancel, 4 first, 8
-     * showRateUs, 16 showCapturedImage, 32 from, 64 listener. For example, i = 34 sets onlyCancel
+     * Each set bit in mask restores the default for one parameter: 2 onlyCancel, 4 first, 8
+     * showRateUs, 16 showCapturedImage, 32 from, 64 listener. For example, mask = 34 sets onlyCancel
      * to false and from to Setting.
      */
-    public static void showDialogDefault(RateUsDialog instance, Activity activity, boolean onlyCancel, boolean first, Boolean showRateUs, Boolean showCapturedImage, RateSource from, DialogListener listener, int i, Object obj) {
-        if ((i & 2) != 0) {
+    public static void showDialogDefault(RateUsDialog instance, Activity activity, boolean onlyCancel, boolean first, Boolean showRateUs, Boolean showCapturedImage, RateSource from, DialogListener listener, int mask, Object marker) {
+        if ((mask & 2) != 0) {
             onlyCancel = false;
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             first = ThemeState.INSTANCE.isFirstTime();
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             showRateUs = Boolean.TRUE;
         }
-        if ((i & 16) != 0) {
+        if ((mask & 16) != 0) {
             showCapturedImage = Boolean.TRUE;
         }
-        if ((i & 32) != 0) {
+        if ((mask & 32) != 0) {
             from = RateSource.Setting;
         }
-        if ((i & 64) != 0) {
+        if ((mask & 64) != 0) {
             listener = null;
         }
         instance.show(activity, onlyCancel, first, showRateUs, showCapturedImage, from, listener);
     }
 
-    public final boolean shouldShowRateDialog(Context c) {
-        return c != null ? new RateChecker().canShow(c, true) : false;
+    public final boolean shouldShowRateDialog(Context context) {
+        return context != null ? new RateChecker().canShow(context, true) : false;
     }
 
     public final void show(Activity activity, boolean onlyCancel, boolean first, Boolean showRateUs, Boolean showCapturedImage, RateSource from, DialogListener listener) {

@@ -68,8 +68,8 @@ public final class HtmlDialogs {
     }
 
     // Bit 2 of the mask selects the default (null) callback
-    public static Dialog showHtmlDialog$default(Activity activity, DialogCallback dialogCallback, int i, Object obj) {
-        if ((i & 2) != 0) {
+    public static Dialog showHtmlDialog$default(Activity activity, DialogCallback dialogCallback, int mask, Object marker) {
+        if ((mask & 2) != 0) {
             dialogCallback = null;
         }
         return showHtmlDialog(activity, dialogCallback);

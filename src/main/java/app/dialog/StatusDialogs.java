@@ -159,12 +159,12 @@ public final class StatusDialogs {
     }
 
     // Bits 2 and 4 of the mask select the default status flag and callback
-    public static void showResetDialog$default(Context context, boolean statusEnabled, DialogCallback dialogCallback, int i, Object obj) {
+    public static void showResetDialog$default(Context context, boolean statusEnabled, DialogCallback dialogCallback, int mask, Object marker) {
         // Defaults are status off and no callback. A mask of 6 applies both.
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             statusEnabled = false;
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             dialogCallback = null;
         }
         showResetDialog(context, statusEnabled, dialogCallback);

@@ -60,7 +60,7 @@ public final class LocaleChecker {
      * Bit 1 of flags means the argument was left out, so countryId becomes null and the locale
      * decides.
      */
-    public static boolean isJapanese$default(String countryId, int flags, Object obj) {
+    public static boolean isJapanese$default(String countryId, int flags, Object marker) {
         if ((flags & 1) != 0) {
             countryId = null;
         }
