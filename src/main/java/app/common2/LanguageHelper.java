@@ -85,15 +85,15 @@ public final class LanguageHelper {
      * The chosen position is used directly as the language index, so the dialog's item list must
      * follow index order. The splash activity starts even if applying the locale failed.
      */
-    private static final void onLanguageSelected(Activity $it, DialogInterface dialog, int which) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($it, "$it");
+    private static final void onLanguageSelected(Activity activity, DialogInterface dialog, int which) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         try {
-            INSTANCE.applyLocale($it, which);
+            INSTANCE.applyLocale(activity, which);
             dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ShareHelper.startActivity($it, SplashQRsimpleActivity.class);
+        ShareHelper.startActivity(activity, SplashQRsimpleActivity.class);
     }
 
 
@@ -172,9 +172,9 @@ public final class LanguageHelper {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(language, "getDefaultLocale(context).language");
         Locale locale = Locale.getDefault();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-        String string = language.toLowerCase(locale);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "this as java.lang.String).toLowerCase(locale)");
-        switch (string) {
+        String languageCode = language.toLowerCase(locale);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(languageCode, "this as java.lang.String).toLowerCase(locale)");
+        switch (languageCode) {
             case "ar":
                 return 1;
             case "bn":
@@ -219,11 +219,11 @@ public final class LanguageHelper {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(country, "getDefaultLocale(context).country");
                 Locale defaultLocale = Locale.getDefault();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultLocale, "getDefault()");
-                String string2 = country.toLowerCase(defaultLocale);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "this as java.lang.String).toLowerCase(locale)");
+                String countryCode = country.toLowerCase(defaultLocale);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(countryCode, "this as java.lang.String).toLowerCase(locale)");
                 // Only country "cn" gives Simplified Chinese (20); any other country, including
                 // none, gives 21.
-                return kotlin.jvm.internal.Intrinsics.areEqual(string2, "cn") ? 20 : 21;
+                return kotlin.jvm.internal.Intrinsics.areEqual(countryCode, "cn") ? 20 : 21;
             case "en":
                 return 0;
             case "fa":
@@ -333,19 +333,17 @@ public final class LanguageHelper {
         return locale;
     }
 
-    public final void showLanguageDialog(Activity it) {
-        if (it == null) {
+    public final void showLanguageDialog(Activity activity) {
+        if (activity == null) {
             return;
         }
         try {
-            Activity activity = it;
             int index;
             // Preselects the current language so the dialog opens on it.
             index = INSTANCE.getLanguageIndex(activity);
-            new AlertDialog.Builder(it).setSingleChoiceItems(SearchEngines.languages(), index, (dialog, which) -> onLanguageSelected(it, dialog, which)).show();
+            new AlertDialog.Builder(activity).setSingleChoiceItems(SearchEngines.languages(), index, (dialog, which) -> onLanguageSelected(activity, dialog, which)).show();
         } catch (Exception e) {
             Logger.INSTANCE.log(e, "showLanguageDialog");
-            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
     }
 }

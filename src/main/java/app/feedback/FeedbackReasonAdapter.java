@@ -117,15 +117,15 @@ public final class FeedbackReasonAdapter extends RecyclerView.Adapter<FeedbackRe
      * Flips the flag and restyles only this row without notifying the adapter. It then reports the
      * item to the listener if there is one.
      */
-    private static final void onItemClick(FeedbackReasonItem feedbackReasonItem, FeedbackReasonAdapter this$0, ReasonViewHolder holder, View view) {
+    private static final void onItemClick(FeedbackReasonItem feedbackReasonItem, FeedbackReasonAdapter adapter, ReasonViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(feedbackReasonItem, "$item");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         feedbackReasonItem.setSelected(!feedbackReasonItem.isSelected());
         // This reads the flag after the flip, so it has to stay after the toggle.
-        this$0.updateSelectionStyle(holder.getTextView(), feedbackReasonItem.isSelected());
-        Log.e("yff", "onClickReason adapter reasonList =" + this$0.items);
-        OnReasonClickListener onReasonClickListener = this$0.listener;
+        adapter.updateSelectionStyle(holder.getTextView(), feedbackReasonItem.isSelected());
+        Log.e("yff", "onClickReason adapter reasonList =" + adapter.items);
+        OnReasonClickListener onReasonClickListener = adapter.listener;
         if (onReasonClickListener != null) {
             onReasonClickListener.onReasonSelected(feedbackReasonItem);
         }

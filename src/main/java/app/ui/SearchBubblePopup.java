@@ -48,7 +48,7 @@ public final class SearchBubblePopup {
             anchor.postDelayed(new DismissTask(view, record, popupWindow), 2000L);
             // Stored only after showing, so a failure earlier leaves the flag unset and the bubble
             // can appear again.
-            AppPreferences.Companion.getInstance().putBoolean2("lib_result_web_view_is_show_search_bubble", true);
+            AppPreferences.Companion.getInstance().putBoolean("lib_result_web_view_is_show_search_bubble", true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ public final class AppPreferences {
         return prefs.getBoolean(key, defaultValue);
     }
 
-    public final void putBoolean2(String key, boolean value) {
+    public final void putBoolean(String key, boolean value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         // apply() updates memory at once and writes to disk in the background.
         prefs.edit().putBoolean(key, value).apply();

@@ -59,13 +59,13 @@ public final class PackageChecker {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packages,
                         "context.packageManager.g…GET_UNINSTALLED_PACKAGES)");
                 for (PackageInfo installedPackage : packages) {
-                    String str = installedPackage.packageName;
-                    boolean z = false;
+                    String name = installedPackage.packageName;
+                    boolean noName = false;
                     // Entries with a null or empty package name are skipped and never match.
-                    if (str == null || str.length() == 0) {
-                        z = true;
+                    if (name == null || name.length() == 0) {
+                        noName = true;
                     }
-                    if (!z && kotlin.jvm.internal.Intrinsics.areEqual(packageName, installedPackage.packageName)) {
+                    if (!noName && kotlin.jvm.internal.Intrinsics.areEqual(packageName, installedPackage.packageName)) {
                         return true;
                     }
                 }

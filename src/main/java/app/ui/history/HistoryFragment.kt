@@ -162,9 +162,9 @@ class HistoryFragment : BaseFragment(),
                         if (selectedFilter == null) {
                             historyAdapter?.resetItems()
                         } else {
-                            selectedFilter?.let { itnotnull ->
+                            selectedFilter?.let { selected ->
                                 historyAdapter?.getFilter()?.filter(
-                                    itnotnull.name
+                                    selected.name
                                 )
                             }
                         }
@@ -176,7 +176,7 @@ class HistoryFragment : BaseFragment(),
         EventTracker.ClickEvent.createClickEventBundle("\u5386\u53f2\u9875-\u8fc7\u6ee4")
     }
 
-    private fun selectAll2(checked: Boolean) {
+    private fun selectAll(checked: Boolean) {
         historyAdapter?.selectAll3(checked)
         EventTracker.ClickEvent.createClickEventBundle("\u5386\u53f2\u9875-\u9009\u62e9all")
     }
@@ -279,7 +279,7 @@ class HistoryFragment : BaseFragment(),
         if (selectedFilter == null) {
             historyAdapter?.resetItems()
         } else {
-            selectedFilter?.let { itnotnull -> historyAdapter?.getFilter()?.filter(itnotnull.name) }
+            selectedFilter?.let { selected -> historyAdapter?.getFilter()?.filter(selected.name) }
         }
     }
 
@@ -305,7 +305,7 @@ class HistoryFragment : BaseFragment(),
             titleText?.visibility=View.VISIBLE
             backButton?.visibility=View.INVISIBLE
             // If the box was checked, this fires onCheckedChanged, which clears the selection
-            // again through selectAll2.
+            // again through selectAll.
             selectAllBox?.setChecked(false)
             historyAdapter?.selectAll3(false)
         }
@@ -481,7 +481,7 @@ class HistoryFragment : BaseFragment(),
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        selectAll2(isChecked)
+        selectAll(isChecked)
     }
 
     /**
