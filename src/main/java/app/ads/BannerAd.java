@@ -131,10 +131,10 @@ public abstract class BannerAd extends AdBase {
                     banner.setOnPaidEventListener(adValue -> {
                         String adUnitId = bannerAd.getAdUnitId(context);
                         ResponseInfo responseInfo;
-                        AdView banner2 = bannerAd.banner;
+                        AdView currentBanner = bannerAd.banner;
                         String adapterClassName;
                         // responseInfo can be null, and the adapter name is then null as well.
-                        if (banner2 != null && (responseInfo = banner2.getResponseInfo()) != null) {
+                        if (currentBanner != null && (responseInfo = currentBanner.getResponseInfo()) != null) {
                             adapterClassName = responseInfo.getMediationAdapterClassName();
                         } else {
                             adapterClassName = null;
@@ -235,9 +235,9 @@ public abstract class BannerAd extends AdBase {
         try {
             AdView adView = banner;
             if (adView != null) {
-                ViewParent parent2 = adView.getParent();
-                if (parent2 != null) {
-                    ((ViewGroup) parent2).removeAllViews();
+                ViewParent oldParent = adView.getParent();
+                if (oldParent != null) {
+                    ((ViewGroup) oldParent).removeAllViews();
                 }
                 parent.removeAllViews();
                 parent.addView(adView);

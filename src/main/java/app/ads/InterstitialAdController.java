@@ -61,11 +61,11 @@ public abstract class InterstitialAdController extends AdBase {
         if (isLoaded()) {
             return; // already loaded no need to reload
         }
-        final Context mContext = activity.getApplicationContext();
-        String adUnitId = getAdUnitId(mContext);
+        final Context context = activity.getApplicationContext();
+        String adUnitId = getAdUnitId(context);
         AdRequest.Builder builder = new AdRequest.Builder();
 
-        if (ServerConfig.getConsentStatus(mContext) == ConsentStatus.NON_PERSONALIZED) {
+        if (ServerConfig.getConsentStatus(context) == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
@@ -75,7 +75,7 @@ public abstract class InterstitialAdController extends AdBase {
         setLoading(true);
 
         try {
-            InterstitialAd.load(mContext, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
@@ -86,16 +86,16 @@ public abstract class InterstitialAdController extends AdBase {
                     {
                         AdResultCallback l = getListener();
                         if (l != null) {
-                            l.onAdLoaded(mContext);
+                            l.onAdLoaded(context);
                         }
                     }
-                    AdRegistry.INSTANCE.log(mContext, getAdName() + " onAdLoaded");
+                    AdRegistry.INSTANCE.log(context, getAdName() + " onAdLoaded");
                     final InterstitialAdController controller = InterstitialAdController.this;
                     // The ad is captured directly, so paid events still find their response info
                     // after clear has dropped the field.
                     interstitialAd.setOnPaidEventListener(adValue -> {
-                        controller.trackPaidEvent(mContext,
-                                adValue, controller.getAdUnitId(mContext),
+                        controller.trackPaidEvent(context,
+                                adValue, controller.getAdUnitId(context),
                                 interstitialAd.getResponseInfo().getMediationAdapterClassName(),
                                 "INTERSTITIAL");
                     });
@@ -114,7 +114,7 @@ public abstract class InterstitialAdController extends AdBase {
                             l.onAdLoadFailed(loadAdError.getMessage());
                         }
                     }
-                    AdRegistry.INSTANCE.log(mContext, getAdName() + " onAdFailedToLoad errorCode " +
+                    AdRegistry.INSTANCE.log(context, getAdName() + " onAdFailedToLoad errorCode " +
                             loadAdError.getCode() + " " + loadAdError.getMessage());
                 }
             });
@@ -129,7 +129,7 @@ public abstract class InterstitialAdController extends AdBase {
             }
         }
         // Logged whether or not the request threw.
-        AdRegistry.INSTANCE.log(mContext, getAdName() + " load");
+        AdRegistry.INSTANCE.log(context, getAdName() + " load");
     }
 
 
@@ -178,7 +178,7 @@ public abstract class InterstitialAdController extends AdBase {
                     }
 
                     public void onAdFailedToShowFullScreenContent(
-                            AdError p0) {
+                            AdError adError) {
                         // Called when fullscreen content failed to show.
                         lastShownTime = System.currentTimeMillis();
                         // A failed show also drops the ad and reports onClose, not onShown(false).
@@ -191,7 +191,7 @@ public abstract class InterstitialAdController extends AdBase {
                         }
                         AdRegistry.INSTANCE.log(context,
                                 getAdName() + " close -> onAdFailedToShowFullScreenConten " +
-                                        p0.getCode() + " " + p0.getMessage());
+                                        adError.getCode() + " " + adError.getMessage());
                     }
 
                     public void onAdImpression() {

@@ -64,8 +64,8 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
 
         val appContext = activity.applicationContext
         try {
-            val adService = getAdUnitId(appContext)
-            val builder = AdLoader.Builder(appContext, adService)
+            val adUnitId = getAdUnitId(appContext)
+            val builder = AdLoader.Builder(appContext, adUnitId)
             setAdListener(activity, builder)
             requestAd(activity, builder, adLayout)
 
@@ -103,7 +103,7 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
                 setLoading(false)
                 listener?.onAdLoadFailed(adName + "::onAdFailedToLoad errorCode:" + loadAdError.code + " -> " + loadAdError.message)
 
-                val adService = getAdUnitId(appContext)
+                val adUnitId = getAdUnitId(appContext)
                 AdRegistry.log(appContext, "$adName :onAdFailedToLoad errorCode " + loadAdError.code + " " + loadAdError.message)
             }
 
@@ -283,8 +283,8 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
                 // This is registered even when the view failed and the ad was destroyed. Each paid
                 // event is tracked with the ad unit id under "NATIVE_BANNER".
                 ad.setOnPaidEventListener { adValue ->
-                    val adService = self.getAdUnitId(appContext)
-                    self.trackPaidEvent(appContext, adValue, adService,
+                    val adUnitId = self.getAdUnitId(appContext)
+                    self.trackPaidEvent(appContext, adValue, adUnitId,
                         ad.responseInfo?.mediationAdapterClassName, "NATIVE_BANNER")
                 }
             }

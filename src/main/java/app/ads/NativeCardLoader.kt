@@ -52,8 +52,8 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
         val context = activity.applicationContext
 
         try {
-            val adService = getAdUnitId(context)
-            val builder = AdLoader.Builder(context, adService)
+            val adUnitId = getAdUnitId(context)
+            val builder = AdLoader.Builder(context, adUnitId)
             setAdListener(context, builder)
             requestAd(activity, builder)
 
@@ -306,8 +306,8 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
                 // Registered even after a failed inflation. Each paid event is tracked with the ad
                 // unit id under "NATIVE_CARD".
                 ad.setOnPaidEventListener { adValue ->
-                    val adService = self.getAdUnitId(appContext)
-                    self.trackPaidEvent(appContext, adValue, adService,
+                    val adUnitId = self.getAdUnitId(appContext)
+                    self.trackPaidEvent(appContext, adValue, adUnitId,
                         ad.responseInfo?.mediationAdapterClassName, "NATIVE_CARD")
                 }
             }
