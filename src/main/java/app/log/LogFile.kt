@@ -53,8 +53,8 @@ object LogFile {
             // Rotation runs before every lookup. If it throws, the returned file stays null.
             rotateLogFile(context)
             file = File(getLogDir(context) + "/crash.log")
-        } catch (ignored: Throwable) {
-            Logger.instance.log(ignored)
+        } catch (e: Throwable) {
+            Logger.instance.log(e)
         }
         return file
     }

@@ -18,9 +18,9 @@ public final class ConsumingSequence<T> implements Sequence<T> {
     public Iterator<T> iterator() {
         // getAndSet(null) hands the wrapped sequence to exactly one caller, even across threads.
         // Every later call to iterator() throws IllegalStateException.
-        Sequence<T> andSet = this.sequence.getAndSet(null);
-        if (andSet != null) {
-            return andSet.iterator();
+        Sequence<T> wrapped = this.sequence.getAndSet(null);
+        if (wrapped != null) {
+            return wrapped.iterator();
         }
         throw new IllegalStateException("This sequence can be consumed only once.");
     }

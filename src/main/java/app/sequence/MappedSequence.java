@@ -14,11 +14,11 @@ public final class MappedSequence<T, R> implements Sequence<R> {
     private final Sequence<T> sequence;
     private final UnaryFunction<T, R> transformer;
 
-    public MappedSequence(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
+    public MappedSequence(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> transformer) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
-        Intrinsics.checkNotNullParameter(unaryFunction, "transformer");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.sequence = (Sequence<T>) sequence;
-        this.transformer = (UnaryFunction<T, R>) unaryFunction;
+        this.transformer = (UnaryFunction<T, R>) transformer;
     }
 
     public static final Sequence getSequence(MappedSequence mappedSequence) {

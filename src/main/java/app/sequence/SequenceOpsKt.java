@@ -30,15 +30,15 @@ class SequenceOpsKt {
         return new MappedSequence<>(sequence, unaryFunction);
     }
 
-    public static final <T, C extends Collection<? super T>> C toCollection(Sequence<? extends T> sequence, C c) {
+    public static final <T, C extends Collection<? super T>> C toCollection(Sequence<? extends T> sequence, C destination) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
-        Intrinsics.checkNotNullParameter(c, "destination");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // This consumes the sequence. For a single-use sequence it is the one permitted iteration.
         Iterator<? extends T> it = sequence.iterator();
         while (it.hasNext()) {
-            c.add((T) it.next());
+            destination.add((T) it.next());
         }
-        return c;
+        return destination;
     }
 
     public static <T> List<T> toList(Sequence<? extends T> sequence) {

@@ -51,12 +51,12 @@ object ClipboardUtils {
                     callback.onResult("")
                     return
                 }
-                val myCharSequence = item.text
-                if (TextUtils.isEmpty(myCharSequence)) {
+                val text = item.text
+                if (TextUtils.isEmpty(text)) {
                     callback.onResult("")
                     return
                 }
-                callback.onResult(myCharSequence.toString())
+                callback.onResult(text.toString())
             } catch (e: Exception) {
                 Logger.instance.log(e)
                 // This call is guarded because the callback itself may be what threw.
@@ -77,7 +77,7 @@ object ClipboardUtils {
     // Retries an empty read up to three times, each time with a longer delay
     private class PasteRetryCallback(
         private val callback: ClipResultCallback,
-        private val i: Int,
+        private val attempt: Int,
         private val activity: Activity
     ) :
         ClipResultCallback {
@@ -90,10 +90,10 @@ object ClipboardUtils {
                 if (value.length > 0) {
                     callback.onResult(value)
                 } else {
-                    if (i < 3) {
+                    if (attempt < 3) {
                         // The wrapped callback is passed on, not this, so retries don't nest.
-                        // Attempts i = 0 to 3 make four reads before "" is given.
-                        schedulePaste(activity, this.callback, i + 1)
+                        // Attempts 0 to 3 make four reads before "" is given.
+                        schedulePaste(activity, this.callback, attempt + 1)
                     } else {
                         callback.onResult("")
                     }
@@ -103,9 +103,9 @@ object ClipboardUtils {
     }
 
 
-    private fun schedulePaste(activity: Activity, callback: ClipResultCallback, i: Int) {
+    private fun schedulePaste(activity: Activity, callback: ClipResultCallback, attempt: Int) {
         // The delay grows by 20 ms per attempt: 0, 20, 40, 60 ms.
-        postPasteCheck(activity, PasteRetryCallback(callback,  i, activity), 20L * i)
+        postPasteCheck(activity, PasteRetryCallback(callback,  attempt, activity), 20L * attempt)
     }
 
     /**
@@ -123,9 +123,9 @@ object ClipboardUtils {
             if (clipData != null && clipData.itemCount >= 1) {
                 val item = clipData.getItemAt(0)
                 if (item != null) {
-                    val myCharSequence = item.text
-                    if (!TextUtils.isEmpty(myCharSequence)) {
-                        str = myCharSequence.toString()
+                    val text = item.text
+                    if (!TextUtils.isEmpty(text)) {
+                        str = text.toString()
                     }
                 }
             }
@@ -145,8 +145,8 @@ object ClipboardUtils {
                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("Label", text)
             clipboard.setPrimaryClip(clip)
-        } catch (ignored: Throwable) {
-            Logger.instance.log(ignored)
+        } catch (e: Throwable) {
+            Logger.instance.log(e)
         }
     }
 }

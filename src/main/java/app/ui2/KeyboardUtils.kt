@@ -18,8 +18,8 @@ object KeyboardUtils {
             val inputMethodManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
-        catch (ignored:Exception) {
-            Logger.instance.log(ignored, "showKeyboard")
+        catch (e:Exception) {
+            Logger.instance.log(e, "showKeyboard")
         }
         }, 200)
     }
