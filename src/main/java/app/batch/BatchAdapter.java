@@ -31,9 +31,9 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
     private boolean selectionMode;
     private int viewType;
 
-    public BatchAdapter(ArrayList<BatchItem> arrayList, BatchListener batchListener) {
-        Intrinsics.checkNotNullParameter(arrayList, "batchList");
-        this.batchList = arrayList;
+    public BatchAdapter(ArrayList<BatchItem> batchList, BatchListener batchListener) {
+        Intrinsics.checkNotNullParameter(batchList, "batchList");
+        this.batchList = batchList;
         this.listener = batchListener;
         // The starting layout comes from ConsentStatus2.INSTANCE, which setViewType also writes.
         this.viewType = ConsentStatus2.INSTANCE.getViewType();
@@ -143,9 +143,9 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // viewType 0 inflates the QR code row layout; any other value inflates the info row
         // layout.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(viewType == 0 ? R.layout.layout_adapter_batch_scan_qrcode : R.layout.layout_adapter_batch_scan_info, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026te(layout, parent, false)");
-        return new BatchViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(viewType == 0 ? R.layout.layout_adapter_batch_scan_qrcode : R.layout.layout_adapter_batch_scan_info, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "from(parent.context).inf\u2026te(layout, parent, false)");
+        return new BatchViewHolder(itemView);
     }
 
     @Override

@@ -149,10 +149,10 @@ public class InstallReferrer {
                 // instead.
                 if (responseCode == 0) {
                     try {
-                        com.android.installreferrer.api.ReferrerDetails ir = client.getInstallReferrer();
+                        com.android.installreferrer.api.ReferrerDetails details = client.getInstallReferrer();
                         Log.d("install_referrer ", "onInstallReferrerSetupFinished=" + client.getInstallReferrer());
                         // The argument order must match logReferrer's parameters.
-                        logReferrer(appContext, ir.getInstallReferrer(), ir.getReferrerClickTimestampSeconds(), ir.getInstallBeginTimestampSeconds(), ir.getGooglePlayInstantParam(), ir.getReferrerClickTimestampServerSeconds(), ir.getInstallBeginTimestampServerSeconds(), ir.getInstallVersion());
+                        logReferrer(appContext, details.getInstallReferrer(), details.getReferrerClickTimestampSeconds(), details.getInstallBeginTimestampSeconds(), details.getGooglePlayInstantParam(), details.getReferrerClickTimestampServerSeconds(), details.getInstallBeginTimestampServerSeconds(), details.getInstallVersion());
                     } catch (Exception e) {
                         Logger.reportToCrashlytics(e);
                     }

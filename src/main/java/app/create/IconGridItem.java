@@ -45,14 +45,14 @@ public final class IconGridItem extends TypedItem {
 		if (!(obj instanceof IconGridItem)) {
 			return false;
 		}
-		IconGridItem codeMakerGridItem = (IconGridItem) obj;
-		if (this.icon != codeMakerGridItem.icon) {
+		IconGridItem other = (IconGridItem) obj;
+		if (this.icon != other.icon) {
 			return false;
 		}
-		if (this.title != codeMakerGridItem.title) {
+		if (this.title != other.title) {
 			return false;
 		}
-		if (this.needTint != codeMakerGridItem.needTint) {
+		if (this.needTint != other.needTint) {
 			return false;
 		}
 		return true;

@@ -120,9 +120,9 @@ class CreateHistoryHelper(context: Context): ViewModel() {
             if (containsItem(item)) {
                 // The stored id is copied onto the incoming item so dao.update targets the
                 // existing row.
-                val temp = findIdFor(item)
-                if (temp != null) {
-                    item.id = temp
+                val storedId = findIdFor(item)
+                if (storedId != null) {
+                    item.id = storedId
                 }
                 // Only content, date and format are copied. The entry's saved flag and label are
                 // kept, and the kept entry is what is written.
@@ -205,9 +205,9 @@ class CreateHistoryHelper(context: Context): ViewModel() {
     fun toggleFavorite(item: HistoryItem?) {
         item ?: return
         try {
-            val temp = findIdFor(item)
-            if (temp != null) {
-                item.id = temp
+            val storedId = findIdFor(item)
+            if (storedId != null) {
+                item.id = storedId
             }
             // Flags move from the item to the stored entry, while the stored values move back onto
             // the item. dao.update therefore writes the stored entry with the new flags.

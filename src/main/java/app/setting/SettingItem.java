@@ -54,8 +54,8 @@ public class SettingItem {
       this.checked = checked;
    }
 
-   public void setBackgroundRes(int rs) {
-      backgroundRes = rs;
+   public void setBackgroundRes(int backgroundRes) {
+      this.backgroundRes = backgroundRes;
    }
 
    public void setDividerVisible(boolean visible) {

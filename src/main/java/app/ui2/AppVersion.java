@@ -50,7 +50,7 @@ public final class AppVersion {
      * error.
      */
     public static final String getVersionName(Context context) {
-        String str = "";
+        String versionName = "";
 
         if (context != null) {
             try {
@@ -62,14 +62,14 @@ public final class AppVersion {
                 if (p.containsKey("version")) {
                     PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     // Example: versionName "1.2" and version property "7" give "Version 1.2 7".
-                    str = "Version " + pInfo.versionName + " " + p.getProperty("version");
+                    versionName = "Version " + pInfo.versionName + " " + p.getProperty("version");
                 }
             } catch (Throwable e) {
                 Logger.instance.log(e, "getVersionName");
             }
         }
 
-        return str;
+        return versionName;
     }
 
     public static final boolean isAndroid10OrLater() {

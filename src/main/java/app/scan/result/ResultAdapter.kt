@@ -26,8 +26,8 @@ class ResultAdapter(private val activity: Activity, private var item: ResultItem
 
     interface ItemListener
 
-    fun setItem(s: ResultItem) {
-        item = s
+    fun setItem(item: ResultItem) {
+        this.item = item
     }
 
     private fun applyBitmap(holder: ResultViewHolder, bitmap: Bitmap) {
@@ -45,11 +45,11 @@ class ResultAdapter(private val activity: Activity, private var item: ResultItem
     private fun bindSourceInfo(view: TextView, detail: ResultDetail?) {
         if (detail != null) {
             // The code text must have at least three characters, or substring throws.
-            val str = Localizer.localize(activity, detail.format.name, detail.text.substring(0, 3))
+            val sourceName = Localizer.localize(activity, detail.format.name, detail.text.substring(0, 3))
             // When no localized name is found, the source line is hidden.
-            if (str != null) {
+            if (sourceName != null) {
                 view.visibility = View.VISIBLE
-                view.text = "$str, ${detail.format.toString()}"
+                view.text = "$sourceName, ${detail.format.toString()}"
                 return
             }
         }
@@ -73,12 +73,12 @@ class ResultAdapter(private val activity: Activity, private var item: ResultItem
 
     override fun getItemViewType(position: Int) = item.type
 
-    fun downloadBitmap(s: String): Bitmap? {
+    fun downloadBitmap(url: String): Bitmap? {
         // The lock lets only one download run at a time for this adapter.
         synchronized(lock) {
             var bitmap: Bitmap? = null
             try {
-                val connection = URL(s).openConnection()
+                val connection = URL(url).openConnection()
                         val httpConnection = connection as HttpURLConnection
                         // Only the connect timeout is set, at 6 seconds. Reads keep the
                         // connection's default.
@@ -129,11 +129,11 @@ class ResultAdapter(private val activity: Activity, private var item: ResultItem
                 }
             } else if (holder is FieldViewHolder) {
                 holder.value.text = item.text
-                val it = item.detail
-                if (it != null) {
+                val detail = item.detail
+                if (detail != null) {
                     // An empty label hides the name view.
-                    holder.name.visibility = if (it.detailText.length > 0) View.VISIBLE else View.GONE
-                    holder.name.text = it.detailText
+                    holder.name.visibility = if (detail.detailText.length > 0) View.VISIBLE else View.GONE
+                    holder.name.text = detail.detailText
                 } else {
                     holder.name.visibility = View.GONE
                 }

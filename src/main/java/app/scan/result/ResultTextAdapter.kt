@@ -20,7 +20,7 @@ import com.simple.app.qrcodeqr.barcode.R
  */
 class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<ResultViewHolder>() {
     interface Callback {
-        fun onLinkClick(s: String?)
+        fun onLinkClick(url: String?)
         fun onExpanded()
     }
 
@@ -96,12 +96,12 @@ class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<
         this.notifyDataSetChanged()
     }
 
-    fun setMaxLines(i: Int) {
-        maxLines = i
+    fun setMaxLines(lines: Int) {
+        maxLines = lines
     }
 
-    fun setExpanded(u: Boolean) {
-        expanded = u
+    fun setExpanded(expanded: Boolean) {
+        this.expanded = expanded
     }
 
     override fun getItemCount(): Int {
