@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import adcore.AdRegistry;
@@ -232,9 +233,9 @@ public abstract class AdBaseActivity extends BaseActivity {
             Window window = this.getWindow();
             if (window != null) {
                 // Let the content draw behind a transparent status bar
-                window.clearFlags(67108864);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.getDecorView().setSystemUiVisibility(9472);
-                window.addFlags(Integer.MIN_VALUE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.TRANSPARENT);
                 View decorView = window.getDecorView();
                 ThemeState themeState = ThemeState.INSTANCE;

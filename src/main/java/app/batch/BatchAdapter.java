@@ -173,9 +173,8 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
                 }
                 CheckBox checkBox = batchViewHolder.getCheckBox();
                 if (checkBox != null) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so outside selection mode the checkbox
-                    // takes no space.
-                    checkBox.setVisibility(this.selectionMode ? 0 : 8);
+                    // Outside selection mode the checkbox is gone and takes no space.
+                    checkBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
                 }
                 TextView typeView = batchViewHolder.getTypeView();
                 if (typeView != null) {
@@ -196,7 +195,7 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
                 }
                 CheckBox checkBox3 = batchViewHolder.getCheckBox();
                 if (checkBox3 != null) {
-                    checkBox3.setVisibility(this.selectionMode ? 0 : 8);
+                    checkBox3.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
                 }
                 // While selecting, the time is made invisible but keeps its space, so the row's
                 // layout does not shift.

@@ -43,8 +43,7 @@ public class AdIdProvider {
             AdIdConnection connection = new AdIdConnection(); // 直接new
             Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
             intent.setPackage("com.google.android.gms");
-            // Flag 1 is Context.BIND_AUTO_CREATE.
-            if (!context.bindService(intent, connection, 1)) {
+            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 throw new IOException("Google Play connection failed");
             }
             // The unbind is in finally, so the connection is released even when a remote call

@@ -145,9 +145,9 @@ public class InstallReferrer {
 
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
-                // Only response code 0 reads and logs the referrer; any other code is reported
+                // Only response code OK reads and logs the referrer; any other code is reported
                 // instead.
-                if (responseCode == 0) {
+                if (responseCode == com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse.OK) {
                     try {
                         com.android.installreferrer.api.ReferrerDetails details = client.getInstallReferrer();
                         Log.d("install_referrer ", "onInstallReferrerSetupFinished=" + client.getInstallReferrer());

@@ -14,7 +14,7 @@ public final class SettingsUtil {
      * value means enabled.
      */
     public static final boolean isAlwaysFinishEnabled(Context context) {
-        int always = Settings.Global.getInt(context.getContentResolver(), "always_finish_activities", 0);
+        int always = Settings.Global.getInt(context.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
         return (always > 0);
     }
 }

@@ -1,5 +1,6 @@
 package app.create;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +13,7 @@ public final class FeedbackViewHolder extends BaseViewHolder {
 		super(itemView, null);
 		Intrinsics.checkNotNullParameter(itemView, "itemView");
 		TextView feedbackTV = itemView.findViewById(R.id.tvFeedback);
-		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG. The OR keeps the existing flags and adds an
-		// underline.
-		feedbackTV.setPaintFlags(feedbackTV.getPaintFlags() | 8);
+		// The OR keeps the existing flags and adds an underline.
+		feedbackTV.setPaintFlags(feedbackTV.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
 }

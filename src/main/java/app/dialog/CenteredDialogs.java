@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -35,9 +36,9 @@ public final class CenteredDialogs {
             WindowManager.LayoutParams attributes;
             // Wrap the content and center the dialog on screen
             if (window != null && (attributes = window.getAttributes()) != null) {
-                attributes.height = -2;
-                attributes.width = -2;
-                attributes.gravity = 17;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                attributes.gravity = Gravity.CENTER;
             }
             return dialog;
         } catch (Exception e) {

@@ -33,11 +33,11 @@ public final class HtmlDialogs {
             final Dialog dialog = DialogFactory.createDialog(activity, LayoutResources.htmlDialogLayout);
             TextView firstTextView = (TextView) dialog.findViewById(IdResources.htmlTextViewOne);
             TextView secondTextView = (TextView) dialog.findViewById(IdResources.htmlTextViewTwo);
-            // The two-argument fromHtml exists from API 24. Flag 0 is the legacy parsing mode,
-            // matching the older one-argument form.
+            // The two-argument fromHtml exists from API 24. The legacy parsing mode matches the
+            // older one-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
-                firstTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartOne), 0));
-                secondTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartTwo), 0));
+                firstTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartOne), Html.FROM_HTML_MODE_LEGACY));
+                secondTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartTwo), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 firstTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartOne)));
                 secondTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartTwo)));

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Delayed close for the search bubble. It hides both views (8 is View.GONE), either of which may
- * be null, then dismisses the popup.
+ * Delayed close for the search bubble. It hides both views, either of which may be null, then
+ * dismisses the popup.
  */
 final class DismissTask implements Runnable {
     final View firstView;
@@ -23,11 +23,11 @@ final class DismissTask implements Runnable {
         try {
             View first = this.firstView;
             if (first != null) {
-                first.setVisibility(8);
+                first.setVisibility(View.GONE);
             }
             View second = this.secondView;
             if (second != null) {
-                second.setVisibility(8);
+                second.setVisibility(View.GONE);
             }
             this.window.dismiss();
         } catch (Exception ignored) {

@@ -1,8 +1,11 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.callback.ItemCallback;
@@ -28,7 +31,7 @@ public final class MoreMenuPopup {
             View contentView = isProduct ? LayoutInflater.from(anchor.getContext()).inflate(LayoutIds.moreMenuProduct, null, false) : LayoutInflater.from(anchor.getContext()).inflate(LayoutIds.moreMenuUrl, null, false);
             Intrinsics.checkNotNullExpressionValue(contentView, isProduct ? "LayoutInflater.from(anch…ore_profuct, null, false)" : "LayoutInflater.from(anch…ew_more_url, null, false)");
             // Wrapped size, focusable.
-            final PopupWindow popupWindow = new PopupWindow(contentView, -2, -2, true);
+            final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             View firstItem = contentView.findViewById(ViewIds.moreMenuFirstItem);
             if (firstItem != null) {
                 firstItem.setOnClickListener(new View.OnClickListener() {
@@ -91,9 +94,9 @@ public final class MoreMenuPopup {
             // Touches outside the menu close it.
             popupWindow.setOutsideTouchable(true);
             // A transparent background.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-            // 8388613 is Gravity.END, so the menu lines up with the anchor's end edge.
-            popupWindow.showAsDropDown(anchor, 0, 0, 8388613);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // The menu lines up with the anchor's end edge.
+            popupWindow.showAsDropDown(anchor, 0, 0, Gravity.END);
         } catch (Exception e) {
             e.printStackTrace();
         }

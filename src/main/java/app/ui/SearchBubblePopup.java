@@ -1,8 +1,11 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.scan.LayoutIds;
@@ -29,21 +32,19 @@ public final class SearchBubblePopup {
             }
             View bubbleView = LayoutInflater.from(anchor.getContext()).inflate(LayoutIds.searchBubble, null, false);
             Intrinsics.checkNotNullExpressionValue(bubbleView, "LayoutInflater.from(anch…arch_bubble, null, false)");
-            // Full width (-1 is MATCH_PARENT), wrapped height, focusable.
-            final PopupWindow popupWindow = new PopupWindow(bubbleView, -1, -2, true);
+            // Full width, wrapped height, focusable.
+            final PopupWindow popupWindow = new PopupWindow(bubbleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setOutsideTouchable(false);
             // A transparent background.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             if (view != null) {
-                // 0 is View.VISIBLE. These views show with the bubble and are hidden again by
-                // DismissTask.
-                view.setVisibility(0);
+                // These views show with the bubble and are hidden again by DismissTask.
+                view.setVisibility(View.VISIBLE);
             }
             if (record != null) {
-                record.setVisibility(0);
+                record.setVisibility(View.VISIBLE);
             }
-            // 17 is Gravity.CENTER.
-            popupWindow.showAsDropDown(anchor, 0, 0, 17);
+            popupWindow.showAsDropDown(anchor, 0, 0, Gravity.CENTER);
             // Hides both views and closes the bubble after two seconds
             anchor.postDelayed(new DismissTask(view, record, popupWindow), 2000L);
             // Stored only after showing, so a failure earlier leaves the flag unset and the bubble
