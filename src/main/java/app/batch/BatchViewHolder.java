@@ -29,12 +29,12 @@ public final class BatchViewHolder extends RecyclerView.ViewHolder {
     public BatchViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
-        this.indexView = (TextView) view.findViewById(R.id.tvIndex);
-        this.typeIconView = (ImageView) view.findViewById(R.id.ivType);
-        this.titleView = (TextView) view.findViewById(R.id.tvTitle);
-        this.typeView = (TextView) view.findViewById(R.id.tvType);
-        this.timeView = (TextView) view.findViewById(R.id.tvTime);
-        this.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+        this.indexView = view.findViewById(R.id.tvIndex);
+        this.typeIconView = view.findViewById(R.id.ivType);
+        this.titleView = view.findViewById(R.id.tvTitle);
+        this.typeView = view.findViewById(R.id.tvType);
+        this.timeView = view.findViewById(R.id.tvTime);
+        this.checkBox = view.findViewById(R.id.checkbox);
     }
 
     public final TextView getIndexView() {

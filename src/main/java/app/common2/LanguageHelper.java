@@ -149,13 +149,13 @@ public final class LanguageHelper {
         context.element = paramContext;
         try {
             Locale locale = this.localeForIndex(index);
-            Configuration configuration = ((Context) context.element).getResources().getConfiguration();
+            Configuration configuration = context.element.getResources().getConfiguration();
             configuration.setLocale(locale);
-            context.element = Build.VERSION.SDK_INT > 24 ? ((Context) context.element).createConfigurationContext(configuration) : new LocaleContextWrapper(context, configuration);
+            context.element = Build.VERSION.SDK_INT > 24 ? context.element.createConfigurationContext(configuration) : new LocaleContextWrapper(context, configuration);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (Context) context.element;
+        return context.element;
     }
 
     /**

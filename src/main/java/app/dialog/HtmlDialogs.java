@@ -31,8 +31,8 @@ public final class HtmlDialogs {
         }
         try {
             final Dialog dialog = DialogFactory.createDialog(activity, LayoutResources.htmlDialogLayout);
-            TextView firstTextView = (TextView) dialog.findViewById(IdResources.htmlTextViewOne);
-            TextView secondTextView = (TextView) dialog.findViewById(IdResources.htmlTextViewTwo);
+            TextView firstTextView = dialog.findViewById(IdResources.htmlTextViewOne);
+            TextView secondTextView = dialog.findViewById(IdResources.htmlTextViewTwo);
             // The two-argument fromHtml exists from API 24. The legacy parsing mode matches the
             // older one-argument form.
             if (Build.VERSION.SDK_INT >= 24) {

@@ -31,12 +31,12 @@ public final class StatusDialogs {
                 // The factory's third argument is left at its default.
                 final AppCompatDialog dialog = DialogFactory.createSizedDialog(context, LayoutResources.statusDialogLayout);
                 if (statusEnabled) {
-                    TextView statusTextView = (TextView) dialog.findViewById(IdResources.statusText);
+                    TextView statusTextView = dialog.findViewById(IdResources.statusText);
                     if (statusTextView != null) {
                         statusTextView.setText(context.getString(StringResources.statusEnabledText));
                     }
                 } else {
-                    TextView statusTextView = (TextView) dialog.findViewById(IdResources.statusText);
+                    TextView statusTextView = dialog.findViewById(IdResources.statusText);
                     if (statusTextView != null) {
                         statusTextView.setText(context.getString(StringResources.statusDisabledText));
                     }
@@ -96,17 +96,17 @@ public final class StatusDialogs {
             try {
                 final AppCompatDialog dialog = DialogFactory.createSizedDialog(context, LayoutResources.resetDialogLayout);
                 if (statusEnabled) {
-                    TextView statusTextView = (TextView) dialog.findViewById(IdResources.statusText);
+                    TextView statusTextView = dialog.findViewById(IdResources.statusText);
                     if (statusTextView != null) {
                         statusTextView.setText(context.getString(StringResources.statusEnabledText));
                     }
                 } else {
-                    TextView statusTextView = (TextView) dialog.findViewById(IdResources.statusText);
+                    TextView statusTextView = dialog.findViewById(IdResources.statusText);
                     if (statusTextView != null) {
                         statusTextView.setText(context.getString(StringResources.statusDisabledText));
                     }
                 }
-                TextView resetTextView = (TextView) dialog.findViewById(IdResources.resetMessageView);
+                TextView resetTextView = dialog.findViewById(IdResources.resetMessageView);
                 if (resetTextView != null) {
                     resetTextView.setText(context.getString(StringResources.resetMessage));
                 }

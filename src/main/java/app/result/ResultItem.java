@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * content text. Neither can change after construction.
  */
 public final class ResultItem {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     private String content;
     private int type;
 

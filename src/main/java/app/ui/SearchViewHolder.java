@@ -21,8 +21,8 @@ public final class SearchViewHolder extends RecyclerView.ViewHolder {
     public SearchViewHolder(View itemView) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
-        this.icon = (ImageView) itemView.findViewById(ViewIds.searchItemIcon);
-        this.label = (TextView) itemView.findViewById(ViewIds.searchItemLabel);
+        this.icon = itemView.findViewById(ViewIds.searchItemIcon);
+        this.label = itemView.findViewById(ViewIds.searchItemLabel);
     }
 
     public final ImageView getIcon() {

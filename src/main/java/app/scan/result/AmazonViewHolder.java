@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +22,7 @@ public final class AmazonViewHolder extends ResultViewHolder {
    * The non-null check comes after super because Java requires the super call first.
    */
   public AmazonViewHolder(View itemView) {
-    super(itemView, (DefaultConstructorMarker) null);
+    super(itemView, null);
     Intrinsics.checkNotNullParameter(itemView, "itemView");
     // Each lookup is checked right away, so a layout missing one of these ids fails at
     // construction rather than later on bind.

@@ -2,7 +2,6 @@ package app.scan.result;
 
 import android.view.View;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EmptyViewHolder extends ResultViewHolder {
   public EmptyViewHolder(View itemView) {
-    super(itemView, (DefaultConstructorMarker) null);
+    super(itemView, null);
     Intrinsics.checkNotNullParameter(itemView, "itemView");
   }
 }

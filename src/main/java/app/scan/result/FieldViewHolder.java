@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,7 +17,7 @@ public final class FieldViewHolder extends ResultViewHolder {
   private final TextView area;
 
   public FieldViewHolder(View itemView) {
-    super(itemView, (DefaultConstructorMarker) null);
+    super(itemView, null);
     Intrinsics.checkNotNullParameter(itemView, "itemView");
     // A layout without one of these ids fails here, not when the row is bound.
     View view = itemView.findViewById(R.id.tv_name);

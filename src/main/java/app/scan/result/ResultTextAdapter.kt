@@ -147,15 +147,14 @@ class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<
                     // Autolink yields URLSpans that would open links themselves. The text is
                     // rebuilt so that each link reports its URL to the callback instead.
                     if (text is Spannable) {
-                        val sp = text as Spannable
-                        val urls = (text as Spannable).getSpans(0, text.length, URLSpan::class.java)
+                        val urls = text.getSpans(0, text.length, URLSpan::class.java)
                         val spb = SpannableStringBuilder(text)
                         spb.clearSpans()
                         for (url in urls) {
                             val us = url.url
                             // Span bounds are read from the original text, because every span on
                             // spb was just cleared.
-                            spb.setSpan(LinkSpan(us, callback), sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spb.setSpan(LinkSpan(us, callback), text.getSpanStart(url), text.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                         }
                         holder.valueText.text = spb
                     }

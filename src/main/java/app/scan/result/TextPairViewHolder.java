@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,7 +15,7 @@ public final class TextPairViewHolder extends ResultViewHolder {
   private final TextView value;
 
   public TextPairViewHolder(View itemView) {
-    super(itemView, (DefaultConstructorMarker) null);
+    super(itemView, null);
     Intrinsics.checkNotNullParameter(itemView, "itemView");
     // A layout lacking tv_name or tv_value fails here at construction.
     View view = itemView.findViewById(R.id.tv_name);

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +16,7 @@ public final class ViewExpandHolder extends ResultViewHolder {
   private final View expandView;
 
   public ViewExpandHolder(View itemView) {
-    super(itemView, (DefaultConstructorMarker) null);
+    super(itemView, null);
     Intrinsics.checkNotNullParameter(itemView, "itemView");
     // Missing ids fail here through the non-null check.
     View view = itemView.findViewById(R.id.tv_value);
