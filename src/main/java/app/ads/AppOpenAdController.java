@@ -102,10 +102,9 @@ public abstract class AppOpenAdController extends AdBase {
                             }
                         }
                         AdRegistry.INSTANCE.log(context, getAdName() + " onAdLoaded .");
-                        final AppOpenAdController controller = AppOpenAdController.this;
                         ad.setOnPaidEventListener(adValue -> {
-                            controller.trackPaidEvent(context, adValue,
-                                    controller.getAdUnitId(context),
+                            trackPaidEvent(context, adValue,
+                                    getAdUnitId(context),
                                     ad.getResponseInfo().getMediationAdapterClassName(),
                                     "OPEN");
                         });

@@ -90,12 +90,11 @@ public abstract class InterstitialAdController extends AdBase {
                         }
                     }
                     AdRegistry.INSTANCE.log(context, getAdName() + " onAdLoaded");
-                    final InterstitialAdController controller = InterstitialAdController.this;
                     // The ad is captured directly, so paid events still find their response info
                     // after clear has dropped the field.
                     interstitialAd.setOnPaidEventListener(adValue -> {
-                        controller.trackPaidEvent(context,
-                                adValue, controller.getAdUnitId(context),
+                        trackPaidEvent(context,
+                                adValue, getAdUnitId(context),
                                 interstitialAd.getResponseInfo().getMediationAdapterClassName(),
                                 "INTERSTITIAL");
                     });

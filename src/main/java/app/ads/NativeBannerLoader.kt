@@ -138,11 +138,10 @@ abstract class NativeBannerLoader(private val layoutId: Int) : AdBase() {
 
     private fun requestAd(activity: Activity, builder: AdLoader.Builder, adLayout: ViewGroup?) {
         val appContext = activity.applicationContext
-        val self = this
 
         // Callback when ad is loaded
         builder.forNativeAd { ad ->
-            handleNativeAdLoaded(self, appContext, activity, adLayout, ad)
+            handleNativeAdLoaded(this, appContext, activity, adLayout, ad)
         }
 
         builder.withNativeAdOptions(buildNativeAdOptions())

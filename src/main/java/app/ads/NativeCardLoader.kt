@@ -72,11 +72,10 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
 
     private fun requestAd(activity: Activity, builder: AdLoader.Builder) {
         val appContext = activity.applicationContext
-        val self = this
 
         // === Listener when ad is loaded successfully ===
         builder.forNativeAd { ad ->
-            handleNativeAdLoaded(appContext, self, activity, ad)
+            handleNativeAdLoaded(appContext, this, activity, ad)
         }
 
         // === Build ad request ===

@@ -151,9 +151,8 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
     @Override
     public void onBindViewHolder(BatchViewHolder batchViewHolder, int position) {
         Intrinsics.checkNotNullParameter(batchViewHolder, "holder");
-        Object obj = this.batchList.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "batchList[position]");
-        BatchItem batchItem = (BatchItem) obj;
+        BatchItem batchItem = this.batchList.get(position);
+        Intrinsics.checkNotNullExpressionValue(batchItem, "batchList[position]");
         // Binding errors are logged and swallowed. The click listeners below are still attached
         // for this row.
         try {

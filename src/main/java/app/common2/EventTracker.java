@@ -32,9 +32,8 @@ public final class EventTracker {
     public final void trackBuyUser(String item) {
         Intrinsics.checkNotNullParameter(item, "item");
         LogUtil.logLong("买量用户", "user_id");
-        EventLogger eventLogger = client;
-        eventLogger.logParam("买量用户", "country", item);
-        eventLogger.logParam("买量用户_" + item, "country", item);
+        client.logParam("买量用户", "country", item);
+        client.logParam("买量用户_" + item, "country", item);
     }
 
     /**
@@ -77,9 +76,8 @@ public final class EventTracker {
         } else {
             countryCode = remoteConfig.getCountryCode();
         }
-        EventLogger eventLogger = client;
         Intrinsics.checkNotNullExpressionValue(countryCode, "countryCode");
-        eventLogger.logParam(firstLevelName, "countryCode", countryCode);
+        client.logParam(firstLevelName, "countryCode", countryCode);
     }
 
     public final void trackFirstLevelView(String firstLevelName) {
@@ -93,9 +91,8 @@ public final class EventTracker {
         } else {
             countryCode = remoteConfig.getCountryCode();
         }
-        EventLogger eventLogger = client;
         Intrinsics.checkNotNullExpressionValue(countryCode, "countryCode");
-        eventLogger.logParam(firstLevelName, "countryCode", countryCode);
+        client.logParam(firstLevelName, "countryCode", countryCode);
     }
 
     public final void trackFirstScanOpen(String countryCode) {
@@ -119,9 +116,8 @@ public final class EventTracker {
         } else {
             countryCode = remoteConfig.getCountryCode();
         }
-        EventLogger eventLogger = client;
         Intrinsics.checkNotNullExpressionValue(countryCode, "countryCode");
-        eventLogger.logParam("create_barcode_show_three", "countryCode", countryCode);
+        client.logParam("create_barcode_show_three", "countryCode", countryCode);
     }
 
     public final void trackCreateBarcodeTwice() {
@@ -133,9 +129,8 @@ public final class EventTracker {
         } else {
             countryCode = remoteConfig.getCountryCode();
         }
-        EventLogger eventLogger = client;
         Intrinsics.checkNotNullExpressionValue(countryCode, "countryCode");
-        eventLogger.logParam("create_barcode_show_twice", "countryCode", countryCode);
+        client.logParam("create_barcode_show_twice", "countryCode", countryCode);
     }
 
     public static final class ClickEvent {

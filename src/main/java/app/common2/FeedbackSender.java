@@ -9,7 +9,6 @@ import kotlin.collections.ArraysKt;
 import app.log.LogFile;
 import app.log.Logger;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import com.alvatia.feedback.FeedbackActivity;
 import com.simple.app.qrcodeqr.barcode.R;
@@ -47,7 +46,6 @@ public final class FeedbackSender {
                     emailComposer.setAttachments(ArraysKt.toList(new Uri[]{uri}));
                 }
             }
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String string = context.getString(R.string.td_feedback_email_title);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….td_feedback_email_title)");
             // The title resource is a format string with one placeholder, which is filled with the

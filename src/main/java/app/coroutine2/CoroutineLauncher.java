@@ -2,7 +2,6 @@ package app.coroutine2;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -25,7 +24,6 @@ public final class CoroutineLauncher {
     public static final <R, T> void startCoroutineCancellable(Function2<? super R, ? super Continuation<? super T>, ? extends Object> function, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function, receiver, completion));
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable error) {
             resumeWithException(completion, error);
@@ -47,7 +45,6 @@ public final class CoroutineLauncher {
      */
     private static final void resumeAndRethrow(Continuation<?> cont, Throwable error) {
         try {
-            Result.Companion companion = Result.Companion;
             cont.resumeWith(ResultKt.createFailure(error));
             throw error;
         } catch (Throwable thrown) {
@@ -62,7 +59,6 @@ public final class CoroutineLauncher {
     public static final void resumeUnitCatching(Continuation<? super Unit> cont, Continuation<?> fatalCompletion) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(cont);
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable error) {
             resumeWithException(fatalCompletion, error);

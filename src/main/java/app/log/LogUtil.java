@@ -22,12 +22,8 @@ public final class LogUtil {
         StackTraceElement stackTraceElement = stackTrace[1];
         Intrinsics.checkNotNullExpressionValue(stackTraceElement, "elements[1]");
         String fileName = stackTraceElement.getFileName();
-        StackTraceElement stackTraceElement2 = stackTrace[1];
-        Intrinsics.checkNotNullExpressionValue(stackTraceElement2, "elements[1]");
-        String methodName = stackTraceElement2.getMethodName();
-        StackTraceElement stackTraceElement3 = stackTrace[1];
-        Intrinsics.checkNotNullExpressionValue(stackTraceElement3, "elements[1]");
-        return methodName + "(" + fileName + ":" + stackTraceElement3.getLineNumber() + ")" + message;
+        String methodName = stackTraceElement.getMethodName();
+        return methodName + "(" + fileName + ":" + stackTraceElement.getLineNumber() + ")" + message;
     }
 
     public static final void log(String msg) {
