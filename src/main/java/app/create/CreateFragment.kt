@@ -253,7 +253,7 @@ class CreateFragment : BaseFragment() {
 
                     holder.itemView.setOnClickListener {
                         if (item.description.trim().isNotEmpty()) {
-                            // The model's text is set and prepare() is called before the result
+                            // The model's text is set and build() is called before the result
                             // screen receives it.
                             var qrModel = QrModel(item.description)
                             qrModel.text = item.description

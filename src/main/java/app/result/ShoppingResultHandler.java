@@ -65,7 +65,7 @@ public final class ShoppingResultHandler extends BaseResultHandler {
         break;
     } 
     countryCode = resultHandlerConfig.getCountryCode();
-    // Each tag here must match a case in onTagSelected, or it falls through to the base handler.
+    // Each tag here must match a case in performAction, or it falls through to the base handler.
     switch (countryCode) {
       case "MX":
         this.actionTags = new String[] { "WebSearch", "ProductSearch", "Copy", "Share" };
