@@ -183,7 +183,7 @@ public final class HistoryDao_Impl implements HistoryDao {
       stmt.bindString(8, value.getExtra());
     }
     stmt.bindLong(9, value.getSaved());
-    stmt.bindLong(10, value.getLabel());
+    stmt.bindLong(10, value.getFavoriteTimestamp());
     if (value.getOtherJson() == null) {
       stmt.bindNull(11);
     } else {

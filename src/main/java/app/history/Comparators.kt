@@ -7,5 +7,5 @@ class ItemDateComparator : Comparator<HistoryItem> {
 
 /** Latest made favourite first. */
 class ItemOrderComparator : Comparator<HistoryItem> {
-    override fun compare(a: HistoryItem, b: HistoryItem): Int = b.label.compareTo(a.label)
+    override fun compare(a: HistoryItem, b: HistoryItem): Int = b.favoriteTimestamp.compareTo(a.favoriteTimestamp)
 }

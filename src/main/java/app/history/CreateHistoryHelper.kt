@@ -124,8 +124,8 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                 if (storedId != null) {
                     item.id = storedId
                 }
-                // Only content, date and format are copied. The entry's saved flag and label are
-                // kept, and the kept entry is what is written.
+                // Only content, date and format are copied. The entry's saved flag and favorite
+                // timestamp are kept, and the kept entry is what is written.
                 val preSaved = findItem(holder = item)
                 if (preSaved != null) {
                     //actually update text, date and format
@@ -215,7 +215,7 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                 if (old.id == item.id) {
                     //only key values being changed -> else update of text and date must be taken into account
                     old.saved = item.saved
-                    old.label = item.label
+                    old.favoriteTimestamp = item.favoriteTimestamp
                     item.content = old.content
                     item.date = old.date
                     item.format = old.format

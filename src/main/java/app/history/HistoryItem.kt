@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * A created code in the create history (table qr_create_history). saved is 1 for a favourite and
- * label the time it was made one.
+ * favoriteTimestamp the time it was made one.
  */
 @Entity(tableName = "qr_create_history")
 class HistoryItem(
@@ -24,7 +24,7 @@ class HistoryItem(
     @ColumnInfo(name = "display_content") var showContext: String?,
     @ColumnInfo(name = "extra_content") var extra: String?,
     @ColumnInfo(name = "is_favorite") var saved: Int,
-    @ColumnInfo(name = "favorite_timestamp") var label: Long,
+    @ColumnInfo(name = "favorite_timestamp") var favoriteTimestamp: Long,
     @ColumnInfo(name = "other_json_string") var otherJson: String?,
     @ColumnInfo(name = "_temp_1") var temp1: String?,
     @ColumnInfo(name = "_temp_2") var temp2: String?,
@@ -40,7 +40,7 @@ class HistoryItem(
     /** Each bit set in mask replaces the matching argument with its default: the time is now. */
     constructor(
         id: Long, timestamp: Long, date: String?, time: String?, format: BarcodeType, content: String,
-        showContext: String?, extra: String?, saved: Int, label: Long, otherJson: String?,
+        showContext: String?, extra: String?, saved: Int, favoriteTimestamp: Long, otherJson: String?,
         temp1: String?, temp2: String?, temp3: String?, temp4: String?, temp5: String?,
         int1: Int?, int2: Int?, int3: Int?, int4: Int?, int5: Int?, mask: Int, marker: DefaultConstructorMarker?
     ) : this(
@@ -48,7 +48,7 @@ class HistoryItem(
         if (mask and 2 != 0) System.currentTimeMillis() else timestamp,
         "", "", format, content,
         if (mask and 64 != 0) null else showContext, if (mask and 128 != 0) null else extra,
-        if (mask and 256 != 0) 0 else saved, if (mask and 512 != 0) 0L else label,
+        if (mask and 256 != 0) 0 else saved, if (mask and 512 != 0) 0L else favoriteTimestamp,
         otherJson, temp1, temp2, temp3, temp4, temp5, int1, int2, int3, int4, int5
     ) {
         this.date = if (mask and 4 != 0) SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(this.timestamp)) else date!!

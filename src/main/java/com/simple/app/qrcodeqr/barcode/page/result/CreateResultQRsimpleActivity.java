@@ -381,7 +381,7 @@ public final class CreateResultQRsimpleActivity extends AdBaseActivity {
                 HistoryItem item = new HistoryItem(0L, 0L, null, null, creator.getBarcodeType(), creator.getText(), creator.getFormattedText(), null, 0, 0L, null, null, null, null, null, null, null, null, null, null, null, 2097039, null);
                 // History stores the favorite flag as 1 or 0, not as a boolean.
                 item.setFavorite(creator.isFavorite() ? 1 : 0);
-                item.setLabel(System.currentTimeMillis());
+                item.setFavoriteTimestamp(System.currentTimeMillis());
 
                 CreateHistoryHelper.Companion.getInstance(asBaseActivity()).toggleFavorite(item);
             }
