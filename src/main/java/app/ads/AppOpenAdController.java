@@ -53,9 +53,9 @@ public abstract class AppOpenAdController extends AdBase {
             setLoading(false);
             appOpenAd = null;
             AdRegistry.INSTANCE.log(context, getAdName() + " :destroy");
-        } catch (Throwable e1) {
-            e1.printStackTrace();
-            AdRegistry.INSTANCE.logError(context, e1);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            AdRegistry.INSTANCE.logError(context, e);
         }
     }
 
@@ -213,8 +213,8 @@ public abstract class AppOpenAdController extends AdBase {
             if (currentAd != null) {
                 currentAd.show(activity);
             }
-        } catch (Exception e1) {
-            AdRegistry.INSTANCE.logError(context, e1);
+        } catch (Exception e) {
+            AdRegistry.INSTANCE.logError(context, e);
             destroy(context);
         }
     }

@@ -66,9 +66,9 @@ public abstract class BannerAd extends AdBase {
             }
             banner = null;
             AdRegistry.INSTANCE.log(context, getAdName() + ":destroy");
-        } catch (Exception e1) {
+        } catch (Exception e) {
             setLoading(false);
-            AdRegistry.INSTANCE.logError(context, e1);
+            AdRegistry.INSTANCE.logError(context, e);
         }
     }
 
@@ -246,8 +246,8 @@ public abstract class BannerAd extends AdBase {
                     l.onAdShowResult(true);
                 }
             }
-        } catch (Exception e1) {
-            AdRegistry.INSTANCE.logError(context, e1);
+        } catch (Exception e) {
+            AdRegistry.INSTANCE.logError(context, e);
             destroy(context);
             {
                 AdResultCallback l = getListener();

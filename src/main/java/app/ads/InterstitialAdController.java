@@ -43,8 +43,8 @@ public abstract class InterstitialAdController extends AdBase {
             }
             interstitial = null;
             setLoading(false);
-        } catch (Throwable e1) {
-            e1.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -117,13 +117,13 @@ public abstract class InterstitialAdController extends AdBase {
                             loadAdError.getCode() + " " + loadAdError.getMessage());
                 }
             });
-        } catch (Exception e1) {
+        } catch (Exception e) {
             setLoading(false);
-            e1.printStackTrace();
+            e.printStackTrace();
             {
                 AdResultCallback l = getListener();
                 if (l != null) {
-                    l.onAdLoadFailed(e1.getMessage());
+                    l.onAdLoadFailed(e.getMessage());
                 }
             }
         }
@@ -217,10 +217,10 @@ public abstract class InterstitialAdController extends AdBase {
                 return;
             }
             interstitial.show(activity);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // A throwing show reports onShown(false). The ad stays stored, so show can be tried
             // again.
-            e1.printStackTrace();
+            e.printStackTrace();
 
             {
                 AdResultCallback l = getListener();

@@ -35,19 +35,19 @@ public final class FrameDecoder {
                 int top = centerY - cropSize / 2;
                 int right = centerX + cropSize / 2;
                 int bottom = centerY + cropSize / 2;
-                int width = bitmap.getWidth() - 0;
+                int width = bitmap.getWidth();
                 // An edge that overflows shifts the window rather than shrinking it. The crop
                 // shrinks only when the bitmap is smaller than cropSize.
                 if (left < 0) {
-                    right = Math.min(cropSize + 0, width);
+                    right = Math.min(cropSize, width);
                     left = 0;
                 } else if (right > width) {
                     left = Math.max(width - cropSize, 0);
                     right = width;
                 }
-                int height = bitmap.getHeight() - 0;
+                int height = bitmap.getHeight();
                 if (top < 0) {
-                    bottom = Math.min(cropSize + 0, height);
+                    bottom = Math.min(cropSize, height);
                     top = 0;
                 } else if (bottom > height) {
                     top = Math.max(height - cropSize, 0);

@@ -36,10 +36,10 @@ public final class RateUsDialog {
          * onDismiss has no default here, so every implementer must supply it.
          */
         final class DefaultImpls {
-            public static void onFiveStar(DialogListener $this) {
+            public static void onFiveStar(DialogListener listener) {
             }
 
-            public static void onShown(DialogListener $this) {
+            public static void onShown(DialogListener listener) {
             }
         }
     }
