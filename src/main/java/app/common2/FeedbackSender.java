@@ -46,13 +46,13 @@ public final class FeedbackSender {
                     emailComposer.setAttachments(ArraysKt.toList(new Uri[]{uri}));
                 }
             }
-            String string = context.getString(R.string.td_feedback_email_title);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….td_feedback_email_title)");
+            String titleFormat = context.getString(R.string.td_feedback_email_title);
+            Intrinsics.checkNotNullExpressionValue(titleFormat, "context.getString(R.stri….td_feedback_email_title)");
             // The title resource is a format string with one placeholder, which is filled with the
             // app name.
-            String format = String.format(string, Arrays.copyOf(new Object[]{context.getString(R.string.qr_code_4_app_name)}, 1));
-            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-            emailComposer.setSubject(format);
+            String subject = String.format(titleFormat, Arrays.copyOf(new Object[]{context.getString(R.string.qr_code_4_app_name)}, 1));
+            Intrinsics.checkNotNullExpressionValue(subject, "format(format, *args)");
+            emailComposer.setSubject(subject);
             LanguageHelper languageHelper = LanguageHelper.INSTANCE;
             emailComposer.setLocale(languageHelper.localeForIndex(languageHelper.getLanguageIndex(context)));
             FeedbackActivity.Launcher.launch(context, emailComposer);

@@ -24,17 +24,17 @@ class CreateHistoryHelper(context: Context): ViewModel() {
          * ignored.
          */
         fun getOrCreate(context: Context): CreateHistoryHelper {
-            var m: CreateHistoryHelper? = instance
-            if (m == null) {
+            var helper: CreateHistoryHelper? = instance
+            if (helper == null) {
                 synchronized(this) {
-                    m = instance
-                    if (m == null) {
-                        m = CreateHistoryHelper(context = context)
-                        instance = m
+                    helper = instance
+                    if (helper == null) {
+                        helper = CreateHistoryHelper(context = context)
+                        instance = helper
                     }
                 }
             }
-            return m!!
+            return helper!!
         }
 
         fun getInstance(context: Context): CreateHistoryHelper = getOrCreate(context)

@@ -80,9 +80,9 @@ object AmazonNetRequest {
      * Success means the decrypted JSON has code 200. Malformed JSON or a missing code counts as
      * failure.
      */
-    private fun parseSuccess(s: String): Boolean {
+    private fun parseSuccess(response: String): Boolean {
         try {
-            val json = JSONObject(s)
+            val json = JSONObject(response)
             val code = json.getInt("code")
             return code == 200
         } catch (e: Exception) {
@@ -123,10 +123,10 @@ object AmazonNetRequest {
                 val inputStream = urlConnection.inputStream
                 inputStreamReader = InputStreamReader(inputStream)
                 val buffer = CharArray(8 * 1024)
-                var temp = -1
+                var count = -1
                 val stringBuilder = StringBuilder()
-                while (inputStreamReader.read(buffer).also { temp = it } != -1) {
-                    stringBuilder.append(buffer, 0, temp)
+                while (inputStreamReader.read(buffer).also { count = it } != -1) {
+                    stringBuilder.append(buffer, 0, count)
                 }
                 val responseStr = stringBuilder.toString()
                 var result = ""

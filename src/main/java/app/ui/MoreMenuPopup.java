@@ -41,9 +41,8 @@ public final class MoreMenuPopup {
                         // receivers must compare against the item ids. A null callback still
                         // closes the menu.
                         if (callback != null) {
-                            ItemCallback<Integer> target = callback;
                             Intrinsics.checkNotNullExpressionValue(it, "it");
-                            target.onItem(Integer.valueOf(it.getId()));
+                            callback.onItem(Integer.valueOf(it.getId()));
                         }
                         popupWindow.dismiss();
                     }
@@ -55,9 +54,8 @@ public final class MoreMenuPopup {
                     @Override
                     public final void onClick(View it) {
                         if (callback != null) {
-                            ItemCallback<Integer> target = callback;
                             Intrinsics.checkNotNullExpressionValue(it, "it");
-                            target.onItem(Integer.valueOf(it.getId()));
+                            callback.onItem(Integer.valueOf(it.getId()));
                         }
                         popupWindow.dismiss();
                     }
@@ -69,9 +67,8 @@ public final class MoreMenuPopup {
                     @Override
                     public final void onClick(View it) {
                         if (callback != null) {
-                            ItemCallback<Integer> target = callback;
                             Intrinsics.checkNotNullExpressionValue(it, "it");
-                            target.onItem(Integer.valueOf(it.getId()));
+                            callback.onItem(Integer.valueOf(it.getId()));
                         }
                         popupWindow.dismiss();
                     }
@@ -83,9 +80,8 @@ public final class MoreMenuPopup {
                     @Override
                     public final void onClick(View it) {
                         if (callback != null) {
-                            ItemCallback<Integer> target = callback;
                             Intrinsics.checkNotNullExpressionValue(it, "it");
-                            target.onItem(Integer.valueOf(it.getId()));
+                            callback.onItem(Integer.valueOf(it.getId()));
                         }
                         popupWindow.dismiss();
                     }

@@ -54,15 +54,15 @@ public final class AppVersion {
 
         if (context != null) {
             try {
-                Properties p = new Properties();
+                Properties properties = new Properties();
                 try (InputStream in = context.getAssets().open("config.properties")) {
-                    p.load(in);
+                    properties.load(in);
                 }
 
-                if (p.containsKey("version")) {
+                if (properties.containsKey("version")) {
                     PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     // Example: versionName "1.2" and version property "7" give "Version 1.2 7".
-                    versionName = "Version " + pInfo.versionName + " " + p.getProperty("version");
+                    versionName = "Version " + pInfo.versionName + " " + properties.getProperty("version");
                 }
             } catch (Throwable e) {
                 Logger.instance.log(e, "getVersionName");

@@ -118,18 +118,18 @@ object ClipboardUtils {
             if (!manager.hasPrimaryClip()) {
                 return ""
             }
-            var str = ""
+            var result = ""
             val clipData = manager.primaryClip
             if (clipData != null && clipData.itemCount >= 1) {
                 val item = clipData.getItemAt(0)
                 if (item != null) {
                     val text = item.text
                     if (!TextUtils.isEmpty(text)) {
-                        str = text.toString()
+                        result = text.toString()
                     }
                 }
             }
-            return str
+            return result
 
         } catch (e: Exception) {
             e.printStackTrace()
