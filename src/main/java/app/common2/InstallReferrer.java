@@ -86,14 +86,14 @@ public class InstallReferrer {
 
         // The outer catch covers Firebase and file logging, so no failure reaches the caller.
         try {
-            Bundle p = new Bundle();
-            p.putString("install_referrer", referrer);
-            p.putLong("referrer_click_timestamp_seconds", referrerClickTimestampSeconds);
-            p.putLong("install_begin_timestamp_seconds", installBeginTimestampSeconds);
-            p.putBoolean("google_play_instant", isGooglePlayInstantParam);
-            p.putLong("referrer_click_timestamp_server_seconds", referrerClickTimestampServerSeconds);
-            p.putLong("install_begin_timestamp_server_seconds", installBeginTimestampServerSeconds);
-            p.putString("install_version", installVersion);
+            Bundle params = new Bundle();
+            params.putString("install_referrer", referrer);
+            params.putLong("referrer_click_timestamp_seconds", referrerClickTimestampSeconds);
+            params.putLong("install_begin_timestamp_seconds", installBeginTimestampSeconds);
+            params.putBoolean("google_play_instant", isGooglePlayInstantParam);
+            params.putLong("referrer_click_timestamp_server_seconds", referrerClickTimestampServerSeconds);
+            params.putLong("install_begin_timestamp_server_seconds", installBeginTimestampServerSeconds);
+            params.putString("install_version", installVersion);
 
             String medium = "";
             String source = "";
@@ -110,16 +110,16 @@ public class InstallReferrer {
                 e.printStackTrace();
             }
 
-            p.putString("utm_source", source);
-            p.putString("utm_medium", medium);
+            params.putString("utm_source", source);
+            params.putString("utm_medium", medium);
 
-            FirebaseAnalytics.getInstance(appContext).logEvent("install_referrer", p);
+            FirebaseAnalytics.getInstance(appContext).logEvent("install_referrer", params);
             // Set only after logEvent returns. If logEvent throws, the flag stays unset and the
             // next fetchReferrer tries again.
             markReferrerLogged();
 
-            Log.d("install_referrer", p.toString());
-            LogFile.logToFile(appContext, p.toString());
+            Log.d("install_referrer", params.toString());
+            LogFile.logToFile(appContext, params.toString());
 
         } catch (Throwable e) {
             e.printStackTrace();

@@ -259,12 +259,12 @@ public final class LanguageHelper {
      * gives bn_IN.
      */
     public final Locale localeForIndex(int index) {
-        String index_string;
+        String localeName;
         Locale locale;
         switch (index) {
             case 0:
                 locale = Locale.ENGLISH;
-                index_string = "ENGLISH";
+                localeName = "ENGLISH";
                 break;
             case 1:
                 return new Locale("ar");
@@ -272,25 +272,25 @@ public final class LanguageHelper {
                 return new Locale("bn", "IN");
             case 3:
                 locale = Locale.GERMANY;
-                index_string = "GERMANY";
+                localeName = "GERMANY";
                 break;
             case 4:
                 return new Locale("es");
             case 5:
                 locale = Locale.FRENCH;
-                index_string = "FRENCH";
+                localeName = "FRENCH";
                 break;
             case 6:
                 return new Locale("hi");
             case 7:
                 locale = Locale.ITALY;
-                index_string = "ITALY";
+                localeName = "ITALY";
                 break;
             case 8:
                 return new Locale("ja");
             case 9:
                 locale = Locale.KOREA;
-                index_string = "KOREA";
+                localeName = "KOREA";
                 break;
             case 10:
                 return new Locale("in", "ID");
@@ -314,11 +314,11 @@ public final class LanguageHelper {
                 return new Locale("vi");
             case 20:
                 locale = Locale.SIMPLIFIED_CHINESE;
-                index_string = "SIMPLIFIED_CHINESE";
+                localeName = "SIMPLIFIED_CHINESE";
                 break;
             case 21:
                 locale = Locale.TAIWAN;
-                index_string = "TAIWAN";
+                localeName = "TAIWAN";
                 break;
             case 22:
                 return new Locale("fa");
@@ -326,10 +326,10 @@ public final class LanguageHelper {
                 return new Locale("pl");
             default:
                 locale = Locale.getDefault();
-                index_string = "getDefault()";
+                localeName = "getDefault()";
                 break;
         }
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, index_string);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, localeName);
         return locale;
     }
 

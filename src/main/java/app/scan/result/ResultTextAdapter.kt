@@ -150,11 +150,11 @@ class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<
                         val urls = text.getSpans(0, text.length, URLSpan::class.java)
                         val spb = SpannableStringBuilder(text)
                         spb.clearSpans()
-                        for (url in urls) {
-                            val us = url.url
+                        for (span in urls) {
+                            val url = span.url
                             // Span bounds are read from the original text, because every span on
                             // spb was just cleared.
-                            spb.setSpan(LinkSpan(us, callback), text.getSpanStart(url), text.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spb.setSpan(LinkSpan(url, callback), text.getSpanStart(span), text.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                         }
                         holder.valueText.text = spb
                     }
