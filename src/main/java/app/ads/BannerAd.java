@@ -66,9 +66,9 @@ public abstract class BannerAd extends AdBase {
             }
             banner = null;
             AdRegistry.INSTANCE.log(context, getAdName() + ":destroy");
-        } catch (Exception e1) {
+        } catch (Exception e) {
             setLoading(false);
-            AdRegistry.INSTANCE.logError(context, e1);
+            AdRegistry.INSTANCE.logError(context, e);
         }
     }
 
@@ -131,10 +131,10 @@ public abstract class BannerAd extends AdBase {
                     banner.setOnPaidEventListener(adValue -> {
                         String adUnitId = bannerAd.getAdUnitId(context);
                         ResponseInfo responseInfo;
-                        AdView banner2 = bannerAd.banner;
+                        AdView currentBanner = bannerAd.banner;
                         String adapterClassName;
                         // responseInfo can be null, and the adapter name is then null as well.
-                        if (banner2 != null && (responseInfo = banner2.getResponseInfo()) != null) {
+                        if (currentBanner != null && (responseInfo = currentBanner.getResponseInfo()) != null) {
                             adapterClassName = responseInfo.getMediationAdapterClassName();
                         } else {
                             adapterClassName = null;
@@ -235,9 +235,9 @@ public abstract class BannerAd extends AdBase {
         try {
             AdView adView = banner;
             if (adView != null) {
-                ViewParent parent2 = adView.getParent();
-                if (parent2 != null) {
-                    ((ViewGroup) parent2).removeAllViews();
+                ViewParent oldParent = adView.getParent();
+                if (oldParent != null) {
+                    ((ViewGroup) oldParent).removeAllViews();
                 }
                 parent.removeAllViews();
                 parent.addView(adView);
@@ -246,8 +246,8 @@ public abstract class BannerAd extends AdBase {
                     l.onAdShowResult(true);
                 }
             }
-        } catch (Exception e1) {
-            AdRegistry.INSTANCE.logError(context, e1);
+        } catch (Exception e) {
+            AdRegistry.INSTANCE.logError(context, e);
             destroy(context);
             {
                 AdResultCallback l = getListener();

@@ -43,8 +43,8 @@ public abstract class InterstitialAdController extends AdBase {
             }
             interstitial = null;
             setLoading(false);
-        } catch (Throwable e1) {
-            e1.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -61,11 +61,11 @@ public abstract class InterstitialAdController extends AdBase {
         if (isLoaded()) {
             return; // already loaded no need to reload
         }
-        final Context mContext = activity.getApplicationContext();
-        String adUnitId = getAdUnitId(mContext);
+        final Context context = activity.getApplicationContext();
+        String adUnitId = getAdUnitId(context);
         AdRequest.Builder builder = new AdRequest.Builder();
 
-        if (ServerConfig.getConsentStatus(mContext) == ConsentStatus.NON_PERSONALIZED) {
+        if (ServerConfig.getConsentStatus(context) == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
@@ -75,7 +75,7 @@ public abstract class InterstitialAdController extends AdBase {
         setLoading(true);
 
         try {
-            InterstitialAd.load(mContext, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
@@ -86,16 +86,15 @@ public abstract class InterstitialAdController extends AdBase {
                     {
                         AdResultCallback l = getListener();
                         if (l != null) {
-                            l.onAdLoaded(mContext);
+                            l.onAdLoaded(context);
                         }
                     }
-                    AdRegistry.INSTANCE.log(mContext, getAdName() + " onAdLoaded");
-                    final InterstitialAdController controller = InterstitialAdController.this;
+                    AdRegistry.INSTANCE.log(context, getAdName() + " onAdLoaded");
                     // The ad is captured directly, so paid events still find their response info
                     // after clear has dropped the field.
                     interstitialAd.setOnPaidEventListener(adValue -> {
-                        controller.trackPaidEvent(mContext,
-                                adValue, controller.getAdUnitId(mContext),
+                        trackPaidEvent(context,
+                                adValue, getAdUnitId(context),
                                 interstitialAd.getResponseInfo().getMediationAdapterClassName(),
                                 "INTERSTITIAL");
                     });
@@ -114,22 +113,22 @@ public abstract class InterstitialAdController extends AdBase {
                             l.onAdLoadFailed(loadAdError.getMessage());
                         }
                     }
-                    AdRegistry.INSTANCE.log(mContext, getAdName() + " onAdFailedToLoad errorCode " +
+                    AdRegistry.INSTANCE.log(context, getAdName() + " onAdFailedToLoad errorCode " +
                             loadAdError.getCode() + " " + loadAdError.getMessage());
                 }
             });
-        } catch (Exception e1) {
+        } catch (Exception e) {
             setLoading(false);
-            e1.printStackTrace();
+            e.printStackTrace();
             {
                 AdResultCallback l = getListener();
                 if (l != null) {
-                    l.onAdLoadFailed(e1.getMessage());
+                    l.onAdLoadFailed(e.getMessage());
                 }
             }
         }
         // Logged whether or not the request threw.
-        AdRegistry.INSTANCE.log(mContext, getAdName() + " load");
+        AdRegistry.INSTANCE.log(context, getAdName() + " load");
     }
 
 
@@ -178,7 +177,7 @@ public abstract class InterstitialAdController extends AdBase {
                     }
 
                     public void onAdFailedToShowFullScreenContent(
-                            AdError p0) {
+                            AdError adError) {
                         // Called when fullscreen content failed to show.
                         lastShownTime = System.currentTimeMillis();
                         // A failed show also drops the ad and reports onClose, not onShown(false).
@@ -191,7 +190,7 @@ public abstract class InterstitialAdController extends AdBase {
                         }
                         AdRegistry.INSTANCE.log(context,
                                 getAdName() + " close -> onAdFailedToShowFullScreenConten " +
-                                        p0.getCode() + " " + p0.getMessage());
+                                        adError.getCode() + " " + adError.getMessage());
                     }
 
                     public void onAdImpression() {
@@ -218,10 +217,10 @@ public abstract class InterstitialAdController extends AdBase {
                 return;
             }
             interstitial.show(activity);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // A throwing show reports onShown(false). The ad stays stored, so show can be tried
             // again.
-            e1.printStackTrace();
+            e.printStackTrace();
 
             {
                 AdResultCallback l = getListener();

@@ -52,8 +52,8 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
         val context = activity.applicationContext
 
         try {
-            val adService = getAdUnitId(context)
-            val builder = AdLoader.Builder(context, adService)
+            val adUnitId = getAdUnitId(context)
+            val builder = AdLoader.Builder(context, adUnitId)
             setAdListener(context, builder)
             requestAd(activity, builder)
 
@@ -72,11 +72,10 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
 
     private fun requestAd(activity: Activity, builder: AdLoader.Builder) {
         val appContext = activity.applicationContext
-        val self = this
 
         // === Listener when ad is loaded successfully ===
         builder.forNativeAd { ad ->
-            handleNativeAdLoaded(appContext, self, activity, ad)
+            handleNativeAdLoaded(appContext, this, activity, ad)
         }
 
         // === Build ad request ===
@@ -306,8 +305,8 @@ abstract class NativeCardLoader(private val layoutId: Int) : AdBase() {
                 // Registered even after a failed inflation. Each paid event is tracked with the ad
                 // unit id under "NATIVE_CARD".
                 ad.setOnPaidEventListener { adValue ->
-                    val adService = self.getAdUnitId(appContext)
-                    self.trackPaidEvent(appContext, adValue, adService,
+                    val adUnitId = self.getAdUnitId(appContext)
+                    self.trackPaidEvent(appContext, adValue, adUnitId,
                         ad.responseInfo?.mediationAdapterClassName, "NATIVE_CARD")
                 }
             }

@@ -31,9 +31,9 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
     private boolean selectionMode;
     private int viewType;
 
-    public BatchAdapter(ArrayList<BatchItem> arrayList, BatchListener batchListener) {
-        Intrinsics.checkNotNullParameter(arrayList, "batchList");
-        this.batchList = arrayList;
+    public BatchAdapter(ArrayList<BatchItem> batchList, BatchListener batchListener) {
+        Intrinsics.checkNotNullParameter(batchList, "batchList");
+        this.batchList = batchList;
         this.listener = batchListener;
         // The starting layout comes from ConsentStatus2.INSTANCE, which setViewType also writes.
         this.viewType = ConsentStatus2.INSTANCE.getViewType();
@@ -143,17 +143,16 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // viewType 0 inflates the QR code row layout; any other value inflates the info row
         // layout.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(viewType == 0 ? R.layout.layout_adapter_batch_scan_qrcode : R.layout.layout_adapter_batch_scan_info, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026te(layout, parent, false)");
-        return new BatchViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(viewType == 0 ? R.layout.layout_adapter_batch_scan_qrcode : R.layout.layout_adapter_batch_scan_info, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "from(parent.context).inf\u2026te(layout, parent, false)");
+        return new BatchViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(BatchViewHolder batchViewHolder, int position) {
         Intrinsics.checkNotNullParameter(batchViewHolder, "holder");
-        Object obj = this.batchList.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "batchList[position]");
-        BatchItem batchItem = (BatchItem) obj;
+        BatchItem batchItem = this.batchList.get(position);
+        Intrinsics.checkNotNullExpressionValue(batchItem, "batchList[position]");
         // Binding errors are logged and swallowed. The click listeners below are still attached
         // for this row.
         try {
@@ -173,9 +172,8 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
                 }
                 CheckBox checkBox = batchViewHolder.getCheckBox();
                 if (checkBox != null) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so outside selection mode the checkbox
-                    // takes no space.
-                    checkBox.setVisibility(this.selectionMode ? 0 : 8);
+                    // Outside selection mode the checkbox is gone and takes no space.
+                    checkBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
                 }
                 TextView typeView = batchViewHolder.getTypeView();
                 if (typeView != null) {
@@ -196,7 +194,7 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
                 }
                 CheckBox checkBox3 = batchViewHolder.getCheckBox();
                 if (checkBox3 != null) {
-                    checkBox3.setVisibility(this.selectionMode ? 0 : 8);
+                    checkBox3.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
                 }
                 // While selecting, the time is made invisible but keeps its space, so the row's
                 // layout does not shift.

@@ -85,15 +85,15 @@ public final class LanguageHelper {
      * The chosen position is used directly as the language index, so the dialog's item list must
      * follow index order. The splash activity starts even if applying the locale failed.
      */
-    private static final void onLanguageSelected(Activity $it, DialogInterface dialog, int which) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($it, "$it");
+    private static final void onLanguageSelected(Activity activity, DialogInterface dialog, int which) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         try {
-            INSTANCE.applyLocale($it, which);
+            INSTANCE.applyLocale(activity, which);
             dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ShareHelper.startActivity($it, SplashQRsimpleActivity.class);
+        ShareHelper.startActivity(activity, SplashQRsimpleActivity.class);
     }
 
 
@@ -149,13 +149,13 @@ public final class LanguageHelper {
         context.element = paramContext;
         try {
             Locale locale = this.localeForIndex(index);
-            Configuration configuration = ((Context) context.element).getResources().getConfiguration();
+            Configuration configuration = context.element.getResources().getConfiguration();
             configuration.setLocale(locale);
-            context.element = Build.VERSION.SDK_INT > 24 ? ((Context) context.element).createConfigurationContext(configuration) : new LocaleContextWrapper(context, configuration);
+            context.element = Build.VERSION.SDK_INT > 24 ? context.element.createConfigurationContext(configuration) : new LocaleContextWrapper(context, configuration);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (Context) context.element;
+        return context.element;
     }
 
     /**
@@ -172,9 +172,9 @@ public final class LanguageHelper {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(language, "getDefaultLocale(context).language");
         Locale locale = Locale.getDefault();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-        String string = language.toLowerCase(locale);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "this as java.lang.String).toLowerCase(locale)");
-        switch (string) {
+        String languageCode = language.toLowerCase(locale);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(languageCode, "this as java.lang.String).toLowerCase(locale)");
+        switch (languageCode) {
             case "ar":
                 return 1;
             case "bn":
@@ -219,11 +219,11 @@ public final class LanguageHelper {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(country, "getDefaultLocale(context).country");
                 Locale defaultLocale = Locale.getDefault();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultLocale, "getDefault()");
-                String string2 = country.toLowerCase(defaultLocale);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "this as java.lang.String).toLowerCase(locale)");
+                String countryCode = country.toLowerCase(defaultLocale);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(countryCode, "this as java.lang.String).toLowerCase(locale)");
                 // Only country "cn" gives Simplified Chinese (20); any other country, including
                 // none, gives 21.
-                return kotlin.jvm.internal.Intrinsics.areEqual(string2, "cn") ? 20 : 21;
+                return kotlin.jvm.internal.Intrinsics.areEqual(countryCode, "cn") ? 20 : 21;
             case "en":
                 return 0;
             case "fa":
@@ -259,12 +259,12 @@ public final class LanguageHelper {
      * gives bn_IN.
      */
     public final Locale localeForIndex(int index) {
-        String index_string;
+        String localeName;
         Locale locale;
         switch (index) {
             case 0:
                 locale = Locale.ENGLISH;
-                index_string = "ENGLISH";
+                localeName = "ENGLISH";
                 break;
             case 1:
                 return new Locale("ar");
@@ -272,25 +272,25 @@ public final class LanguageHelper {
                 return new Locale("bn", "IN");
             case 3:
                 locale = Locale.GERMANY;
-                index_string = "GERMANY";
+                localeName = "GERMANY";
                 break;
             case 4:
                 return new Locale("es");
             case 5:
                 locale = Locale.FRENCH;
-                index_string = "FRENCH";
+                localeName = "FRENCH";
                 break;
             case 6:
                 return new Locale("hi");
             case 7:
                 locale = Locale.ITALY;
-                index_string = "ITALY";
+                localeName = "ITALY";
                 break;
             case 8:
                 return new Locale("ja");
             case 9:
                 locale = Locale.KOREA;
-                index_string = "KOREA";
+                localeName = "KOREA";
                 break;
             case 10:
                 return new Locale("in", "ID");
@@ -314,11 +314,11 @@ public final class LanguageHelper {
                 return new Locale("vi");
             case 20:
                 locale = Locale.SIMPLIFIED_CHINESE;
-                index_string = "SIMPLIFIED_CHINESE";
+                localeName = "SIMPLIFIED_CHINESE";
                 break;
             case 21:
                 locale = Locale.TAIWAN;
-                index_string = "TAIWAN";
+                localeName = "TAIWAN";
                 break;
             case 22:
                 return new Locale("fa");
@@ -326,26 +326,24 @@ public final class LanguageHelper {
                 return new Locale("pl");
             default:
                 locale = Locale.getDefault();
-                index_string = "getDefault()";
+                localeName = "getDefault()";
                 break;
         }
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, index_string);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, localeName);
         return locale;
     }
 
-    public final void showLanguageDialog(Activity it) {
-        if (it == null) {
+    public final void showLanguageDialog(Activity activity) {
+        if (activity == null) {
             return;
         }
         try {
-            Activity activity = it;
             int index;
             // Preselects the current language so the dialog opens on it.
             index = INSTANCE.getLanguageIndex(activity);
-            new AlertDialog.Builder(it).setSingleChoiceItems(SearchEngines.languages(), index, (dialog, which) -> onLanguageSelected(it, dialog, which)).show();
+            new AlertDialog.Builder(activity).setSingleChoiceItems(SearchEngines.languages(), index, (dialog, which) -> onLanguageSelected(activity, dialog, which)).show();
         } catch (Exception e) {
             Logger.INSTANCE.log(e, "showLanguageDialog");
-            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
     }
 }

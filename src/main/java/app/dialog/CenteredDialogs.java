@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -9,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import app.log.Logger;
 import app.resources.LayoutResources;
-import app.resources.StringResourceIds;
+import app.resources.StyleResources;
 
 public final class CenteredDialogs {
     public static final CenteredDialogs INSTANCE = new CenteredDialogs();
@@ -26,7 +27,7 @@ public final class CenteredDialogs {
             return null;
         }
         try {
-            AppCompatDialog dialog = DialogFactory.createSizedDialog(context, LayoutResources.centeredDialogLayout, StringResourceIds.SECOND_STRING_ID);
+            AppCompatDialog dialog = DialogFactory.createSizedDialog(context, LayoutResources.centeredDialogLayout, StyleResources.dialogTheme);
             dialog.setOnCancelListener(cancelListener);
             // With cancelling disabled, back presses and outside touches are ignored, and
             // cancelListener fires only on cancel() from code.
@@ -35,9 +36,9 @@ public final class CenteredDialogs {
             WindowManager.LayoutParams attributes;
             // Wrap the content and center the dialog on screen
             if (window != null && (attributes = window.getAttributes()) != null) {
-                attributes.height = -2;
-                attributes.width = -2;
-                attributes.gravity = 17;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                attributes.gravity = Gravity.CENTER;
             }
             return dialog;
         } catch (Exception e) {

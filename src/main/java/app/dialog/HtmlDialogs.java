@@ -31,13 +31,13 @@ public final class HtmlDialogs {
         }
         try {
             final Dialog dialog = DialogFactory.createDialog(activity, LayoutResources.htmlDialogLayout);
-            TextView firstTextView = (TextView) dialog.findViewById(IdResources.htmlTextViewOne);
-            TextView secondTextView = (TextView) dialog.findViewById(IdResources.htmlTextViewTwo);
-            // The two-argument fromHtml exists from API 24. Flag 0 is the legacy parsing mode,
-            // matching the older one-argument form.
+            TextView firstTextView = dialog.findViewById(IdResources.htmlTextViewOne);
+            TextView secondTextView = dialog.findViewById(IdResources.htmlTextViewTwo);
+            // The two-argument fromHtml exists from API 24. The legacy parsing mode matches the
+            // older one-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
-                firstTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartOne), 0));
-                secondTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartTwo), 0));
+                firstTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartOne), Html.FROM_HTML_MODE_LEGACY));
+                secondTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartTwo), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 firstTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartOne)));
                 secondTextView.setText(Html.fromHtml(activity.getString(StringResources.htmlPartTwo)));
@@ -68,8 +68,8 @@ public final class HtmlDialogs {
     }
 
     // Bit 2 of the mask selects the default (null) callback
-    public static Dialog showHtmlDialog$default(Activity activity, DialogCallback dialogCallback, int i, Object obj) {
-        if ((i & 2) != 0) {
+    public static Dialog showHtmlDialog$default(Activity activity, DialogCallback dialogCallback, int mask, Object marker) {
+        if ((mask & 2) != 0) {
             dialogCallback = null;
         }
         return showHtmlDialog(activity, dialogCallback);

@@ -24,17 +24,17 @@ class CreateHistoryHelper(context: Context): ViewModel() {
          * ignored.
          */
         fun getOrCreate(context: Context): CreateHistoryHelper {
-            var m: CreateHistoryHelper? = instance
-            if (m == null) {
+            var helper: CreateHistoryHelper? = instance
+            if (helper == null) {
                 synchronized(this) {
-                    m = instance
-                    if (m == null) {
-                        m = CreateHistoryHelper(context = context)
-                        instance = m
+                    helper = instance
+                    if (helper == null) {
+                        helper = CreateHistoryHelper(context = context)
+                        instance = helper
                     }
                 }
             }
-            return m!!
+            return helper!!
         }
 
         fun getInstance(context: Context): CreateHistoryHelper = getOrCreate(context)
@@ -120,12 +120,12 @@ class CreateHistoryHelper(context: Context): ViewModel() {
             if (containsItem(item)) {
                 // The stored id is copied onto the incoming item so dao.update targets the
                 // existing row.
-                val temp = findIdFor(item)
-                if (temp != null) {
-                    item.id = temp
+                val storedId = findIdFor(item)
+                if (storedId != null) {
+                    item.id = storedId
                 }
-                // Only content, date and format are copied. The entry's saved flag and label are
-                // kept, and the kept entry is what is written.
+                // Only content, date and format are copied. The entry's saved flag and favorite
+                // timestamp are kept, and the kept entry is what is written.
                 val preSaved = findItem(holder = item)
                 if (preSaved != null) {
                     //actually update text, date and format
@@ -205,9 +205,9 @@ class CreateHistoryHelper(context: Context): ViewModel() {
     fun toggleFavorite(item: HistoryItem?) {
         item ?: return
         try {
-            val temp = findIdFor(item)
-            if (temp != null) {
-                item.id = temp
+            val storedId = findIdFor(item)
+            if (storedId != null) {
+                item.id = storedId
             }
             // Flags move from the item to the stored entry, while the stored values move back onto
             // the item. dao.update therefore writes the stored entry with the new flags.
@@ -215,7 +215,7 @@ class CreateHistoryHelper(context: Context): ViewModel() {
                 if (old.id == item.id) {
                     //only key values being changed -> else update of text and date must be taken into account
                     old.saved = item.saved
-                    old.label = item.label
+                    old.favoriteTimestamp = item.favoriteTimestamp
                     item.content = old.content
                     item.date = old.date
                     item.format = old.format

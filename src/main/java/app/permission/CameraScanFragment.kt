@@ -41,7 +41,7 @@ import scan.history.ScanHistoryHelper
 import model.ResultDetail
 import prefs.ThemeState
 import app.storage.ImageSaver
-import app.storage.StorageSettings
+import app.storage.ImagePicker
 import app.click.DebounceClickListener
 import decode.DecodeOptions as ScanConfig
 import com.hjq.permissions.OnPermissionCallback
@@ -94,7 +94,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
     private var flashOn: Boolean = false
     private var batchMode: Boolean = false
-    private var useCameraX: Boolean = ThemeState.darkMode
+    private var darkMode: Boolean = ThemeState.darkMode
     private var surfaceReady = false
 
     private var batchResultList: ArrayList<ResultDetail> = ArrayList()
@@ -254,9 +254,9 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
         // The feedback object is rebuilt whenever the dark-theme state differs from the value it
         // was created with, and on first show.
-        if (scanFeedback == null || useCameraX != ThemeState.darkMode) {
-            useCameraX = ThemeState.darkMode
-            scanFeedback = ScanFeedback(context, useCameraX)
+        if (scanFeedback == null || darkMode != ThemeState.darkMode) {
+            darkMode = ThemeState.darkMode
+            scanFeedback = ScanFeedback(context, darkMode)
         }
 
         if (batchMode) {
@@ -429,7 +429,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
     }
 
-    override fun surfaceChanged(p0: SurfaceHolder, p1: Int, p2: Int, p3: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
 
         // Both surfaceCreated and surfaceChanged can arrive for one surface. The flag makes the
         // camera start only once until surfaceDestroyed clears it.
@@ -441,7 +441,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
     }
 
-    override fun surfaceCreated(p0: SurfaceHolder) {
+    override fun surfaceCreated(holder: SurfaceHolder) {
         if (surfaceReady) return
         surfaceReady = true
         if (isShowing == true) {
@@ -450,7 +450,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         }
     }
 
-    override fun surfaceDestroyed(p0: SurfaceHolder) {
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
         // Clearing the flag lets the next surfaceCreated or surfaceChanged restart the camera, and
         // makes onShown register the callback again.
         surfaceReady = false
@@ -458,7 +458,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
 
     private fun pickFromGallery() {
         // Below Android Q, the read-storage permission is requested first. From Q on, the
-        // manage-storage screen opens directly with request code 101.
+        // image picker opens directly with request code 101.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             XXPermissions.with(this)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -466,7 +466,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         } else {
             val activity = activity
             if (activity != null) {
-                StorageSettings.openManageStorage(activity, 101)
+                ImagePicker.pickImage(activity, 101)
                 App.getAppOpenManager()?.setReturningFromAd(true)
             }
         }
@@ -476,7 +476,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, CameraCallbac
         override fun onGranted(permissions: List<String>, all: Boolean) {
             val activity = activity
             if (activity != null) {
-                StorageSettings.openManageStorage(activity, 101)
+                ImagePicker.pickImage(activity, 101)
                 App.getAppOpenManager()?.setReturningFromAd(true)
             }
         }

@@ -20,7 +20,7 @@ import com.simple.app.qrcodeqr.barcode.R
  */
 class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<ResultViewHolder>() {
     interface Callback {
-        fun onLinkClick(s: String?)
+        fun onLinkClick(url: String?)
         fun onExpanded()
     }
 
@@ -96,12 +96,12 @@ class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<
         this.notifyDataSetChanged()
     }
 
-    fun setMaxLines(i: Int) {
-        maxLines = i
+    fun setMaxLines(lines: Int) {
+        maxLines = lines
     }
 
-    fun setExpanded(u: Boolean) {
-        expanded = u
+    fun setExpanded(expanded: Boolean) {
+        this.expanded = expanded
     }
 
     override fun getItemCount(): Int {
@@ -147,15 +147,14 @@ class ResultTextAdapter(private val callback: Callback?) : RecyclerView.Adapter<
                     // Autolink yields URLSpans that would open links themselves. The text is
                     // rebuilt so that each link reports its URL to the callback instead.
                     if (text is Spannable) {
-                        val sp = text as Spannable
-                        val urls = (text as Spannable).getSpans(0, text.length, URLSpan::class.java)
+                        val urls = text.getSpans(0, text.length, URLSpan::class.java)
                         val spb = SpannableStringBuilder(text)
                         spb.clearSpans()
-                        for (url in urls) {
-                            val us = url.url
+                        for (span in urls) {
+                            val url = span.url
                             // Span bounds are read from the original text, because every span on
                             // spb was just cleared.
-                            spb.setSpan(LinkSpan(us, callback), sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spb.setSpan(LinkSpan(url, callback), text.getSpanStart(span), text.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                         }
                         holder.valueText.text = spb
                     }
