@@ -8,40 +8,39 @@ import java.util.Collections;
 /**
  * Point animation whose x and y values come from two separate float animations.
  */
-public class m_2 extends com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<PointF, PointF> {
+public class SplitPointKeyframeAnimation extends com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<PointF, PointF> {
     /**
      * Provides the x value; stepped by setProgress() and read through getValue(), getCurrentKeyframe() and getInterpolatedCurrentKeyframeProgress().
      */
-    private final com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> k;
-    private final com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> l;
+    private final com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> xAnimation;
+    private final com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> yAnimation;
 
-    protected com.airbnb.lottie.value.LottieValueCallback<Float> m;
-    protected com.airbnb.lottie.value.LottieValueCallback<Float> n;
+    protected com.airbnb.lottie.value.LottieValueCallback<Float> xValueCallback;
+    protected com.airbnb.lottie.value.LottieValueCallback<Float> yValueCallback;
 
-    private final PointF i = new PointF();
-    private final PointF j = new PointF();
+    private final PointF point = new PointF();
+    private final PointF pointWithCallbackValues = new PointF();
 
     /**
      * Passes no keyframes of its own, since each coordinate is driven by its own animation.
      */
-    public m_2(com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> xAnimation, com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> yAnimation) {
+    public SplitPointKeyframeAnimation(com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> xAnimation, com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<Float, Float> yAnimation) {
         super(Collections.<com.airbnb.lottie.value.Keyframe<PointF>>emptyList());
-        this.k = xAnimation;
-        this.l = yAnimation;
-        // Fills the cached point i before the first read, so getValue() never returns an unset point.
+        this.xAnimation = xAnimation;
+        this.yAnimation = yAnimation;
+        // Fills the cached point before the first read, so getValue() never returns an unset point.
         setProgress(getProgress());
     }
 
     /**
-     * Both child animations are stepped before i is rebuilt, so i always pairs x and y from the
-     * same progress.
+     * Both child animations are stepped before point is rebuilt, so point always pairs x and y
+     * from the same progress.
      */
     @Override public void setProgress(float progress) {
-        k.setProgress(progress);
-        l.setProgress(progress);
-        i.set(k.getValue(), l.getValue());
-        // The loop index i shadows the PointF field i; entries of listeners are notified only after i is
-        // updated.
+        xAnimation.setProgress(progress);
+        yAnimation.setProgress(progress);
+        point.set(xAnimation.getValue(), yAnimation.getValue());
+        // Entries of listeners are notified only after point is updated.
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onValueChanged();
         }
@@ -52,16 +51,16 @@ public class m_2 extends com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimat
     }
 
     /**
-     * Ignores the keyframe argument. The same PointF j is returned on every call, so a caller that
-     * keeps the value must copy it.
+     * Ignores the keyframe argument. The same PointF pointWithCallbackValues is returned on every
+     * call, so a caller that keeps the value must copy it.
      */
     @Override PointF getValue(com.airbnb.lottie.value.Keyframe<PointF> keyframe, float progress) {
         final Float xLocalizedValue;
-        final com.airbnb.lottie.value.LottieValueCallback<Float> xListener = this.m;
+        final com.airbnb.lottie.value.LottieValueCallback<Float> xListener = this.xValueCallback;
         if (xListener != null) {
-            com.airbnb.lottie.value.Keyframe<Float> xKeyframe = k.getCurrentKeyframe();
+            com.airbnb.lottie.value.Keyframe<Float> xKeyframe = xAnimation.getCurrentKeyframe();
             if (xKeyframe != null) {
-                float xProgress = k.getInterpolatedCurrentKeyframeProgress();
+                float xProgress = xAnimation.getInterpolatedCurrentKeyframeProgress();
                 // With no end value, the keyframe's start value is used as both start and end.
                 float endXFrame = xKeyframe.endFrame == null ? xKeyframe.startFrame : xKeyframe.endFrame;
                 xLocalizedValue = xListener.getValueInternal(xKeyframe.startFrame, endXFrame, xKeyframe.startValue, xKeyframe.endValue, progress, progress, xProgress);
@@ -73,14 +72,14 @@ public class m_2 extends com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimat
         }
 
         final Float yLocalizedValue;
-        if (n == null) {
+        if (yValueCallback == null) {
             yLocalizedValue = null;
         } else {
-            com.airbnb.lottie.value.Keyframe<Float> yKeyframe = l.getCurrentKeyframe();
+            com.airbnb.lottie.value.Keyframe<Float> yKeyframe = yAnimation.getCurrentKeyframe();
             if (yKeyframe != null) {
-                float yProgress = l.getInterpolatedCurrentKeyframeProgress();
+                float yProgress = yAnimation.getInterpolatedCurrentKeyframeProgress();
                 float endYFrame = yKeyframe.endFrame == null ? yKeyframe.startFrame : yKeyframe.endFrame;
-                yLocalizedValue = n.getValueInternal(yKeyframe.startFrame,
+                yLocalizedValue = yValueCallback.getValueInternal(yKeyframe.startFrame,
                         endYFrame,
                      yKeyframe.startValue,
                      yKeyframe.endValue,
@@ -94,19 +93,19 @@ public class m_2 extends com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimat
             }
         }
 
-        // A missing callback or a null result falls back to the animation's own value held in i.
+        // A missing callback or a null result falls back to the animation's own value held in point.
         if (xLocalizedValue == null) {
-            j.set(i.x, 0f);
+            pointWithCallbackValues.set(point.x, 0f);
         } else {
-            j.set(xLocalizedValue, 0f);
+            pointWithCallbackValues.set(xLocalizedValue, 0f);
         }
 
         if (yLocalizedValue == null) {
-            j.set(j.x, i.y);
+            pointWithCallbackValues.set(pointWithCallbackValues.x, point.y);
         } else {
-            j.set(j.x, yLocalizedValue);
+            pointWithCallbackValues.set(pointWithCallbackValues.x, yLocalizedValue);
         }
-        return j;
+        return pointWithCallbackValues;
     }
 
     /**
@@ -115,10 +114,10 @@ public class m_2 extends com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimat
     public void setXValueCallback(com.airbnb.lottie.value.LottieValueCallback<Float> callback) {
         // Detaches the old callback before attaching the new one, so only one callback points at
         // this animation.
-        if (this.m != null) {
-            this.m.setAnimation(null);
+        if (this.xValueCallback != null) {
+            this.xValueCallback.setAnimation(null);
         }
-        this.m = callback;
+        this.xValueCallback = callback;
         if (callback != null) {
             callback.setAnimation(this);
         }
@@ -128,10 +127,10 @@ public class m_2 extends com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimat
      * Sets the callback for the y value. Its value takes precedence over the y animation's value.
      */
     public void setYValueCallback(com.airbnb.lottie.value.LottieValueCallback<Float> callback) {
-        if (this.n != null) {
-            this.n.setAnimation(null);
+        if (this.yValueCallback != null) {
+            this.yValueCallback.setAnimation(null);
         }
-        this.n = callback;
+        this.yValueCallback = callback;
         if (callback != null) {
             callback.setAnimation(this);
         }
