@@ -123,7 +123,7 @@ public class ServerConfig {
 		return getRemoteBoolean(context, null, key, defValue);
 	}
 
-	public static int getInt2(Context context, String key, int defValue) {
+	public static int getInt(Context context, String key, int defValue) {
 		return getRemoteInt(context, null, key, defValue);
 	}
 

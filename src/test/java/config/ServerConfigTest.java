@@ -28,7 +28,7 @@ public class ServerConfigTest {
         };
         for (String[] c : cases) {
             ServerConfig.saveExtendsData(context, c[0]);
-            assertEquals(c[0], Integer.parseInt(c[1]), ServerConfig.getInt2(context, "closePaidEvent", 0));
+            assertEquals(c[0], Integer.parseInt(c[1]), ServerConfig.getInt(context, "closePaidEvent", 0));
         }
     }
 }

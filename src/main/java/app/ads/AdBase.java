@@ -36,7 +36,7 @@ public abstract class AdBase {
             // The config value is read once per instance and then cached. Any nonzero value turns
             // reporting off for the life of this instance.
             if (paidEventState == -1) {
-                paidEventState = ServerConfig.getInt2(context, "closePaidEvent", 0);
+                paidEventState = ServerConfig.getInt(context, "closePaidEvent", 0);
             }
 
             if (paidEventState == 0) {
