@@ -266,7 +266,7 @@ class CreateHistoryAdapter2(
      *
      * @param visible true to display the check box else false
      */
-    fun toggleCheckViewState2(visible: Boolean) {
+    fun toggleCheckViewState(visible: Boolean) {
         try {
             for (sectionItem in filteredItems) {
                 for (i in sectionItem.indices) {

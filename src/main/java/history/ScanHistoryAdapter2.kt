@@ -244,7 +244,7 @@ class ScanHistoryAdapter2(
     /**
      * Sets the checked state of every displayed item
      */
-    fun selectAll3(selected: Boolean) {
+    fun selectAll(selected: Boolean) {
         try {
             for (sectionItem in filteredItems) {
                 for (i in sectionItem.indices) {
@@ -262,7 +262,7 @@ class ScanHistoryAdapter2(
      *
      * @param visible true to display the check box else false
      */
-    fun toggleCheckViewState3(visible: Boolean) {
+    fun toggleCheckViewState(visible: Boolean) {
         try {
             for (sectionItem in filteredItems) {
                 for (i in sectionItem.indices) {

@@ -74,8 +74,8 @@ class HistoryFragment : BaseFragment(),
         if (selectList.isEmpty()) {
             editMode = false
             selectAllBox?.setChecked(false)
-            historyAdapter?.selectAll3(editMode)
-            historyAdapter?.toggleCheckViewState3(editMode)
+            historyAdapter?.selectAll(editMode)
+            historyAdapter?.toggleCheckViewState(editMode)
             updateViewVisibility()
             return
         }
@@ -102,8 +102,8 @@ class HistoryFragment : BaseFragment(),
         context?.let { ScanHistoryHelper.getInstance(it).delete(toDelete) }
         editMode = false
         selectAllBox?.setChecked(false)
-        historyAdapter?.selectAll3(editMode)
-        historyAdapter?.toggleCheckViewState3(editMode)
+        historyAdapter?.selectAll(editMode)
+        historyAdapter?.toggleCheckViewState(editMode)
         // Reload before the visibility update and the rebuild so both see the lists after
         // deletion.
         loadRecords()
@@ -127,7 +127,7 @@ class HistoryFragment : BaseFragment(),
 
     private fun exitEditMode() {
         editMode = false
-        historyAdapter?.toggleCheckViewState3(false)
+        historyAdapter?.toggleCheckViewState(false)
         updateViewVisibility()
         EventTracker.ClickEvent.createClickEventBundle("\u5386\u53f2\u9875-\u8fd4\u56de")
     }
@@ -141,7 +141,7 @@ class HistoryFragment : BaseFragment(),
             confirmDeleteSelected()
         } else {
             editMode = !editMode
-            historyAdapter?.toggleCheckViewState3(editMode)
+            historyAdapter?.toggleCheckViewState(editMode)
         }
         updateViewVisibility()
         EventTracker.ClickEvent.createClickEventBundle("\u5386\u53f2\u9875-\u5220\u9664")
@@ -177,7 +177,7 @@ class HistoryFragment : BaseFragment(),
     }
 
     private fun selectAll2(checked: Boolean) {
-        historyAdapter?.selectAll3(checked)
+        historyAdapter?.selectAll(checked)
         EventTracker.ClickEvent.createClickEventBundle("\u5386\u53f2\u9875-\u9009\u62e9all")
     }
 
@@ -307,7 +307,7 @@ class HistoryFragment : BaseFragment(),
             // If the box was checked, this fires onCheckedChanged, which clears the selection
             // again through selectAll2.
             selectAllBox?.setChecked(false)
-            historyAdapter?.selectAll3(false)
+            historyAdapter?.selectAll(false)
         }
         // An empty history hides these controls even in edit mode, overriding the branch above.
         if (historyItems.isEmpty()) {
@@ -436,7 +436,7 @@ class HistoryFragment : BaseFragment(),
             }
             return
         }
-        // The listener is detached so syncing the box does not trigger selectAll3 and overwrite
+        // The listener is detached so syncing the box does not trigger selectAll and overwrite
         // individual selections.
         selectAllBox?.setOnCheckedChangeListener(null)
         // The box is checked only when the selected count equals the whole history size. For
@@ -453,7 +453,7 @@ class HistoryFragment : BaseFragment(),
     override fun onItemLongClick(id: Long) {
         if (!editMode) {
             editMode = true
-            historyAdapter?.toggleCheckViewState3(true)
+            historyAdapter?.toggleCheckViewState(true)
         }
         selectAllBox?.setOnCheckedChangeListener(null)
         selectAllBox?.setChecked(
@@ -491,7 +491,7 @@ class HistoryFragment : BaseFragment(),
     fun consumeBackPress(): Boolean {
         if (editMode) {
             editMode = false
-            historyAdapter?.toggleCheckViewState3(false)
+            historyAdapter?.toggleCheckViewState(false)
             updateViewVisibility()
             return true
         }

@@ -120,7 +120,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
                     
                     CreateHistoryAdapter2 adapter3 = sectionedAdapter;
                     if (adapter3 != null) {
-                        adapter3.toggleCheckViewState2(selectMode);
+                        adapter3.toggleCheckViewState(selectMode);
                     }
                     updateUi();
                 } else {
@@ -158,7 +158,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
 
         CreateHistoryAdapter2 adapter2 = sectionedAdapter;
         if (adapter2 != null) {
-            adapter2.toggleCheckViewState2(selectMode);
+            adapter2.toggleCheckViewState(selectMode);
         }
         // loadData must come before updateHistoryList, which builds sections from historyItems.
         // Rebuilding from the old list would show deleted rows again.
@@ -202,7 +202,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
         selectMode = false;
         CreateHistoryAdapter2 adapter = sectionedAdapter;
         if (adapter != null) {
-            adapter.toggleCheckViewState2(false);
+            adapter.toggleCheckViewState(false);
         }
         updateUi();
         EventTracker.ClickEvent.INSTANCE.createClickEventBundle("历史页-返回");
@@ -232,7 +232,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
         selectMode = !selectMode;
         CreateHistoryAdapter2 adapter2 = sectionedAdapter;
         if (adapter2 != null) {
-            adapter2.toggleCheckViewState2(selectMode);
+            adapter2.toggleCheckViewState(selectMode);
         }
         updateUi();
     }
@@ -633,7 +633,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
             selectMode = true;
             CreateHistoryAdapter2 adapter = sectionedAdapter;
             if (adapter != null) {
-                adapter.toggleCheckViewState2(true);
+                adapter.toggleCheckViewState(true);
             }
         }
 
@@ -692,7 +692,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
             selectMode = false;
             CreateHistoryAdapter2 adapter = sectionedAdapter;
             if (adapter != null) {
-                adapter.toggleCheckViewState2(false);
+                adapter.toggleCheckViewState(false);
             }
             updateUi();
         } else {
