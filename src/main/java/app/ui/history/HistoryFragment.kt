@@ -23,7 +23,7 @@ import com.simple.app.qrcodeqr.barcode.R
 import com.simple.app.qrcodeqr.barcode.page.history.favorite.FavoriteQRsimpleActivity
 import filter.ScanFilterDialog
 import history.ScanHistoryAdapter
-import history.ScanHistoryAdapter2
+import history.SectionedScanHistoryAdapter
 import history.ScanHistoryItem
 import scan.history.ScanHistory
 import scan.history.ScanHistoryHelper
@@ -33,7 +33,7 @@ import parse.ResultFormat
 import model.ResultDetail
 
 class HistoryFragment : BaseFragment(),
-    ScanHistoryAdapter2.Listener,
+    SectionedScanHistoryAdapter.Listener,
     CompoundButton.OnCheckedChangeListener {
 
     private var titleText: TextView? = null
@@ -52,7 +52,7 @@ class HistoryFragment : BaseFragment(),
 
     private var bannerContainer: LinearLayout? = null
 
-    private var historyAdapter: ScanHistoryAdapter2? = null
+    private var historyAdapter: SectionedScanHistoryAdapter? = null
 
     private var favoriteAdapter: ScanHistoryAdapter? = null
 
@@ -269,7 +269,7 @@ class HistoryFragment : BaseFragment(),
             }
         }
         // A new adapter is built on every call, so any previous row selection is lost.
-        historyAdapter = ScanHistoryAdapter2(context, map, this)
+        historyAdapter = SectionedScanHistoryAdapter(context, map, this)
         val layoutManager = GridLayoutManager(context, 1)
         // historyAdapter was assigned just above, so it is non-null here.
         layoutManager.spanSizeLookup = SpanSizeLookup(historyAdapter!!, layoutManager)

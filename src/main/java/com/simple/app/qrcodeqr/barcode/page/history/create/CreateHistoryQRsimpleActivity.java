@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import history.CreateHistoryAdapter;
-import history.CreateHistoryAdapter2;
+import history.SectionedCreateHistoryAdapter;
 import history.CreateHistoryItem;
 import app.base.AdBaseActivity;
 import com.simple.app.qrcodeqr.barcode.R;
@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
  * sections below. Long-press or the delete icon enters a select mode, in which selected history
  * items can be deleted.
  */
-public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implements CreateHistoryAdapter2.Listener, CompoundButton.OnCheckedChangeListener {
+public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implements SectionedCreateHistoryAdapter.Listener, CompoundButton.OnCheckedChangeListener {
     public static final Companion Companion = new Companion();
 
     /**
@@ -90,7 +90,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
         }
     }
 
-    private CreateHistoryAdapter2 sectionedAdapter;
+    private SectionedCreateHistoryAdapter sectionedAdapter;
     private BarcodeType barcodeType;
 
     private ArrayList<HistoryItem> historyItems = new ArrayList<>();
@@ -102,7 +102,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
      */
     private final void confirmDelete() {
         
-        CreateHistoryAdapter2 adapter = sectionedAdapter;
+        SectionedCreateHistoryAdapter adapter = sectionedAdapter;
         if (adapter != null) {
             ArrayList<Long> selectList = adapter.getSelectedIds();
             if (selectList != null) {
@@ -113,12 +113,12 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
                         checkBox.setChecked(false);
                     }
 
-                    CreateHistoryAdapter2 adapter2 = sectionedAdapter;
+                    SectionedCreateHistoryAdapter adapter2 = sectionedAdapter;
                     if (adapter2 != null) {
                         adapter2.selectAll(false);
                     }
                     
-                    CreateHistoryAdapter2 adapter3 = sectionedAdapter;
+                    SectionedCreateHistoryAdapter adapter3 = sectionedAdapter;
                     if (adapter3 != null) {
                         adapter3.toggleCheckViewState(selectMode);
                     }
@@ -151,12 +151,12 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
             checkBox.setChecked(false);
         }
 
-        CreateHistoryAdapter2 adapter = sectionedAdapter;
+        SectionedCreateHistoryAdapter adapter = sectionedAdapter;
         if (adapter != null) {
             adapter.selectAll(selectMode);
         }
 
-        CreateHistoryAdapter2 adapter2 = sectionedAdapter;
+        SectionedCreateHistoryAdapter adapter2 = sectionedAdapter;
         if (adapter2 != null) {
             adapter2.toggleCheckViewState(selectMode);
         }
@@ -200,7 +200,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
 
     private final void exitSelectMode() {
         selectMode = false;
-        CreateHistoryAdapter2 adapter = sectionedAdapter;
+        SectionedCreateHistoryAdapter adapter = sectionedAdapter;
         if (adapter != null) {
             adapter.toggleCheckViewState(false);
         }
@@ -215,7 +215,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
      */
     private final void handleDeleteClick() {
         if (selectMode) {
-            CreateHistoryAdapter2 adapter = sectionedAdapter;
+            SectionedCreateHistoryAdapter adapter = sectionedAdapter;
             boolean isEmpty = true;
             if (adapter != null) {
                 Collection collection = adapter.getSelectedIds();
@@ -230,7 +230,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
             }
         }
         selectMode = !selectMode;
-        CreateHistoryAdapter2 adapter2 = sectionedAdapter;
+        SectionedCreateHistoryAdapter adapter2 = sectionedAdapter;
         if (adapter2 != null) {
             adapter2.toggleCheckViewState(selectMode);
         }
@@ -248,14 +248,14 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
             public void onFormatSelected(BarcodeType barcodeType) {
                 CreateHistoryQRsimpleActivity.this.barcodeType = barcodeType;
                 if (CreateHistoryQRsimpleActivity.this.barcodeType == null) {
-                    CreateHistoryAdapter2 adapter = sectionedAdapter;
+                    SectionedCreateHistoryAdapter adapter = sectionedAdapter;
                     if (adapter != null) {
                         adapter.resetItems();
                     }
                 } else {
                     BarcodeType type = CreateHistoryQRsimpleActivity.this.barcodeType;
                     if (type != null) {
-                        CreateHistoryAdapter2 adapter2 = sectionedAdapter;
+                        SectionedCreateHistoryAdapter adapter2 = sectionedAdapter;
                         if (adapter2 != null) {
                             Filter filter = adapter2.getFilter();
                             if (filter != null) {
@@ -270,7 +270,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
     }
 
     private final void selectAllItems(boolean selected) {
-        CreateHistoryAdapter2 adapter = sectionedAdapter;
+        SectionedCreateHistoryAdapter adapter = sectionedAdapter;
         if (adapter != null) {
             adapter.selectAll(selected);
         }
@@ -390,7 +390,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
             }
         }
 
-        sectionedAdapter = new CreateHistoryAdapter2(asBaseActivity(), groupedData, this);
+        sectionedAdapter = new SectionedCreateHistoryAdapter(asBaseActivity(), groupedData, this);
         GridLayoutManager layoutManager = new GridLayoutManager(asBaseActivity(), 1);
         layoutManager.setSpanSizeLookup(new SectionSpanSizeLookup(sectionedAdapter, layoutManager));
         
@@ -408,12 +408,12 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
         // silently show every type.
         BarcodeType type = barcodeType;
         if (type == null) {
-            CreateHistoryAdapter2 adapter = sectionedAdapter;
+            SectionedCreateHistoryAdapter adapter = sectionedAdapter;
             if (adapter != null) {
                 adapter.resetItems();
             }
         } else if (type != null) {
-            CreateHistoryAdapter2 adapter2 = sectionedAdapter;
+            SectionedCreateHistoryAdapter adapter2 = sectionedAdapter;
             if (adapter2 != null) {
                 Filter filter = adapter2.getFilter();
                 if (filter != null) {
@@ -484,7 +484,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
                 checkBox3.setChecked(false);
             }
 
-            CreateHistoryAdapter2 adapter = sectionedAdapter;
+            SectionedCreateHistoryAdapter adapter = sectionedAdapter;
             if (adapter != null) {
                 adapter.selectAll(false);
             }
@@ -605,7 +605,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
             // history item is selected.
             CheckBox checkBox2 = selectAllBox;
             if (checkBox2 != null) {
-                CreateHistoryAdapter2 adapter = sectionedAdapter;
+                SectionedCreateHistoryAdapter adapter = sectionedAdapter;
                 boolean checked = false;
                 if (adapter != null) {
                     ArrayList<Long> selectedIds = adapter.getSelectedIds();
@@ -631,7 +631,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
     public void onItemLongClick(long historyId) {
         if (!selectMode) {
             selectMode = true;
-            CreateHistoryAdapter2 adapter = sectionedAdapter;
+            SectionedCreateHistoryAdapter adapter = sectionedAdapter;
             if (adapter != null) {
                 adapter.toggleCheckViewState(true);
             }
@@ -645,7 +645,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
 
         CheckBox checkBox2 = selectAllBox;
         if (checkBox2 != null) {
-            CreateHistoryAdapter2 adapter = sectionedAdapter;
+            SectionedCreateHistoryAdapter adapter = sectionedAdapter;
             boolean checked = false;
             if (adapter != null) {
                 ArrayList<Long> selectedIds = adapter.getSelectedIds();
@@ -690,7 +690,7 @@ public final class CreateHistoryQRsimpleActivity extends AdBaseActivity implemen
     public void onBackPressed() {
         if (selectMode) {
             selectMode = false;
-            CreateHistoryAdapter2 adapter = sectionedAdapter;
+            SectionedCreateHistoryAdapter adapter = sectionedAdapter;
             if (adapter != null) {
                 adapter.toggleCheckViewState(false);
             }

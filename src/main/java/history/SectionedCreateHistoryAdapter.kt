@@ -17,7 +17,7 @@ import sectioned.SectionedAdapter
  * Sectioned adapter that groups [CreateHistoryItem]s into sections.
  * Uses [DateUtil.formatDateOrToday] to format the section headers.
  */
-class CreateHistoryAdapter2(
+class SectionedCreateHistoryAdapter(
     private val context: Context,
     private val historyMap: LinkedHashMap<String, ArrayList<CreateHistoryItem>>,
     private val listener: Listener?

@@ -17,7 +17,7 @@ import sectioned.SectionedAdapter
  * Sectioned adapter that groups [ScanHistoryItem]s into sections.
  * Uses [DateUtil.formatDateOrToday] to format the section headers.
  */
-class ScanHistoryAdapter2(
+class SectionedScanHistoryAdapter(
     private val context: Context?,
     private val historyMap: LinkedHashMap<String, ArrayList<ScanHistoryItem>>,
     private val listener: Listener?
