@@ -124,7 +124,7 @@ public final class ScanHistoryDao_Impl implements ScanHistoryDao {
       final int _cursorIndexOfCustomTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "display_content");
       final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_content");
       final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
-      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite_timestamp");
+      final int _cursorIndexOfFavoriteTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite_timestamp");
       final int _cursorIndexOfOtherJson = CursorUtil.getColumnIndexOrThrow(_cursor, "other_json_string");
       final int _cursorIndexOfTemp1 = CursorUtil.getColumnIndexOrThrow(_cursor, "_temp_1");
       final int _cursorIndexOfTemp2 = CursorUtil.getColumnIndexOrThrow(_cursor, "_temp_2");
@@ -148,7 +148,7 @@ public final class ScanHistoryDao_Impl implements ScanHistoryDao {
             _cursor.isNull(_cursorIndexOfCustomTitle) ? null : _cursor.getString(_cursorIndexOfCustomTitle),
             _cursor.isNull(_cursorIndexOfExtra) ? null : _cursor.getString(_cursorIndexOfExtra),
             _cursor.getInt(_cursorIndexOfFavorite),
-            _cursor.getLong(_cursorIndexOfNote),
+            _cursor.getLong(_cursorIndexOfFavoriteTimestamp),
             _cursor.isNull(_cursorIndexOfOtherJson) ? null : _cursor.getString(_cursorIndexOfOtherJson),
             _cursor.isNull(_cursorIndexOfTemp1) ? null : _cursor.getString(_cursorIndexOfTemp1),
             _cursor.isNull(_cursorIndexOfTemp2) ? null : _cursor.getString(_cursorIndexOfTemp2),
@@ -188,7 +188,7 @@ public final class ScanHistoryDao_Impl implements ScanHistoryDao {
       stmt.bindString(9, value.getExtra());
     }
     stmt.bindLong(10, value.getFavorite());
-    stmt.bindLong(11, value.getNote());
+    stmt.bindLong(11, value.getFavoriteTimestamp());
     if (value.getOtherJson() == null) {
       stmt.bindNull(12);
     } else {

@@ -68,7 +68,7 @@ public class HistoryPersistTest {
         ScanHistory item = helper.getHistory().get(0);
         assertEquals(ResultFormat.URI, item.getFormat());
         item.setFavorite(1);
-        item.setNote(System.currentTimeMillis());
+        item.setFavoriteTimestamp(System.currentTimeMillis());
         helper.toggleFavorite(item);
 
         helper = new ScanHistoryHelper(app);

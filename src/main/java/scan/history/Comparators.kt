@@ -7,5 +7,5 @@ class HistoryOrderComparator : Comparator<ScanHistory> {
 
 /** Latest made favourite first. */
 class FavoriteOrderComparator : Comparator<ScanHistory> {
-    override fun compare(a: ScanHistory, b: ScanHistory): Int = b.note.compareTo(a.note)
+    override fun compare(a: ScanHistory, b: ScanHistory): Int = b.favoriteTimestamp.compareTo(a.favoriteTimestamp)
 }

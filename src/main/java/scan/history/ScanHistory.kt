@@ -12,7 +12,7 @@ import parse.ResultFormat
 
 /**
  * A scanned code in the scan history (table qr_scan_history). favorite is 1 for a favourite and
- * note the time it was made one.
+ * favoriteTimestamp the time it was made one.
  */
 @Entity(tableName = "qr_scan_history")
 class ScanHistory(
@@ -26,7 +26,7 @@ class ScanHistory(
     @ColumnInfo(name = "display_content") var customTitle: String?,
     @ColumnInfo(name = "extra_content") var extra: String?,
     @ColumnInfo(name = "is_favorite") var favorite: Int,
-    @ColumnInfo(name = "favorite_timestamp") var note: Long,
+    @ColumnInfo(name = "favorite_timestamp") var favoriteTimestamp: Long,
     @ColumnInfo(name = "other_json_string") var otherJson: String?,
     @ColumnInfo(name = "_temp_1") var temp1: String?,
     @ColumnInfo(name = "_temp_2") var temp2: String?,
@@ -42,7 +42,7 @@ class ScanHistory(
     /** Each bit set in mask replaces the matching argument with its default: the time is now. */
     constructor(
         id: Long, timestamp: Long, date: String?, time: String?, barcodeFormat: BarcodeFormat, format: ResultFormat,
-        text: String, customTitle: String?, extra: String?, favorite: Int, note: Long, otherJson: String?,
+        text: String, customTitle: String?, extra: String?, favorite: Int, favoriteTimestamp: Long, otherJson: String?,
         temp1: String?, temp2: String?, temp3: String?, temp4: String?, temp5: String?,
         int1: Int?, int2: Int?, int3: Int?, int4: Int?, int5: Int?, mask: Int, marker: DefaultConstructorMarker?
     ) : this(
@@ -50,7 +50,7 @@ class ScanHistory(
         if (mask and 2 != 0) System.currentTimeMillis() else timestamp,
         "", "", barcodeFormat, format, text,
         if (mask and 128 != 0) null else customTitle, if (mask and 256 != 0) null else extra,
-        if (mask and 512 != 0) 0 else favorite, if (mask and 1024 != 0) 0L else note,
+        if (mask and 512 != 0) 0 else favorite, if (mask and 1024 != 0) 0L else favoriteTimestamp,
         otherJson, temp1, temp2, temp3, temp4, temp5, int1, int2, int3, int4, int5
     ) {
         this.date = if (mask and 4 != 0) SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(this.timestamp)) else date!!

@@ -161,9 +161,9 @@ class ScanHistoryHelper(context: Context) : ViewModel() {
                 if (item.id == barcode.id) {
                     item.apply {
                         favorite = barcode.favorite
-                        note = barcode.note
-                        // Only favorite and note come from the caller; timestamp, date, time, text,
-                        // display text and extra are copied back from the stored entry so the
+                        favoriteTimestamp = barcode.favoriteTimestamp
+                        // Only favorite and favoriteTimestamp come from the caller; timestamp, date, time,
+                        // text, display text and extra are copied back from the stored entry so the
                         // database write keeps the stored values.
                         barcode.timestamp = timestamp
                         barcode.date = date
