@@ -57,7 +57,7 @@ class ScanHistory(
         this.time = if (mask and 8 != 0) SimpleDateFormat("HH:mm", Locale.US).format(Date(this.timestamp)) else time!!
     }
 
-    val recordId: Long get() = timestamp
+    val recordTime: Long get() = timestamp
     val result: String get() = text
     val content: String get() = text
     val title: String? get() = customTitle

@@ -219,7 +219,7 @@ class HistoryFragment : BaseFragment(),
                 for (item in favoriteItems) {
                     if (id == item.id) {
                         val model = ResultDetail(
-                            item.recordId,
+                            item.recordTime,
                             item.barcodeFormat,
                             item.result,
                             item.favoriteFlag == 1
@@ -422,7 +422,7 @@ class HistoryFragment : BaseFragment(),
                     // passed through.
                     val historyTitle = title ?: text
                     val model = ResultDetail(
-                        item.recordId,
+                        item.recordTime,
                         item.barcodeFormat,
                         item.result,
                         item.favoriteFlag == 1,
