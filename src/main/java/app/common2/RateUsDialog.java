@@ -7,7 +7,7 @@ import app.log.Logger;
 import state.AdStatus;
 import prefs.ThemeState;
 import rating.RateChecker;
-import rating.TextDefaults;
+import rating.RateDialog;
 
 public final class RateUsDialog {
     /**
@@ -82,7 +82,7 @@ public final class RateUsDialog {
         EventTracker.ScoreEvent.INSTANCE.createScoreBundle("弹窗展示" + from.name());
         try {
             AdStatus.INSTANCE.setFromScan(from == RateSource.Scan);
-            TextDefaults builder = new TextDefaults(activity, onlyCancel, first);
+            RateDialog builder = new RateDialog(activity, onlyCancel, first);
             // A null flag leaves the builder's own default in place.
             if (showRateUs != null) {
                 builder.setShowRateUs(showRateUs);

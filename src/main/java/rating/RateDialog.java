@@ -19,14 +19,14 @@ import app.download.DownloadListener;
  * The rate dialog: five stars and a rate button. Five stars open the app's store page and report
  * onProgress(5); fewer report onRetry(stars); closing it unrated reports onCancelled.
  */
-public final class TextDefaults {
+public final class RateDialog {
     private final boolean onlyCancel;
     private final boolean first;
     private boolean showRateUs = true;
     private boolean showCapturedImage = true;
 
     /** onlyCancel: only the dialog's cancel button closes it. first: the dialog's first showing. */
-    public TextDefaults(Activity activity, boolean onlyCancel, boolean first) {
+    public RateDialog(Activity activity, boolean onlyCancel, boolean first) {
         this.onlyCancel = onlyCancel;
         this.first = first;
     }
