@@ -59,8 +59,8 @@ public final class AdHelper {
     }
 
     /** The native banner of the main screen's exit sheet. */
-    public static class Manager extends NativeBannerLoader {
-        public Manager(Context context) {
+    public static class ExitNativeAd extends NativeBannerLoader {
+        public ExitNativeAd(Context context) {
             super(R.layout.ad_native_banner);
         }
 

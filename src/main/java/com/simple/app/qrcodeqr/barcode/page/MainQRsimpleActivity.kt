@@ -113,7 +113,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
     private var dialogDismissed = false
 
     private var exitDialog: Dialog? = null
-    private var adManager: AdHelper.Manager? = null
+    private var adManager: AdHelper.ExitNativeAd? = null
     private var cameraPermissionGranted = false
     private var currentTab: TabType = TabType.CameraScan
     /**
@@ -137,7 +137,7 @@ class MainQRsimpleActivity : AdBaseActivity() {
         try {
             settings.bannerAd?.load(this)
             if (RemoteConfig.adIsOpenExitBanner && AdHelper.isAdEnabled()) {
-                adManager = AdHelper.Manager(this)
+                adManager = AdHelper.ExitNativeAd(this)
             }
         } catch (e: Exception) {
             Logger.instance.log(e)
