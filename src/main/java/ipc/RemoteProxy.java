@@ -27,12 +27,12 @@ public class RemoteProxy implements IInterface {
         return obtain;
     }
 
-    protected final void transactOneway(int i, Parcel data) {
+    protected final void transactOneway(int code, Parcel data) {
         try {
             try {
-                // Flag 1 is FLAG_ONEWAY, so there is no reply parcel. data is recycled even if
+                // FLAG_ONEWAY asks for no reply parcel. data is recycled even if
                 // transact throws.
-                this.binder.transact(i, data, (Parcel) null, 1);
+                this.binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 data.recycle();
             }
@@ -42,16 +42,16 @@ public class RemoteProxy implements IInterface {
         }
     }
 
-    protected final void transactForResult(int i, Parcel data) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    protected final void transactForResult(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(i, data, obtain, 0);
+            this.binder.transact(code, data, reply, 0);
             // Rethrows an exception the remote side wrote into the reply.
-            obtain.readException();
+            reply.readException();
         } finally {
             // Both parcels are always recycled, so callers must not touch data after this call.
             data.recycle();
-            obtain.recycle();
+            reply.recycle();
         }
     }
 

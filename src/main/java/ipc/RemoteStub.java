@@ -15,21 +15,21 @@ public class RemoteStub extends Binder implements IInterface {
         return this;
     }
 
-    protected boolean dispatch(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected boolean dispatch(int code, Parcel data, Parcel reply, int flags) {
         throw null;
     }
 
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above LAST_CALL_TRANSACTION (0xFFFFFF) are system transactions, left to Binder
         // first. For other codes, enforceInterface throws SecurityException on a token mismatch.
-        if (i > 16777215) {
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
         // System codes that Binder did not handle also reach dispatch.
-        return dispatch(i, parcel, parcel2, i2);
+        return dispatch(code, data, reply, flags);
     }
 }
