@@ -34,7 +34,6 @@ public abstract class RandomCore {
 		// static block has finished.
 		Default = new RandomCore.DefaultImpl(null);
 
-		final kotlin.random.Random platformRandom = kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
-		implementation = platformRandom;
+		implementation = kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
 	}
 }

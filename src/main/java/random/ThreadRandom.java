@@ -7,9 +7,7 @@ public final class ThreadRandom extends kotlin.random.AbstractPlatformRandom {
 
     @Override
     public Random getImpl() {
-        // The stored object is cast directly, so anything but a Random throws ClassCastException.
-        Object object = this.storage.get();
-        return (Random) object;
+        return this.storage.get();
     }
 
     /** Holds one Random per thread. */

@@ -16,20 +16,20 @@ public final class IntRangeIterator extends IntIterator {
     public IntRangeIterator(int start, int end, int step) {
         this.step = step;
         this.end = end;
-        boolean z = true;
+        boolean nonEmpty = true;
         if (step > 0) {
             if (start > end) {
-                z = false;
+                nonEmpty = false;
             }
         } else {
             // A negative step counts down, so the range is empty when start is below end.
             if (start < end) {
-                z = false;
+                nonEmpty = false;
             }
         }
-        this.hasNext = z;
+        this.hasNext = nonEmpty;
         // An empty range parks next at end with hasNext false, so the first nextInt throws.
-        this.next = !z ? end : start;
+        this.next = !nonEmpty ? end : start;
     }
 
     @Override
