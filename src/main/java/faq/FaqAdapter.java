@@ -1,7 +1,9 @@
 package faq;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -63,8 +65,8 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
 
     // Highlights the marked bold ranges and turns the range between the %s markers into a link.
     private final SpannableString formatText(final Context context, CharSequence charSequence) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList<Integer> boldStarts = new ArrayList<>();
+        ArrayList<Integer> boldEnds = new ArrayList<>();
         int linkStart;
         int linkEnd;
         SpannableString spannableString;
@@ -88,15 +90,15 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
                 }
                 // A range whose start or end is offset 0 is not recorded.
                 if (!(start == 0 || end == 0)) {
-                    arrayList.add(Integer.valueOf(start));
-                    arrayList2.add(Integer.valueOf(end));
+                    boldStarts.add(start);
+                    boldEnds.add(end);
                 }
             }
             // A zero start or end after the bold pass means no usable pair was found. Any recorded
             // ranges are dropped and the dollar markers are tried instead.
             if (start == 0 || end == 0) {
-                arrayList = new ArrayList();
-                arrayList2 = new ArrayList();
+                boldStarts = new ArrayList<>();
+                boldEnds = new ArrayList<>();
                 while (StringsKt.contains(it, "$", false) && StringsKt.contains(it, "$$", false)) {
                     int markStart = StringsKt.indexOf(it, "$", 0, false);
                     // Only this pair's markers are removed, so the closing pair is still found and a
@@ -110,8 +112,8 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
                         markStart = sum - markEnd;
                     }
                     if (!(markStart == 0 || markEnd == 0)) {
-                        arrayList.add(Integer.valueOf(markStart));
-                        arrayList2.add(Integer.valueOf(markEnd));
+                        boldStarts.add(markStart);
+                        boldEnds.add(markEnd);
                     }
                 }
             }
@@ -121,12 +123,11 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
             // Example: "see %sFAQ%s" has markers at 4 and 9. The result is "see FAQ" with a link
             // over 4..7.
             spannableString = new SpannableString(StringsKt.replace(it, "%s", "", false));
-            int count = arrayList.size();
+            int count = boldStarts.size();
             for (int index = 0; index < count; index++) {
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and StyleSpan(1) is Typeface.BOLD.
                 // Colour and weight always cover the same range.
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, Colors.highlight)), ((Number) arrayList.get(index)).intValue(), ((Number) arrayList2.get(index)).intValue(), 33);
-                spannableString.setSpan(new StyleSpan(1), ((Number) arrayList.get(index)).intValue(), ((Number) arrayList2.get(index)).intValue(), 33);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, Colors.highlight)), boldStarts.get(index), boldEnds.get(index), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), boldStarts.get(index), boldEnds.get(index), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception e) {
             // On any parsing failure the raw text is shown, with its markers still in it.
@@ -149,8 +150,8 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
                         listener.onLinkClicked();
                     }
                 }
-            }, linkStart, linkEnd, 33);
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, Colors.link)), linkStart, linkEnd, 33);
+            }, linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, Colors.link)), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         } catch (Exception e) {
             // If the link spans fail, the text keeps its highlights and is shown without a link.
@@ -180,13 +181,13 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
                 Context context = holder.getContentText().getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "holder.contentTV.context");
                 contentText.setText(faqAdapter.formatText(context, this.items.get(position).getContent()));
-                holder.getContentText().setVisibility(0);
+                holder.getContentText().setVisibility(View.VISIBLE);
                 holder.getEndIcon().setImageResource(Drawables.ic_expanded);
             } else {
                 holder.getContentText().setMovementMethod(null);
                 // Empty text marks the row as collapsed. The click handler below tests for it.
                 holder.getContentText().setText("");
-                holder.getContentText().setVisibility(8);
+                holder.getContentText().setVisibility(View.GONE);
                 holder.getEndIcon().setImageResource(Drawables.ic_collapsed);
             }
             holder.getContainer().setOnClickListener(new View.OnClickListener() {
@@ -201,7 +202,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
                         Context context2 = holder.getContentText().getContext();
                         Intrinsics.checkNotNullExpressionValue(context2, "holder.contentTV.context");
                         contentText2.setText(faqAdapter2.formatText(context2, FaqAdapter.this.items.get(position).getContent()));
-                        holder.getContentText().setVisibility(0);
+                        holder.getContentText().setVisibility(View.VISIBLE);
                         holder.getEndIcon().setImageResource(Drawables.ic_expanded);
                         Listener listener = FaqAdapter.this.listener;
                         if (listener != null) {
@@ -210,7 +211,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
                     } else {
                         holder.getContentText().setMovementMethod(null);
                         holder.getContentText().setText("");
-                        holder.getContentText().setVisibility(8);
+                        holder.getContentText().setVisibility(View.GONE);
                         holder.getEndIcon().setImageResource(Drawables.ic_collapsed);
                         Listener listener2 = FaqAdapter.this.listener;
                         if (listener2 != null) {
