@@ -59,8 +59,8 @@ public final class EmailResult extends ParseResult {
         if (!(obj instanceof EmailResult)) {
             return false;
         }
-        EmailResult facebookResult = (EmailResult) obj;
-        if (!Arrays.equals(this.tos, facebookResult.tos) || !Arrays.equals(this.ccs, facebookResult.ccs) || !Arrays.equals(this.bccs, facebookResult.bccs) || !areEqual((Object) this.subject, (Object) facebookResult.subject) || !areEqual((Object) this.body, (Object) facebookResult.body)) {
+        EmailResult emailResult = (EmailResult) obj;
+        if (!Arrays.equals(this.tos, emailResult.tos) || !Arrays.equals(this.ccs, emailResult.ccs) || !Arrays.equals(this.bccs, emailResult.bccs) || !areEqual(this.subject, emailResult.subject) || !areEqual(this.body, emailResult.body)) {
             return false;
         }
         return true;

@@ -35,25 +35,25 @@ public final class ExpandedProductResult extends ParseResult {
         this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null);
     }
 
-    public ExpandedProductResult(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, Map<String, String> map) {
+    public ExpandedProductResult(String rawText, String productId, String sscc, String lotNumber, String productionDate, String packagingDate, String bestBeforeDate, String expirationDate, String weight, String weightType, String weightIncrement, String price, String priceIncrement, String priceCurrency, Map<String, String> uncommonAIs) {
         super(ResultFormat.PRODUCT);
-        this.rawText = str;
-        this.productId = str2;
-        this.sscc = str3;
-        this.lotNumber = str4;
-        this.productionDate = str5;
-        this.packagingDate = str6;
-        this.bestBeforeDate = str7;
-        this.expirationDate = str8;
-        this.weight = str9;
-        this.weightType = str10;
-        this.weightIncrement = str11;
-        this.price = str12;
-        this.priceIncrement = str13;
-        this.priceCurrency = str14;
+        this.rawText = rawText;
+        this.productId = productId;
+        this.sscc = sscc;
+        this.lotNumber = lotNumber;
+        this.productionDate = productionDate;
+        this.packagingDate = packagingDate;
+        this.bestBeforeDate = bestBeforeDate;
+        this.expirationDate = expirationDate;
+        this.weight = weight;
+        this.weightType = weightType;
+        this.weightIncrement = weightIncrement;
+        this.price = price;
+        this.priceIncrement = priceIncrement;
+        this.priceCurrency = priceCurrency;
         // The map is stored as passed, not copied, so later changes by the caller show up in
         // equals, hashCode and toString.
-        this.uncommonAIs = map;
+        this.uncommonAIs = uncommonAIs;
     }
 
     // Each bit set in i replaces the matching argument with its default value.
@@ -80,7 +80,7 @@ public final class ExpandedProductResult extends ParseResult {
         // Every field takes part here, and any field added or removed must be changed in hashCode
         // too, so equal objects keep equal hashes. The map is compared with Map.equals, so two
         // maps with the same entries match whatever their implementation or iteration order.
-        if (!areEqual((Object) this.rawText, (Object) expandedProductResult.rawText) || !areEqual((Object) this.productId, (Object) expandedProductResult.productId) || !areEqual((Object) this.sscc, (Object) expandedProductResult.sscc) || !areEqual((Object) this.lotNumber, (Object) expandedProductResult.lotNumber) || !areEqual((Object) this.productionDate, (Object) expandedProductResult.productionDate) || !areEqual((Object) this.packagingDate, (Object) expandedProductResult.packagingDate) || !areEqual((Object) this.bestBeforeDate, (Object) expandedProductResult.bestBeforeDate) || !areEqual((Object) this.expirationDate, (Object) expandedProductResult.expirationDate) || !areEqual((Object) this.weight, (Object) expandedProductResult.weight) || !areEqual((Object) this.weightType, (Object) expandedProductResult.weightType) || !areEqual((Object) this.weightIncrement, (Object) expandedProductResult.weightIncrement) || !areEqual((Object) this.price, (Object) expandedProductResult.price) || !areEqual((Object) this.priceIncrement, (Object) expandedProductResult.priceIncrement) || !areEqual((Object) this.priceCurrency, (Object) expandedProductResult.priceCurrency) || !areEqual((Object) this.uncommonAIs, (Object) expandedProductResult.uncommonAIs)) {
+        if (!areEqual(this.rawText, expandedProductResult.rawText) || !areEqual(this.productId, expandedProductResult.productId) || !areEqual(this.sscc, expandedProductResult.sscc) || !areEqual(this.lotNumber, expandedProductResult.lotNumber) || !areEqual(this.productionDate, expandedProductResult.productionDate) || !areEqual(this.packagingDate, expandedProductResult.packagingDate) || !areEqual(this.bestBeforeDate, expandedProductResult.bestBeforeDate) || !areEqual(this.expirationDate, expandedProductResult.expirationDate) || !areEqual(this.weight, expandedProductResult.weight) || !areEqual(this.weightType, expandedProductResult.weightType) || !areEqual(this.weightIncrement, expandedProductResult.weightIncrement) || !areEqual(this.price, expandedProductResult.price) || !areEqual(this.priceIncrement, expandedProductResult.priceIncrement) || !areEqual(this.priceCurrency, expandedProductResult.priceCurrency) || !areEqual(this.uncommonAIs, expandedProductResult.uncommonAIs)) {
             return false;
         }
         return true;

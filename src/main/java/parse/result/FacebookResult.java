@@ -15,10 +15,10 @@ public final class FacebookResult extends ParseResult {
     private final String parsedValue;
     private final String rawUri;
 
-    public FacebookResult(String str) {
+    public FacebookResult(String rawUri) {
         super(ResultFormat.FACEBOOK);
-        this.rawUri = str;
-        this.parsedValue = parseUri(str);
+        this.rawUri = rawUri;
+        this.parsedValue = parseUri(rawUri);
     }
 
     private final String stripPrefix(String str) {
@@ -41,7 +41,7 @@ public final class FacebookResult extends ParseResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof FacebookResult) || !areEqual((Object) this.rawUri, (Object) ((FacebookResult) obj).rawUri)) {
+        if (!(obj instanceof FacebookResult) || !areEqual(this.rawUri, ((FacebookResult) obj).rawUri)) {
             return false;
         }
         return true;

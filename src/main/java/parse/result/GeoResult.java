@@ -17,12 +17,12 @@ public final class GeoResult extends ParseResult {
         this(0.0d, 0.0d, 0.0d, null, 15, null);
     }
 
-    public GeoResult(double d, double d2, double d3, String str) {
+    public GeoResult(double latitude, double longitude, double altitude, String query) {
         super(ResultFormat.GEO);
-        this.latitude = d;
-        this.longitude = d2;
-        this.altitude = d3;
-        this.query = str;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.altitude = altitude;
+        this.query = query;
     }
 
     // Each bit set in i replaces the matching argument with its default value.
@@ -48,7 +48,7 @@ public final class GeoResult extends ParseResult {
         GeoResult geoResult = (GeoResult) obj;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0.
         // Double.hashCode in hashCode agrees with both, so equal objects hash alike.
-        if (Double.compare(this.latitude, geoResult.latitude) != 0 || Double.compare(this.longitude, geoResult.longitude) != 0 || Double.compare(this.altitude, geoResult.altitude) != 0 || !areEqual((Object) this.query, (Object) geoResult.query)) {
+        if (Double.compare(this.latitude, geoResult.latitude) != 0 || Double.compare(this.longitude, geoResult.longitude) != 0 || Double.compare(this.altitude, geoResult.altitude) != 0 || !areEqual(this.query, geoResult.query)) {
             return false;
         }
         return true;

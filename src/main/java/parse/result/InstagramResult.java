@@ -15,10 +15,10 @@ public final class InstagramResult extends ParseResult {
      * Instagram link result. Equality and hashing use rawUri only; parsedValue is derived from it
      * here.
      */
-    public InstagramResult(String str) {
+    public InstagramResult(String rawUri) {
         super(ResultFormat.INSTAGRAM);
-        this.rawUri = str;
-        this.parsedValue = parseUri(str);
+        this.rawUri = rawUri;
+        this.parsedValue = parseUri(rawUri);
     }
 
     private final String stripPrefix(String str) {
@@ -41,7 +41,7 @@ public final class InstagramResult extends ParseResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof InstagramResult) || !areEqual((Object) this.rawUri, (Object) ((InstagramResult) obj).rawUri)) {
+        if (!(obj instanceof InstagramResult) || !areEqual(this.rawUri, ((InstagramResult) obj).rawUri)) {
             return false;
         }
         return true;

@@ -8,11 +8,11 @@ import parse.ResultFormat;
 public final class IsbnResult extends ParseResult {
     private final String isbn;
 
-    public IsbnResult(String str) {
+    public IsbnResult(String isbn) {
         super(ResultFormat.ISBN);
         // The ISBN is kept exactly as given, with no format or check-digit test. A null ISBN is
         // allowed and hashes to 0.
-        this.isbn = str;
+        this.isbn = isbn;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class IsbnResult extends ParseResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof IsbnResult) || !areEqual((Object) this.isbn, (Object) ((IsbnResult) obj).isbn)) {
+        if (!(obj instanceof IsbnResult) || !areEqual(this.isbn, ((IsbnResult) obj).isbn)) {
             return false;
         }
         return true;

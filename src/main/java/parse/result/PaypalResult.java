@@ -9,10 +9,10 @@ public final class PaypalResult extends ParseResult {
     private final String parsedValue;
     private final String rawUri;
 
-    public PaypalResult(String str) {
+    public PaypalResult(String rawUri) {
         super(ResultFormat.PAYPAL);
-        this.rawUri = str;
-        this.parsedValue = parseUri(str);
+        this.rawUri = rawUri;
+        this.parsedValue = parseUri(rawUri);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class PaypalResult extends ParseResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof PaypalResult) || !areEqual((Object) this.rawUri, (Object) ((PaypalResult) obj).rawUri)) {
+        if (!(obj instanceof PaypalResult) || !areEqual(this.rawUri, ((PaypalResult) obj).rawUri)) {
             return false;
         }
         return true;

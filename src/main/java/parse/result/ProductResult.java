@@ -9,10 +9,10 @@ public final class ProductResult extends ParseResult {
     private final String normalizedProductId;
     private final String productId;
 
-    public ProductResult(String str, String str2) {
+    public ProductResult(String productId, String normalizedProductId) {
         super(ResultFormat.PRODUCT);
-        this.productId = str;
-        this.normalizedProductId = str2;
+        this.productId = productId;
+        this.normalizedProductId = normalizedProductId;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ProductResult extends ParseResult {
             return false;
         }
         ProductResult productResult = (ProductResult) obj;
-        if (!areEqual((Object) this.productId, (Object) productResult.productId) || !areEqual((Object) this.normalizedProductId, (Object) productResult.normalizedProductId)) {
+        if (!areEqual(this.productId, productResult.productId) || !areEqual(this.normalizedProductId, productResult.normalizedProductId)) {
             return false;
         }
         return true;

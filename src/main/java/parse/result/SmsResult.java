@@ -21,12 +21,12 @@ public final class SmsResult extends ParseResult {
         this(null, null, null, null, 15, null);
     }
 
-    public SmsResult(String[] strArr, String[] strArr2, String str, String str2) {
+    public SmsResult(String[] numbers, String[] vias, String subject, String body) {
         super(ResultFormat.SMS);
-        this.numbers = strArr;
-        this.vias = strArr2;
-        this.subject = str;
-        this.body = str2;
+        this.numbers = numbers;
+        this.vias = vias;
+        this.subject = subject;
+        this.body = body;
     }
 
     // Each bit set in i replaces the matching argument with its default value.
@@ -54,7 +54,7 @@ public final class SmsResult extends ParseResult {
             return false;
         }
         SmsResult smsResult = (SmsResult) obj;
-        if (!Arrays.equals(this.numbers, smsResult.numbers) || !Arrays.equals(this.vias, smsResult.vias) || !areEqual((Object) this.subject, (Object) smsResult.subject) || !areEqual((Object) this.body, (Object) smsResult.body)) {
+        if (!Arrays.equals(this.numbers, smsResult.numbers) || !Arrays.equals(this.vias, smsResult.vias) || !areEqual(this.subject, smsResult.subject) || !areEqual(this.body, smsResult.body)) {
             return false;
         }
         return true;

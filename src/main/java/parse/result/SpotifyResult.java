@@ -12,10 +12,10 @@ public final class SpotifyResult extends ParseResult {
     /**
      * Equality and hashing use rawUri only; parsedValue is derived from it here.
      */
-    public SpotifyResult(String str) {
+    public SpotifyResult(String rawUri) {
         super(ResultFormat.SPOTIFY);
-        this.rawUri = str;
-        this.parsedValue = parseUri(str);
+        this.rawUri = rawUri;
+        this.parsedValue = parseUri(rawUri);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class SpotifyResult extends ParseResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof SpotifyResult) || !areEqual((Object) this.rawUri, (Object) ((SpotifyResult) obj).rawUri)) {
+        if (!(obj instanceof SpotifyResult) || !areEqual(this.rawUri, ((SpotifyResult) obj).rawUri)) {
             return false;
         }
         return true;

@@ -16,11 +16,11 @@ public final class TelResult extends ParseResult {
         this(null, null, null, 7, null);
     }
 
-    public TelResult(String str, String str2, String str3) {
+    public TelResult(String number, String telUri, String title) {
         super(ResultFormat.TEL);
-        this.number = str;
-        this.telUri = str2;
-        this.title = str3;
+        this.number = number;
+        this.telUri = telUri;
+        this.title = title;
     }
 
     // Each bit set in i replaces the matching argument with its default value.
@@ -43,7 +43,7 @@ public final class TelResult extends ParseResult {
             return false;
         }
         TelResult telResult = (TelResult) obj;
-        if (!areEqual((Object) this.number, (Object) telResult.number) || !areEqual((Object) this.telUri, (Object) telResult.telUri) || !areEqual((Object) this.title, (Object) telResult.title)) {
+        if (!areEqual(this.number, telResult.number) || !areEqual(this.telUri, telResult.telUri) || !areEqual(this.title, telResult.title)) {
             return false;
         }
         return true;

@@ -8,11 +8,11 @@ import parse.ResultFormat;
 public final class TextResult extends ParseResult {
     private final String text;
 
-    public TextResult(String str) {
+    public TextResult(String text) {
         super(ResultFormat.TEXT);
         // The text is stored and returned unchanged. Null is allowed, and it then hashes to 0 and
         // shows as "null" in toString.
-        this.text = str;
+        this.text = text;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class TextResult extends ParseResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof TextResult) || !areEqual((Object) this.text, (Object) ((TextResult) obj).text)) {
+        if (!(obj instanceof TextResult) || !areEqual(this.text, ((TextResult) obj).text)) {
             return false;
         }
         return true;

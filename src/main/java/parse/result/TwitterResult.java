@@ -15,10 +15,10 @@ public final class TwitterResult extends ParseResult {
      * Twitter link result. Equality and hashing use rawUri only; parsedValue is derived from it
      * here.
      */
-    public TwitterResult(String str) {
+    public TwitterResult(String rawUri) {
         super(ResultFormat.TWITTER);
-        this.rawUri = str;
-        this.parsedValue = parseUri(str);
+        this.rawUri = rawUri;
+        this.parsedValue = parseUri(rawUri);
     }
 
     private final String stripPrefix(String str) {
@@ -41,7 +41,7 @@ public final class TwitterResult extends ParseResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof TwitterResult) || !areEqual((Object) this.rawUri, (Object) ((TwitterResult) obj).rawUri)) {
+        if (!(obj instanceof TwitterResult) || !areEqual(this.rawUri, ((TwitterResult) obj).rawUri)) {
             return false;
         }
         return true;

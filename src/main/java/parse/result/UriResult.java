@@ -10,13 +10,13 @@ public final class UriResult extends ParseResult {
     private final String rawUri;
     private final String title;
 
-    public UriResult(String str, String str2) {
+    public UriResult(String rawUri, String title) {
         super(ResultFormat.URI);
-        this.rawUri = str;
-        this.title = str2;
+        this.rawUri = rawUri;
+        this.title = title;
         // parsedValue is computed once here from rawUri, and getValue returns it without
         // recomputing.
-        this.parsedValue = parseUri(str);
+        this.parsedValue = parseUri(rawUri);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class UriResult extends ParseResult {
         UriResult uriResult = (UriResult) obj;
         // The title takes part in equality and hashing but not in the value. Two results with the
         // same link and different titles therefore differ while showing the same value.
-        if (!areEqual((Object) this.rawUri, (Object) uriResult.rawUri) || !areEqual((Object) this.title, (Object) uriResult.title)) {
+        if (!areEqual(this.rawUri, uriResult.rawUri) || !areEqual(this.title, uriResult.title)) {
             return false;
         }
         return true;

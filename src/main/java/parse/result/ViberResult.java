@@ -10,10 +10,10 @@ public final class ViberResult extends ParseResult {
     private final String parsedValue;
     private final String rawUri;
 
-    public ViberResult(String str) {
+    public ViberResult(String rawUri) {
         super(ResultFormat.VIBER);
-        this.rawUri = str;
-        this.parsedValue = parseUri(str);
+        this.rawUri = rawUri;
+        this.parsedValue = parseUri(rawUri);
     }
 
     @Override

@@ -10,10 +10,10 @@ public final class WhatsappResult extends ParseResult {
     private final String parsedValue;
     private final String rawUri;
 
-    public WhatsappResult(String str) {
+    public WhatsappResult(String rawUri) {
         super(ResultFormat.WHATSAPP);
-        this.rawUri = str;
-        this.parsedValue = parseUri(str);
+        this.rawUri = rawUri;
+        this.parsedValue = parseUri(rawUri);
     }
 
     @Override

@@ -10,10 +10,10 @@ public final class YoutubeResult extends ParseResult {
     private final String parsedValue;
     private final String rawUri;
 
-    public YoutubeResult(String str) {
+    public YoutubeResult(String rawUri) {
         super(ResultFormat.YOUTUBE);
-        this.rawUri = str;
-        this.parsedValue = parseUri(str);
+        this.rawUri = rawUri;
+        this.parsedValue = parseUri(rawUri);
     }
 
     @Override
