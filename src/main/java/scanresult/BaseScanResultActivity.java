@@ -209,8 +209,8 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         }
 
         // Default-argument entry point: bit 4 of the mask falls back to Camera.
-        public static void startDefault(Companion companion, Context context, ResultDetail resultDetail, ScanFrom scanFrom, int i, Object obj) {
-            if ((i & 4) != 0) {
+        public static void startDefault(Companion companion, Context context, ResultDetail resultDetail, ScanFrom scanFrom, int mask, Object marker) {
+            if ((mask & 4) != 0) {
                 scanFrom = ScanFrom.Camera;
             }
             companion.start(context, resultDetail, scanFrom);
@@ -651,8 +651,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 bitmap = BitmapFactory.decodeFile(ImageSaver.getPath(this, "bitmap_scan.jpg"));
             }
             if (bitmap != null) {
-                View findViewById = findViewById(R.id.iv_scan_bitmap);
-                ((ImageView) findViewById).setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.iv_scan_bitmap)).setImageBitmap(bitmap);
             }
         } catch (Exception e) {
             Logger.logDefault(Logger.instance, e, null, 1, null);
@@ -707,8 +706,8 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         }
     }
 
-    public void setAdLoaded(boolean z) {
-        this.adLoaded = z;
+    public void setAdLoaded(boolean adLoaded) {
+        this.adLoaded = adLoaded;
     }
 
     public final boolean isTimeout() {
@@ -716,8 +715,8 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
     }
 
     /** Set once the wait for an ad is over; the page then shows its result without the ad. */
-    public final void setTimeout(boolean z) {
-        this.timeout = z;
+    public final void setTimeout(boolean timeout) {
+        this.timeout = timeout;
     }
 
     /**
@@ -859,14 +858,14 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
      * Otherwise the feedback dialog is shown instead.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == 101 && i == 101) {
-            boolean z = false;
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == 101 && requestCode == 101) {
+            boolean favorite = false;
             if (intent != null) {
-                z = intent.getBooleanExtra("is_favorite", false);
+                favorite = intent.getBooleanExtra("is_favorite", false);
             }
-            if (z) {
+            if (favorite) {
                 ResultDetail resultDetail = this.resultModel;
                 if (resultDetail != null) {
                     resultDetail.setFavorite(true);
@@ -957,7 +956,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
     /**
      * With ads available, the native banner loads into bannerLayout and any loading change marks
      * adLoaded. Without ads, adLoaded is set at once so nothing waits on it. The banner is shown
-     * (0, VISIBLE) or removed (8, GONE) to match.
+     * (VISIBLE) or removed (GONE) to match.
      */
     @Override
     protected void onResume() {
@@ -971,8 +970,8 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 if (nativeAd != null) {
                     nativeAd.setListener(new AdResultCallback() {
                         @Override
-                        public void onLoadingChanged(boolean z) {
-                            super.onLoadingChanged(z);
+                        public void onLoadingChanged(boolean loading) {
+                            super.onLoadingChanged(loading);
                             BaseScanResultActivity.this.setAdLoaded(true);
                         }
                     });
@@ -988,13 +987,13 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         if (AdHelper.isAdEnabled()) {
             LinearLayout linearLayout2 = this.bannerLayout;
             if (linearLayout2 != null) {
-                i = 0;
+                i = View.VISIBLE;
                 linearLayout2.setVisibility(i);
             }
         } else {
             LinearLayout linearLayout3 = this.bannerLayout;
             if (linearLayout3 != null) {
-                i = 8;
+                i = View.GONE;
                 linearLayout3.setVisibility(i);
             }
         }
@@ -1269,25 +1268,25 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
     }
 
     /**
-     * Opens a result link. With z false, or when the ad fails, it fires a VIEW intent. With z true
-     * it opens the in-app WebView page, behind an ad when the link maps to an installed app. A
-     * null str does nothing, and errors are printed, not thrown.
+     * Opens a result link. With inApp false, or when the ad fails, it fires a VIEW intent. With
+     * inApp true it opens the in-app WebView page, behind an ad when the link maps to an installed
+     * app. A null url does nothing, and errors are printed, not thrown.
      */
-    public final void openResultUrl(Activity activity, String str, boolean z) {
+    public final void openResultUrl(Activity activity, String url, boolean inApp) {
         Uri uri;
-        if (str != null) {
+        if (url != null) {
             try {
                 // Lower-case an upper-case scheme before parsing.
-                if (StringsKt.startsWith(str, "HTTP://", false)) {
-                    String substring = str.substring(4);
+                if (StringsKt.startsWith(url, "HTTP://", false)) {
+                    String substring = url.substring(4);
                     uri = Uri.parse("http".concat(substring));
-                } else if (StringsKt.startsWith(str, "HTTPS://", false)) {
-                    String substring2 = str.substring(5);
+                } else if (StringsKt.startsWith(url, "HTTPS://", false)) {
+                    String substring2 = url.substring(5);
                     uri = Uri.parse("https".concat(substring2));
                 } else {
-                    uri = Uri.parse(str);
+                    uri = Uri.parse(url);
                 }
-                if (z) {
+                if (inApp) {
                     final AppAdHelper.AppTarget resolveAppTarget = resolveAppTarget(this.resultModel != null ? this.resultModel.getText() : null);
                     if (resolveAppTarget != null) {
                         final Uri uri2 = uri;
@@ -1318,7 +1317,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                                 AppAdHelper.AppAdListener.DefaultImpls.onAdDismissed(this);
                                 // For Viber the WebView page is not opened after the ad.
                                 if (resolveAppTarget != AppAdHelper.AppTarget.Viber) {
-                                    ResultWebViewQRsimpleActivity.Companion.start(BaseScanResultActivity.this, ResultWebViewQRsimpleActivity.ContentType.URL, str, BaseScanResultActivity.this.getWebViewConfig());
+                                    ResultWebViewQRsimpleActivity.Companion.start(BaseScanResultActivity.this, ResultWebViewQRsimpleActivity.ContentType.URL, url, BaseScanResultActivity.this.getWebViewConfig());
                                 }
                             }
 
@@ -1333,7 +1332,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         return;
                     }
                     // No matching installed app, so the WebView page opens without an ad.
-                    ResultWebViewQRsimpleActivity.Companion.start(this, ResultWebViewQRsimpleActivity.ContentType.URL, str, this.webViewConfig);
+                    ResultWebViewQRsimpleActivity.Companion.start(this, ResultWebViewQRsimpleActivity.ContentType.URL, url, this.webViewConfig);
                     return;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -1427,8 +1426,8 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         loadScanBitmap();
     }
 
-    protected final void setFromWebBack(boolean z) {
-        this.fromWebBack = z;
+    protected final void setFromWebBack(boolean fromWebBack) {
+        this.fromWebBack = fromWebBack;
     }
 
 }
