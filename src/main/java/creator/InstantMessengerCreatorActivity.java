@@ -36,8 +36,8 @@ public abstract class InstantMessengerCreatorActivity extends BaseCreatorActivit
     private CreatorEditText phoneEditText;
     private EditText inputEditText;
 
-    private static void onCountryCodeClicked(InstantMessengerCreatorActivity this$0, View it) {
-        this$0.showPhoneCodeDialog();
+    private static void onCountryCodeClicked(InstantMessengerCreatorActivity activity, View view) {
+        activity.showPhoneCodeDialog();
     }
 
     /**
@@ -61,10 +61,8 @@ public abstract class InstantMessengerCreatorActivity extends BaseCreatorActivit
                 countryNames.add(countryNamesArray[i]);
             }
             EditText etSearch = (EditText) view.findViewById(R.id.et_search);
-            View findViewById2 = view.findViewById(R.id.rcv_code);
-            RecyclerView recyclerView = (RecyclerView) findViewById2;
-            InstantMessengerCreatorActivity mActivity = this;
-            SearchAdapter searchAdapter = new SearchAdapter(this, listDialCodes, s -> onCountrySelected(alertDialogRef, mActivity, s));
+            RecyclerView recyclerView = view.findViewById(R.id.rcv_code);
+            SearchAdapter searchAdapter = new SearchAdapter(this, listDialCodes, s -> onCountrySelected(alertDialogRef, this, s));
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(searchAdapter);
             etSearch.addTextChangedListener(new SearchWatcher(searchAdapter));
@@ -79,15 +77,15 @@ public abstract class InstantMessengerCreatorActivity extends BaseCreatorActivit
     /**
      * A null selection keeps the current code text, but the dialog is still dismissed.
      */
-    private static final void onCountrySelected(ObjectRef alertDialogRef, InstantMessengerCreatorActivity this$0, String it) {
-        if (it != null) {
-            TextView textView = this$0.countryCodeView;
+    private static final void onCountrySelected(ObjectRef<AlertDialog> alertDialogRef, InstantMessengerCreatorActivity activity, String code) {
+        if (code != null) {
+            TextView textView = activity.countryCodeView;
             if (textView != null) {
-                textView.setText(it);
+                textView.setText(code);
             }
         }
-        AlertDialog alertDialog = (AlertDialog) alertDialogRef.element;
-        // p is still null if a selection arrives before show() returned.
+        AlertDialog alertDialog = alertDialogRef.element;
+        // alertDialog is still null if a selection arrives before show() returned.
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
@@ -139,8 +137,7 @@ public abstract class InstantMessengerCreatorActivity extends BaseCreatorActivit
         }
         TextView textView3 = this.countryCodeView;
         if (textView3 != null) {
-            InstantMessengerCreatorActivity mActivity = this;
-            textView3.setOnClickListener(v -> onCountryCodeClicked(mActivity, v));
+            textView3.setOnClickListener(v -> onCountryCodeClicked(this, v));
         }
         watchTextFields(this.inputEditText);
         setDefaultFocusView(this.inputEditText);
