@@ -60,7 +60,7 @@ public abstract class InstantMessengerCreatorActivity extends BaseCreatorActivit
                 listDialCodes.add(countryNamesArray[i] + "_" + countryCodesArray[i]);
                 countryNames.add(countryNamesArray[i]);
             }
-            EditText etSearch = (EditText) view.findViewById(R.id.et_search);
+            EditText etSearch = view.findViewById(R.id.et_search);
             RecyclerView recyclerView = view.findViewById(R.id.rcv_code);
             SearchAdapter searchAdapter = new SearchAdapter(this, listDialCodes, s -> onCountrySelected(alertDialogRef, this, s));
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -114,15 +114,15 @@ public abstract class InstantMessengerCreatorActivity extends BaseCreatorActivit
     @CallSuper
     @Override
     public void initData() {
-        this.nameView = (TextView) findViewById(R.id.tvInstantMessengerName);
-        this.iconView = (ImageView) findViewById(R.id.ivInstantMessengerIcon);
-        this.tipsView = (TextView) findViewById(R.id.tvInstantMessengerTips);
-        CreatorEditText creatorEditText = (CreatorEditText) findViewById(R.id.etPhoneNumber);
+        this.nameView = findViewById(R.id.tvInstantMessengerName);
+        this.iconView = findViewById(R.id.ivInstantMessengerIcon);
+        this.tipsView = findViewById(R.id.tvInstantMessengerTips);
+        CreatorEditText creatorEditText = findViewById(R.id.etPhoneNumber);
         this.phoneEditText = creatorEditText;
         // Without etPhoneNumber this is null; watchTextFields then watches nothing and the button
         // stays disabled.
         this.inputEditText = creatorEditText != null ? creatorEditText.getInputEt() : null;
-        this.countryCodeView = (TextView) findViewById(R.id.tvCountryCode);
+        this.countryCodeView = findViewById(R.id.tvCountryCode);
         TextView textView = this.nameView;
         if (textView != null) {
             textView.setText(getNameRes());

@@ -164,15 +164,15 @@ public abstract class SocialMediaCreatorActivity extends BaseCreatorActivity {
     @CallSuper
     @Override
     public void initData() {
-        nameView = (TextView) findViewById(R.id.tvSocialMediaName);
-        iconView = (ImageView) findViewById(R.id.ivSocialMediaIcon);
-        radioLabel = (RadioButton) findViewById(R.id.rbSocialMediaAccountLabel);
-        openView = (TextView) findViewById(R.id.tvOpen);
-        socialEditText = (CreatorEditText) findViewById(R.id.etSocialMedia);
+        nameView = findViewById(R.id.tvSocialMediaName);
+        iconView = findViewById(R.id.ivSocialMediaIcon);
+        radioLabel = findViewById(R.id.rbSocialMediaAccountLabel);
+        openView = findViewById(R.id.tvOpen);
+        socialEditText = findViewById(R.id.etSocialMedia);
         inputEditText = socialEditText != null ? socialEditText.getInputEt() : null;
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        clipboardIcon = (ImageView) findViewById(R.id.ivClipboard);
-        clipboardText = (TextView) findViewById(R.id.tvClipboardText);
+        radioGroup = findViewById(R.id.radioGroup);
+        clipboardIcon = findViewById(R.id.ivClipboard);
+        clipboardText = findViewById(R.id.tvClipboardText);
 
         if (nameView != null) nameView.setText(getTitleRes());
         if (iconView != null) iconView.setImageResource(getIconRes());

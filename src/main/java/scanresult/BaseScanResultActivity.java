@@ -410,7 +410,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         try {
                             LinearLayout linearLayout;
                             if (view != null) {
-                                linearLayout = (LinearLayout) view.findViewById(R.id.ll_ad_view);
+                                linearLayout = view.findViewById(R.id.ll_ad_view);
                             } else {
                                 linearLayout = null;
                             }
@@ -1297,7 +1297,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                                 try {
                                     BaseScanResultActivity baseScanResultActivity = BaseScanResultActivity.this;
                                     if (view != null) {
-                                        linearLayout = (LinearLayout) view.findViewById(R.id.ll_ad_view);
+                                        linearLayout = view.findViewById(R.id.ll_ad_view);
                                     } else {
                                         linearLayout = null;
                                     }
@@ -1349,15 +1349,15 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
      */
     @Override
     public void initData() {
-        this.ivBack = (ImageView) findViewById(R.id.iv_back);
-        this.ivFaq = (ImageView) findViewById(R.id.iv_faq);
-        this.ivFavorite = (ImageView) findViewById(R.id.iv_favorite);
-        this.ivFormat = (ImageView) findViewById(R.id.iv_format);
-        this.tvFormat = (TextView) findViewById(R.id.tv_format);
-        this.rvResult = (RecyclerView) findViewById(R.id.rv_result);
-        this.rvResultButton = (RecyclerView) findViewById(R.id.rv_result_button);
-        this.tvFeedback = (TextView) findViewById(R.id.tv_feedback);
-        this.bannerLayout = (LinearLayout) findViewById(R.id.view_banner_result_scan);
+        this.ivBack = findViewById(R.id.iv_back);
+        this.ivFaq = findViewById(R.id.iv_faq);
+        this.ivFavorite = findViewById(R.id.iv_favorite);
+        this.ivFormat = findViewById(R.id.iv_format);
+        this.tvFormat = findViewById(R.id.tv_format);
+        this.rvResult = findViewById(R.id.rv_result);
+        this.rvResultButton = findViewById(R.id.rv_result_button);
+        this.tvFeedback = findViewById(R.id.tv_feedback);
+        this.bannerLayout = findViewById(R.id.view_banner_result_scan);
         updateFavoriteIcon();
         bindClickListeners();
         BaseResultHandler baseResultHandler = this.resultHandler;
