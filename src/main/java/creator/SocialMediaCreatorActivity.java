@@ -130,7 +130,7 @@ public abstract class SocialMediaCreatorActivity extends BaseCreatorActivity {
                 isClipAvailable = StringsKt.contains(clip2, getPrefix(), false);
             }
 
-            // getTextOrEmpty is used so a missing input view still yields a string to compare
+            // ThemeUtils.textOf is used so a missing input view still yields a string to compare
             // against.
             String originContent = ThemeUtils.textOf(inputEditText);
             CharSequence clip3 = clipboardText.getText();
