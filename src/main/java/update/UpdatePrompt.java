@@ -32,7 +32,6 @@ public class UpdatePrompt {
      */
     private void showUpdateDialog(Context context, final String marketUrl, String title, String message, final int updateVersion, boolean useAlternateTheme) {
         try {
-            final Context context2 = context;
             AlertDialog.Builder builder = new AlertDialog.Builder(context, useAlternateTheme ? UpdateStyles.alternateDialogTheme : UpdateStyles.defaultDialogTheme);
             if (TextUtils.isEmpty(title)) {
                 builder.setTitle(UpdateStrings.dialogTitle);
@@ -44,18 +43,17 @@ public class UpdatePrompt {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The version is saved before opening the market, so it is recorded even if
                     // openMarket throws; checkUpdate then skips any update_ver not above it.
-                    ServerConfig.saveUpdateVersion(context2, updateVersion);
-                    PackageUtils.openMarket(context2, marketUrl);
+                    ServerConfig.saveUpdateVersion(context, updateVersion);
+                    PackageUtils.openMarket(context, marketUrl);
                     // Resetting to 0 lets the next newer version prompt on the very next check.
-                    ServerConfig.saveUpdateLaterCount(context2, 0);
+                    ServerConfig.saveUpdateLaterCount(context, 0);
                 }
             });
-            final Context context3 = context;
             builder.setNegativeButton(UpdateStrings.later, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // 1 starts the postpone cycle: the next five checks step it 1→2→…→6, and the
                     // sixth check considers the prompt again.
-                    ServerConfig.saveUpdateLaterCount(context3, 1);
+                    ServerConfig.saveUpdateLaterCount(context, 1);
                     dialogInterface.dismiss();
                 }
             });
@@ -83,7 +81,7 @@ public class UpdatePrompt {
                 try {
                     JSONObject jSONObject = new JSONObject(updateinfoCode);
                     // Below API 30, nothing is shown when the referenced package is already installed.
-                    if (Build.VERSION.SDK_INT >= 30 || !PackageChecker.isPackageInstalled(context, jSONObject.getString("package"))) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || !PackageChecker.isPackageInstalled(context, jSONObject.getString("package"))) {
                         // Only types 1 and 3 produce a dialog; any other type is silently ignored.
                         int type = jSONObject.getInt("type");
                         if (type == 1 || type == 3) {
