@@ -49,8 +49,8 @@ public class RemoteConfig {
         try {
             this.remoteConfig = FirebaseRemoteConfig.getInstance();
             // skip fetching while the last fetch is still fresh
-            boolean bool = (System.currentTimeMillis() - RemoteConfig.lastFetchTime) > RemoteConfig.cacheExpiryMillis;
-            if(!bool) {
+            boolean expired = (System.currentTimeMillis() - RemoteConfig.lastFetchTime) > RemoteConfig.cacheExpiryMillis;
+            if(!expired) {
                 if(callback != null) callback.onResult(false);
                 return;
             }
@@ -68,8 +68,8 @@ public class RemoteConfig {
             fetching = true;
             OnSuccessListener<Boolean> onSuccessListener = new OnSuccessListener<Boolean>() {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
-                    Log.e("ad_log", aBoolean + "  x ");
+                public void onSuccess(Boolean activated) {
+                    Log.e("ad_log", activated + "  x ");
                     RemoteConfig.lastFetchTime = System.currentTimeMillis();
                     if(callback != null) callback.onResult(true);
                     fetching = false;
@@ -86,8 +86,7 @@ public class RemoteConfig {
             // This is Firebase's own throttle (5 s in debug, 1 h otherwise), separate from the
             // 12-hour local check above.
             FirebaseRemoteConfigSettings.Builder builder = null;
-            boolean isDebug = EmailHelper.debug;
-            if(isDebug) {
+            if(EmailHelper.debug) {
                 builder = new FirebaseRemoteConfigSettings.Builder()
                         .setMinimumFetchIntervalInSeconds(5)
                         .setFetchTimeoutInSeconds(60);
@@ -120,8 +119,7 @@ public class RemoteConfig {
             if (TextUtils.isEmpty(key)) return defaultValue;
             FirebaseRemoteConfigValue remoteValues = this.remoteConfig.getValue(key);
             if (remoteValues == null) return defaultValue;
-            String value = remoteValues.asString();
-            return value;
+            return remoteValues.asString();
         } catch (Throwable e) {
             e.printStackTrace();
             return defaultValue;

@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 public class ServerConfig {
 
-	public static void saveRequestVersion(Context context, int request_version) {
-		getPrefs(context).edit().putInt("request_version", request_version).apply();
+	public static void saveRequestVersion(Context context, int requestVersion) {
+		getPrefs(context).edit().putInt("request_version", requestVersion).apply();
 	}
 
 
@@ -101,22 +101,22 @@ public class ServerConfig {
 	 * other than 1. Unparsable data and non-numeric values count as on.
 	 */
 	public static boolean isRemoteConfigEnabled(Context context) {
-		boolean c = true;
+		boolean enabled = true;
 		String extends_data = getExtendsData(context);
 		if(!TextUtils.isEmpty(extends_data)) {
 			try {
 				JSONObject extendData = new JSONObject(extends_data);
 				if(extendData.has("use_remote_config")) {
 					int v = extendData.optInt("use_remote_config", 1);
-					c = v == 1;
+					enabled = v == 1;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				c = true;
+				enabled = true;
 			}
 		}
 
-		return c;
+		return enabled;
 	}
 
 	public static boolean getBoolean(Context context, String key, boolean defValue) {
@@ -133,10 +133,9 @@ public class ServerConfig {
 	 * source falls through to the next.
 	 */
 	public static boolean getRemoteBoolean(Context context, String configName, String key, boolean defValue) {
-		boolean b = defValue;
+		boolean value = defValue;
 
-		boolean flag = isRemoteConfigEnabled(context);
-		if(flag) {
+		if(isRemoteConfigEnabled(context)) {
 			try {
 				if(TextUtils.isEmpty(configName)) configName = "common_config";
 				String conf = RemoteConfig.getInstance(null).getString(configName, "");
@@ -157,7 +156,7 @@ public class ServerConfig {
 			try {
 				JSONObject extends_json = new JSONObject(extendsData);
 				if (extends_json.has(key)) {
-					b = extends_json.optBoolean(key, defValue);
+					value = extends_json.optBoolean(key, defValue);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -165,17 +164,16 @@ public class ServerConfig {
 		}
 
 
-		return b;
+		return value;
 	}
 
 	/**
 	 * Same lookup order as getRemoteBoolean. A value that is not numeric yields defValue.
 	 */
 	public static int getRemoteInt(Context context, String configName, String key, int defValue) {
-		int b = defValue;
+		int value = defValue;
 
-		boolean flag = isRemoteConfigEnabled(context);
-		if(flag) {
+		if(isRemoteConfigEnabled(context)) {
 			try {
 				if(TextUtils.isEmpty(configName)) configName = "common_config";
 				String conf = RemoteConfig.getInstance(null).getString(configName, "");
@@ -195,7 +193,7 @@ public class ServerConfig {
 			try {
 				JSONObject extends_json = new JSONObject(extendsData);
 				if (extends_json.has(key)) {
-					b = extends_json.optInt(key, defValue);
+					value = extends_json.optInt(key, defValue);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -203,7 +201,7 @@ public class ServerConfig {
 		}
 
 
-		return b;
+		return value;
 	}
 
 	public static void saveConsentStatus(Context context, ConsentStatus status) {
@@ -232,8 +230,7 @@ public class ServerConfig {
 	 */
 	public static String getRemoteString(Context context, String key, String def) {
 		try {
-			String config = RemoteConfig.getInstance(null).getString(key, def);
-			return config;
+			return RemoteConfig.getInstance(null).getString(key, def);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
