@@ -145,15 +145,6 @@ public final class CreateHistoryItem {
      * isShowCheck and check as isCheck.
      */
     public String toString() {
-        long historyId = this.historyId;
-        String result = this.result;
-        String showContext = this.showContext;
-        String createFormat = this.createFormat;
-        String date = this.date;
-        String time = this.time;
-        boolean isFavorite = this.isFavorite;
-        boolean showCheck = this.showCheck;
-        boolean check = this.check;
         return "CreateHistoryItem(historyID=" + historyId + ", result=" + result + ", showContext=" + showContext + ", createFormat=" + createFormat + ", date=" + date + ", time=" + time + ", isFavorite=" + isFavorite + ", isShowCheck=" + showCheck + ", isCheck=" + check + ")";
     }
 }

@@ -134,15 +134,6 @@ public  final class ScanHistoryItem {
      * Prints historyId as historyID, showCheck as isShowCheck and check as isCheck.
      */
     public String toString() {
-        long historyId = this.historyId;
-        String result = this.result;
-        String showContext = this.showContext;
-        String parsedFormat = this.parsedFormat;
-        String date = this.date;
-        String time = this.time;
-        boolean isFavorite = this.isFavorite;
-        boolean showCheck = this.showCheck;
-        boolean check = this.check;
         return "ScanHistoryItem(historyID=" + historyId + ", result=" + result + ", showContext=" + showContext + ", parsedFormat=" + parsedFormat + ", date=" + date + ", time=" + time + ", isFavorite=" + isFavorite + ", isShowCheck=" + showCheck + ", isCheck=" + check + ")";
     }
 }
