@@ -25,19 +25,13 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // A missing id leaves the field null. A view of another type throws ClassCastException
         // here, when the holder is created.
-        View iconViewFound = itemView.findViewById(R.id.iv_history_image);
-        this.iconView = (ImageView) iconViewFound;
-        View textViewFound = itemView.findViewById(R.id.tv_text);
-        this.textView = (TextView) textViewFound;
-        View formatViewFound = itemView.findViewById(R.id.tv_format);
-        this.formatView = (TextView) formatViewFound;
-        View favoriteViewFound = itemView.findViewById(R.id.iv_favorite);
+        this.iconView = itemView.findViewById(R.id.iv_history_image);
+        this.textView = itemView.findViewById(R.id.tv_text);
+        this.formatView = itemView.findViewById(R.id.tv_format);
         // Stored as a plain View without a cast, so any view type works for the favorite marker.
-        this.favoriteView =  favoriteViewFound;
-        View timeViewFound = itemView.findViewById(R.id.tv_time);
-        this.timeView = (TextView) timeViewFound;
-        View checkBoxFound = itemView.findViewById(R.id.cb_check);
-        this.checkBox = (CheckBox) checkBoxFound;
+        this.favoriteView = itemView.findViewById(R.id.iv_favorite);
+        this.timeView = itemView.findViewById(R.id.tv_time);
+        this.checkBox = itemView.findViewById(R.id.cb_check);
     }
 
     public final CheckBox getCheckBox() {
