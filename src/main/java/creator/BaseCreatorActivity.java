@@ -20,8 +20,6 @@ import com.simple.app.qrcodeqr.barcode.page.result.CreateResultQRsimpleActivity;
 
 import kotlin.text.StringsKt;
 
-import creator.BaseCreator;
-
 import app.ui2.KeyboardUtils;
 import app.ui2.ToastHelper;
 

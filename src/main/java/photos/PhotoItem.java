@@ -43,7 +43,7 @@ public final class PhotoItem implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof PhotoItem)) return false;
-        PhotoItem photoItem = (PhotoItem)o                ;
+        PhotoItem photoItem = (PhotoItem) o;
         if (!Intrinsics.areEqual(photoUri, photoItem.photoUri)) return false;
         return itemType == photoItem.itemType;
     }
