@@ -486,14 +486,14 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 for (int i = 0; i < length; i++) {
                     CharSequence string = jSONArray.getString(i);
                     if (string.length() > 0) {
-                        boolean z = false;
+                        boolean matched = false;
                         if (text != null) {
                             String string2 = jSONArray.getString(i);
                             if (StringsKt.contains(text, string2, false)) {
-                                z = true;
+                                matched = true;
                             }
                         }
-                        if (z) {
+                        if (matched) {
                             return true;
                         }
                     }
@@ -601,11 +601,11 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         EventTracker.ClickEvent.INSTANCE.createClickEventBundle("扫描结果页-收藏");
         ResultDetail resultDetail = baseScanResultActivity.resultModel;
         if (resultDetail != null) {
-            boolean z = false;
+            boolean favorite = false;
             if (resultDetail != null && !resultDetail.isFavorite()) {
-                z = true;
+                favorite = true;
             }
-            resultDetail.setFavorite(z);
+            resultDetail.setFavorite(favorite);
         }
         ResultDetail resultDetail2 = baseScanResultActivity.resultModel;
         if (resultDetail2 != null) {
@@ -1084,7 +1084,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         session.setLaunchCount(session.getLaunchCount() + 1);
         applyBarColor(ThemeUtils.getThemeColor(this, R.attr.themeMainBg));
         String str2;
-        boolean z = false;
+        boolean useWebView = false;
         // WebView is used only when the remote switch is on and the text is on neither blocklist.
         if (RemoteConfig.INSTANCE.getUseWebView()) {
             ResultDetail resultDetail5 = this.resultModel;
@@ -1092,7 +1092,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             if (!isUrlInBlacklist(resultDetail5 != null ? resultDetail5.getText() : null)
                     && !isUrlInMainBlacklist(resultDetail6 != null ? resultDetail6.getText() : null)) {
                 str2 = "使用WebView";
-                z = true;
+                useWebView = true;
             } else {
                 ResultDetail resultDetail10 = this.resultModel;
                 str2 = "使用WebView，但是" + (resultDetail10 != null ? resultDetail10.getText() : null) + " 被屏蔽";
@@ -1101,7 +1101,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             str2 = "不使用WebView";
         }
         LogUtil.log(str2);
-        this.webViewEnabled = z;
+        this.webViewEnabled = useWebView;
         // Probe whether a WebView can be created on this device.
         try {
             // Throwable is caught, so errors as well as exceptions from constructing a WebView
