@@ -72,7 +72,7 @@ public final class RateUsDialog {
     }
 
     public final boolean shouldShowRateDialog(Context c) {
-        return c != null ? new RateChecker().canShow(c, true) : false;
+        return c != null ? new RateChecker().hasRated(c, true) : false;
     }
 
     public final void show(Activity activity, boolean onlyCancel, boolean first, Boolean showRateUs, Boolean showCapturedImage, RateSource from, DialogListener listener) {
