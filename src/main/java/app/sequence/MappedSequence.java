@@ -1,6 +1,6 @@
 package app.sequence;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 
@@ -12,20 +12,20 @@ import java.util.Iterator;
  */
 public final class MappedSequence<T, R> implements Sequence<R> {
     private final Sequence<T> sequence;
-    private final UnaryFunction<T, R> transformer;
+    private final Function1<T, R> transformer;
 
-    public MappedSequence(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
+    public MappedSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> unaryFunction) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         Intrinsics.checkNotNullParameter(unaryFunction, "transformer");
         this.sequence = (Sequence<T>) sequence;
-        this.transformer = (UnaryFunction<T, R>) unaryFunction;
+        this.transformer = (Function1<T, R>) unaryFunction;
     }
 
     public static final Sequence getSequence(MappedSequence mappedSequence) {
         return mappedSequence.sequence;
     }
 
-    public static final UnaryFunction getTransformer(MappedSequence mappedSequence) {
+    public static final Function1 getTransformer(MappedSequence mappedSequence) {
         return mappedSequence.transformer;
     }
 

@@ -1,6 +1,6 @@
 package app.sequence;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
@@ -19,7 +19,7 @@ public final class SequenceExtensionsKt extends SequenceOpsKt {
         return SequenceOpsKt.asIterable(sequence);
     }
 
-    public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
+    public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, Function1<? super T, ? extends R> unaryFunction) {
         return SequenceOpsKt.map(sequence, unaryFunction);
     }
 

@@ -1,7 +1,7 @@
 package app.sequence;
 
 import kotlin.collections.CollectionsKt;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 
@@ -23,7 +23,7 @@ class SequenceOpsKt {
         };
     }
 
-    public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> unaryFunction) {
+    public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, Function1<? super T, ? extends R> unaryFunction) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
         Intrinsics.checkNotNullParameter(unaryFunction, "transform");
         // This is lazy: the transform runs only as elements are pulled, never here.
