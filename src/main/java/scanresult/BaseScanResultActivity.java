@@ -889,8 +889,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         // Another interstitial is preloaded only when one was shown and the remote
                         // switch allows a second full-screen ad.
                         if (isAdShown(BaseScanResultActivity.this) && RemoteConfig.INSTANCE.getShowTwiceScanResultFull()) {
-                            BaseScanResultActivity baseScanResultActivity2 = BaseScanResultActivity.this;
-                            baseScanResultActivity2.tryLoadInterstitialAd(baseScanResultActivity2, false, null);
+                            BaseScanResultActivity.this.tryLoadInterstitialAd(BaseScanResultActivity.this, false, null);
                         }
                     }
                 });
@@ -1295,7 +1294,6 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                             public void onAdReady(View view) {
                                 LinearLayout linearLayout;
                                 try {
-                                    BaseScanResultActivity baseScanResultActivity = BaseScanResultActivity.this;
                                     if (view != null) {
                                         linearLayout = view.findViewById(R.id.ll_ad_view);
                                     } else {
@@ -1304,7 +1302,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                                     if (linearLayout != null) {
                                         BannerAd bannerAd = AdBaseActivity.settings.getBannerAd();
                                         if (bannerAd != null) {
-                                            bannerAd.showIn(baseScanResultActivity, linearLayout);
+                                            bannerAd.showIn(BaseScanResultActivity.this, linearLayout);
                                         }
                                     }
                                 } catch (Exception e) {
