@@ -52,7 +52,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ItemHo
      * pos is the position captured when the row was bound. It matches the list only until items
      * are removed or reordered without the rows being rebound.
      */
-    private static final void onDeleteClicked(PhotoAdapter adapter, int pos, View it) {
+    private static final void onDeleteClicked(PhotoAdapter adapter, int pos, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.listener.onPhotoDelete(pos);
     }

@@ -40,7 +40,7 @@ public class UpdatePrompt {
             }
             builder.setMessage(message);
             builder.setPositiveButton(UpdateStrings.updateNow, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // The version is saved before opening the market, so it is recorded even if
                     // openMarket throws; checkUpdate then skips any update_ver not above it.
                     ServerConfig.saveUpdateVersion(context, updateVersion);
@@ -50,7 +50,7 @@ public class UpdatePrompt {
                 }
             });
             builder.setNegativeButton(UpdateStrings.later, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // 1 starts the postpone cycle: the next five checks step it 1→2→…→6, and the
                     // sixth check considers the prompt again.
                     ServerConfig.saveUpdateLaterCount(context, 1);
