@@ -120,8 +120,8 @@ public final class HistoryDao_Impl implements HistoryDao {
       final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "result_content");
       final int _cursorIndexOfShowContext = CursorUtil.getColumnIndexOrThrow(_cursor, "display_content");
       final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_content");
-      final int _cursorIndexOfSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
-      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite_timestamp");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfFavoriteTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite_timestamp");
       final int _cursorIndexOfOtherJson = CursorUtil.getColumnIndexOrThrow(_cursor, "other_json_string");
       final int _cursorIndexOfTemp1 = CursorUtil.getColumnIndexOrThrow(_cursor, "_temp_1");
       final int _cursorIndexOfTemp2 = CursorUtil.getColumnIndexOrThrow(_cursor, "_temp_2");
@@ -143,8 +143,8 @@ public final class HistoryDao_Impl implements HistoryDao {
             _cursor.getString(_cursorIndexOfContent),
             _cursor.isNull(_cursorIndexOfShowContext) ? null : _cursor.getString(_cursorIndexOfShowContext),
             _cursor.isNull(_cursorIndexOfExtra) ? null : _cursor.getString(_cursorIndexOfExtra),
-            _cursor.getInt(_cursorIndexOfSaved),
-            _cursor.getLong(_cursorIndexOfLabel),
+            _cursor.getInt(_cursorIndexOfIsFavorite),
+            _cursor.getLong(_cursorIndexOfFavoriteTimestamp),
             _cursor.isNull(_cursorIndexOfOtherJson) ? null : _cursor.getString(_cursorIndexOfOtherJson),
             _cursor.isNull(_cursorIndexOfTemp1) ? null : _cursor.getString(_cursorIndexOfTemp1),
             _cursor.isNull(_cursorIndexOfTemp2) ? null : _cursor.getString(_cursorIndexOfTemp2),
