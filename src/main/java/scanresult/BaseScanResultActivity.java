@@ -209,8 +209,8 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         }
 
         // Default-argument entry point: bit 4 of the mask falls back to Camera.
-        public static void startDefault(Companion companion, Context context, ResultDetail resultDetail, ScanFrom scanFrom, int i, Object obj) {
-            if ((i & 4) != 0) {
+        public static void startDefault(Companion companion, Context context, ResultDetail resultDetail, ScanFrom scanFrom, int mask, Object marker) {
+            if ((mask & 4) != 0) {
                 scanFrom = ScanFrom.Camera;
             }
             companion.start(context, resultDetail, scanFrom);
@@ -410,7 +410,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         try {
                             LinearLayout linearLayout;
                             if (view != null) {
-                                linearLayout = (LinearLayout) view.findViewById(R.id.ll_ad_view);
+                                linearLayout = view.findViewById(R.id.ll_ad_view);
                             } else {
                                 linearLayout = null;
                             }
@@ -486,14 +486,14 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 for (int i = 0; i < length; i++) {
                     CharSequence string = jSONArray.getString(i);
                     if (string.length() > 0) {
-                        boolean z = false;
+                        boolean matched = false;
                         if (text != null) {
                             String string2 = jSONArray.getString(i);
                             if (StringsKt.contains(text, string2, false)) {
-                                z = true;
+                                matched = true;
                             }
                         }
-                        if (z) {
+                        if (matched) {
                             return true;
                         }
                     }
@@ -601,11 +601,11 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         EventTracker.ClickEvent.INSTANCE.createClickEventBundle("扫描结果页-收藏");
         ResultDetail resultDetail = baseScanResultActivity.resultModel;
         if (resultDetail != null) {
-            boolean z = false;
+            boolean favorite = false;
             if (resultDetail != null && !resultDetail.isFavorite()) {
-                z = true;
+                favorite = true;
             }
-            resultDetail.setFavorite(z);
+            resultDetail.setFavorite(favorite);
         }
         ResultDetail resultDetail2 = baseScanResultActivity.resultModel;
         if (resultDetail2 != null) {
@@ -651,8 +651,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 bitmap = BitmapFactory.decodeFile(ImageSaver.getPath(this, "bitmap_scan.jpg"));
             }
             if (bitmap != null) {
-                View findViewById = findViewById(R.id.iv_scan_bitmap);
-                ((ImageView) findViewById).setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.iv_scan_bitmap)).setImageBitmap(bitmap);
             }
         } catch (Exception e) {
             Logger.logDefault(Logger.instance, e, null, 1, null);
@@ -707,8 +706,8 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         }
     }
 
-    public void setAdLoaded(boolean z) {
-        this.adLoaded = z;
+    public void setAdLoaded(boolean adLoaded) {
+        this.adLoaded = adLoaded;
     }
 
     public final boolean isTimeout() {
@@ -716,8 +715,8 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
     }
 
     /** Set once the wait for an ad is over; the page then shows its result without the ad. */
-    public final void setTimeout(boolean z) {
-        this.timeout = z;
+    public final void setTimeout(boolean timeout) {
+        this.timeout = timeout;
     }
 
     /**
@@ -859,14 +858,14 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
      * Otherwise the feedback dialog is shown instead.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == 101 && i == 101) {
-            boolean z = false;
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == 101 && requestCode == 101) {
+            boolean favorite = false;
             if (intent != null) {
-                z = intent.getBooleanExtra("is_favorite", false);
+                favorite = intent.getBooleanExtra("is_favorite", false);
             }
-            if (z) {
+            if (favorite) {
                 ResultDetail resultDetail = this.resultModel;
                 if (resultDetail != null) {
                     resultDetail.setFavorite(true);
@@ -890,8 +889,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         // Another interstitial is preloaded only when one was shown and the remote
                         // switch allows a second full-screen ad.
                         if (isAdShown(BaseScanResultActivity.this) && RemoteConfig.INSTANCE.getShowTwiceScanResultFull()) {
-                            BaseScanResultActivity baseScanResultActivity2 = BaseScanResultActivity.this;
-                            baseScanResultActivity2.tryLoadInterstitialAd(baseScanResultActivity2, false, null);
+                            BaseScanResultActivity.this.tryLoadInterstitialAd(BaseScanResultActivity.this, false, null);
                         }
                     }
                 });
@@ -957,7 +955,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
     /**
      * With ads available, the native banner loads into bannerLayout and any loading change marks
      * adLoaded. Without ads, adLoaded is set at once so nothing waits on it. The banner is shown
-     * (0, VISIBLE) or removed (8, GONE) to match.
+     * (VISIBLE) or removed (GONE) to match.
      */
     @Override
     protected void onResume() {
@@ -971,8 +969,8 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                 if (nativeAd != null) {
                     nativeAd.setListener(new AdResultCallback() {
                         @Override
-                        public void onLoadingChanged(boolean z) {
-                            super.onLoadingChanged(z);
+                        public void onLoadingChanged(boolean loading) {
+                            super.onLoadingChanged(loading);
                             BaseScanResultActivity.this.setAdLoaded(true);
                         }
                     });
@@ -988,13 +986,13 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         if (AdHelper.isAdEnabled()) {
             LinearLayout linearLayout2 = this.bannerLayout;
             if (linearLayout2 != null) {
-                i = 0;
+                i = View.VISIBLE;
                 linearLayout2.setVisibility(i);
             }
         } else {
             LinearLayout linearLayout3 = this.bannerLayout;
             if (linearLayout3 != null) {
-                i = 8;
+                i = View.GONE;
                 linearLayout3.setVisibility(i);
             }
         }
@@ -1085,7 +1083,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         session.setLaunchCount(session.getLaunchCount() + 1);
         applyBarColor(ThemeUtils.getThemeColor(this, R.attr.themeMainBg));
         String str2;
-        boolean z = false;
+        boolean useWebView = false;
         // WebView is used only when the remote switch is on and the text is on neither blocklist.
         if (RemoteConfig.INSTANCE.getUseWebView()) {
             ResultDetail resultDetail5 = this.resultModel;
@@ -1093,7 +1091,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             if (!isUrlInBlacklist(resultDetail5 != null ? resultDetail5.getText() : null)
                     && !isUrlInMainBlacklist(resultDetail6 != null ? resultDetail6.getText() : null)) {
                 str2 = "使用WebView";
-                z = true;
+                useWebView = true;
             } else {
                 ResultDetail resultDetail10 = this.resultModel;
                 str2 = "使用WebView，但是" + (resultDetail10 != null ? resultDetail10.getText() : null) + " 被屏蔽";
@@ -1102,7 +1100,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
             str2 = "不使用WebView";
         }
         LogUtil.log(str2);
-        this.webViewEnabled = z;
+        this.webViewEnabled = useWebView;
         // Probe whether a WebView can be created on this device.
         try {
             // Throwable is caught, so errors as well as exceptions from constructing a WebView
@@ -1269,25 +1267,25 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
     }
 
     /**
-     * Opens a result link. With z false, or when the ad fails, it fires a VIEW intent. With z true
-     * it opens the in-app WebView page, behind an ad when the link maps to an installed app. A
-     * null str does nothing, and errors are printed, not thrown.
+     * Opens a result link. With inApp false, or when the ad fails, it fires a VIEW intent. With
+     * inApp true it opens the in-app WebView page, behind an ad when the link maps to an installed
+     * app. A null url does nothing, and errors are printed, not thrown.
      */
-    public final void openResultUrl(Activity activity, String str, boolean z) {
+    public final void openResultUrl(Activity activity, String url, boolean inApp) {
         Uri uri;
-        if (str != null) {
+        if (url != null) {
             try {
                 // Lower-case an upper-case scheme before parsing.
-                if (StringsKt.startsWith(str, "HTTP://", false)) {
-                    String substring = str.substring(4);
+                if (StringsKt.startsWith(url, "HTTP://", false)) {
+                    String substring = url.substring(4);
                     uri = Uri.parse("http".concat(substring));
-                } else if (StringsKt.startsWith(str, "HTTPS://", false)) {
-                    String substring2 = str.substring(5);
+                } else if (StringsKt.startsWith(url, "HTTPS://", false)) {
+                    String substring2 = url.substring(5);
                     uri = Uri.parse("https".concat(substring2));
                 } else {
-                    uri = Uri.parse(str);
+                    uri = Uri.parse(url);
                 }
-                if (z) {
+                if (inApp) {
                     final AppAdHelper.AppTarget resolveAppTarget = resolveAppTarget(this.resultModel != null ? this.resultModel.getText() : null);
                     if (resolveAppTarget != null) {
                         final Uri uri2 = uri;
@@ -1296,16 +1294,15 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                             public void onAdReady(View view) {
                                 LinearLayout linearLayout;
                                 try {
-                                    BaseScanResultActivity baseScanResultActivity = BaseScanResultActivity.this;
                                     if (view != null) {
-                                        linearLayout = (LinearLayout) view.findViewById(R.id.ll_ad_view);
+                                        linearLayout = view.findViewById(R.id.ll_ad_view);
                                     } else {
                                         linearLayout = null;
                                     }
                                     if (linearLayout != null) {
                                         BannerAd bannerAd = AdBaseActivity.settings.getBannerAd();
                                         if (bannerAd != null) {
-                                            bannerAd.showIn(baseScanResultActivity, linearLayout);
+                                            bannerAd.showIn(BaseScanResultActivity.this, linearLayout);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -1318,7 +1315,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                                 AppAdHelper.AppAdListener.DefaultImpls.onAdDismissed(this);
                                 // For Viber the WebView page is not opened after the ad.
                                 if (resolveAppTarget != AppAdHelper.AppTarget.Viber) {
-                                    ResultWebViewQRsimpleActivity.Companion.start(BaseScanResultActivity.this, ResultWebViewQRsimpleActivity.ContentType.URL, str, BaseScanResultActivity.this.getWebViewConfig());
+                                    ResultWebViewQRsimpleActivity.Companion.start(BaseScanResultActivity.this, ResultWebViewQRsimpleActivity.ContentType.URL, url, BaseScanResultActivity.this.getWebViewConfig());
                                 }
                             }
 
@@ -1333,7 +1330,7 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
                         return;
                     }
                     // No matching installed app, so the WebView page opens without an ad.
-                    ResultWebViewQRsimpleActivity.Companion.start(this, ResultWebViewQRsimpleActivity.ContentType.URL, str, this.webViewConfig);
+                    ResultWebViewQRsimpleActivity.Companion.start(this, ResultWebViewQRsimpleActivity.ContentType.URL, url, this.webViewConfig);
                     return;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -1350,15 +1347,15 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
      */
     @Override
     public void initData() {
-        this.ivBack = (ImageView) findViewById(R.id.iv_back);
-        this.ivFaq = (ImageView) findViewById(R.id.iv_faq);
-        this.ivFavorite = (ImageView) findViewById(R.id.iv_favorite);
-        this.ivFormat = (ImageView) findViewById(R.id.iv_format);
-        this.tvFormat = (TextView) findViewById(R.id.tv_format);
-        this.rvResult = (RecyclerView) findViewById(R.id.rv_result);
-        this.rvResultButton = (RecyclerView) findViewById(R.id.rv_result_button);
-        this.tvFeedback = (TextView) findViewById(R.id.tv_feedback);
-        this.bannerLayout = (LinearLayout) findViewById(R.id.view_banner_result_scan);
+        this.ivBack = findViewById(R.id.iv_back);
+        this.ivFaq = findViewById(R.id.iv_faq);
+        this.ivFavorite = findViewById(R.id.iv_favorite);
+        this.ivFormat = findViewById(R.id.iv_format);
+        this.tvFormat = findViewById(R.id.tv_format);
+        this.rvResult = findViewById(R.id.rv_result);
+        this.rvResultButton = findViewById(R.id.rv_result_button);
+        this.tvFeedback = findViewById(R.id.tv_feedback);
+        this.bannerLayout = findViewById(R.id.view_banner_result_scan);
         updateFavoriteIcon();
         bindClickListeners();
         BaseResultHandler baseResultHandler = this.resultHandler;
@@ -1427,8 +1424,8 @@ public abstract class BaseScanResultActivity extends AdBaseActivity {
         loadScanBitmap();
     }
 
-    protected final void setFromWebBack(boolean z) {
-        this.fromWebBack = z;
+    protected final void setFromWebBack(boolean fromWebBack) {
+        this.fromWebBack = fromWebBack;
     }
 
 }

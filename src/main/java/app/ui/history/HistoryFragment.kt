@@ -23,7 +23,7 @@ import com.simple.app.qrcodeqr.barcode.R
 import com.simple.app.qrcodeqr.barcode.page.history.favorite.FavoriteQRsimpleActivity
 import filter.ScanFilterDialog
 import history.ScanHistoryAdapter
-import history.ScanHistoryAdapter2
+import history.SectionedScanHistoryAdapter
 import history.ScanHistoryItem
 import scan.history.ScanHistory
 import scan.history.ScanHistoryHelper
@@ -33,7 +33,7 @@ import parse.ResultFormat
 import model.ResultDetail
 
 class HistoryFragment : BaseFragment(),
-    ScanHistoryAdapter2.Listener,
+    SectionedScanHistoryAdapter.Listener,
     CompoundButton.OnCheckedChangeListener {
 
     private var titleText: TextView? = null
@@ -52,7 +52,7 @@ class HistoryFragment : BaseFragment(),
 
     private var bannerContainer: LinearLayout? = null
 
-    private var historyAdapter: ScanHistoryAdapter2? = null
+    private var historyAdapter: SectionedScanHistoryAdapter? = null
 
     private var favoriteAdapter: ScanHistoryAdapter? = null
 
@@ -74,8 +74,8 @@ class HistoryFragment : BaseFragment(),
         if (selectList.isEmpty()) {
             editMode = false
             selectAllBox?.setChecked(false)
-            historyAdapter?.selectAll3(editMode)
-            historyAdapter?.toggleCheckViewState3(editMode)
+            historyAdapter?.selectAll(editMode)
+            historyAdapter?.toggleCheckViewState(editMode)
             updateViewVisibility()
             return
         }
@@ -102,8 +102,8 @@ class HistoryFragment : BaseFragment(),
         context?.let { ScanHistoryHelper.getInstance(it).delete(toDelete) }
         editMode = false
         selectAllBox?.setChecked(false)
-        historyAdapter?.selectAll3(editMode)
-        historyAdapter?.toggleCheckViewState3(editMode)
+        historyAdapter?.selectAll(editMode)
+        historyAdapter?.toggleCheckViewState(editMode)
         // Reload before the visibility update and the rebuild so both see the lists after
         // deletion.
         loadRecords()
@@ -127,7 +127,7 @@ class HistoryFragment : BaseFragment(),
 
     private fun exitEditMode() {
         editMode = false
-        historyAdapter?.toggleCheckViewState3(false)
+        historyAdapter?.toggleCheckViewState(false)
         updateViewVisibility()
         EventTracker.ClickEvent.createClickEventBundle("\u5386\u53f2\u9875-\u8fd4\u56de")
     }
@@ -141,7 +141,7 @@ class HistoryFragment : BaseFragment(),
             confirmDeleteSelected()
         } else {
             editMode = !editMode
-            historyAdapter?.toggleCheckViewState3(editMode)
+            historyAdapter?.toggleCheckViewState(editMode)
         }
         updateViewVisibility()
         EventTracker.ClickEvent.createClickEventBundle("\u5386\u53f2\u9875-\u5220\u9664")
@@ -177,7 +177,7 @@ class HistoryFragment : BaseFragment(),
     }
 
     private fun selectAll(checked: Boolean) {
-        historyAdapter?.selectAll3(checked)
+        historyAdapter?.selectAll(checked)
         EventTracker.ClickEvent.createClickEventBundle("\u5386\u53f2\u9875-\u9009\u62e9all")
     }
 
@@ -219,7 +219,7 @@ class HistoryFragment : BaseFragment(),
                 for (item in favoriteItems) {
                     if (id == item.id) {
                         val model = ResultDetail(
-                            item.recordId,
+                            item.recordTime,
                             item.barcodeFormat,
                             item.result,
                             item.favoriteFlag == 1
@@ -269,7 +269,7 @@ class HistoryFragment : BaseFragment(),
             }
         }
         // A new adapter is built on every call, so any previous row selection is lost.
-        historyAdapter = ScanHistoryAdapter2(context, map, this)
+        historyAdapter = SectionedScanHistoryAdapter(context, map, this)
         val layoutManager = GridLayoutManager(context, 1)
         // historyAdapter was assigned just above, so it is non-null here.
         layoutManager.spanSizeLookup = SpanSizeLookup(historyAdapter!!, layoutManager)
@@ -307,7 +307,7 @@ class HistoryFragment : BaseFragment(),
             // If the box was checked, this fires onCheckedChanged, which clears the selection
             // again through selectAll.
             selectAllBox?.setChecked(false)
-            historyAdapter?.selectAll3(false)
+            historyAdapter?.selectAll(false)
         }
         // An empty history hides these controls even in edit mode, overriding the branch above.
         if (historyItems.isEmpty()) {
@@ -422,7 +422,7 @@ class HistoryFragment : BaseFragment(),
                     // passed through.
                     val historyTitle = title ?: text
                     val model = ResultDetail(
-                        item.recordId,
+                        item.recordTime,
                         item.barcodeFormat,
                         item.result,
                         item.favoriteFlag == 1,
@@ -436,7 +436,7 @@ class HistoryFragment : BaseFragment(),
             }
             return
         }
-        // The listener is detached so syncing the box does not trigger selectAll3 and overwrite
+        // The listener is detached so syncing the box does not trigger selectAll and overwrite
         // individual selections.
         selectAllBox?.setOnCheckedChangeListener(null)
         // The box is checked only when the selected count equals the whole history size. For
@@ -453,7 +453,7 @@ class HistoryFragment : BaseFragment(),
     override fun onItemLongClick(id: Long) {
         if (!editMode) {
             editMode = true
-            historyAdapter?.toggleCheckViewState3(true)
+            historyAdapter?.toggleCheckViewState(true)
         }
         selectAllBox?.setOnCheckedChangeListener(null)
         selectAllBox?.setChecked(
@@ -491,7 +491,7 @@ class HistoryFragment : BaseFragment(),
     fun consumeBackPress(): Boolean {
         if (editMode) {
             editMode = false
-            historyAdapter?.toggleCheckViewState3(false)
+            historyAdapter?.toggleCheckViewState(false)
             updateViewVisibility()
             return true
         }

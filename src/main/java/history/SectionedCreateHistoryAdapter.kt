@@ -17,7 +17,7 @@ import sectioned.SectionedAdapter
  * Sectioned adapter that groups [CreateHistoryItem]s into sections.
  * Uses [DateUtil.formatDateOrToday] to format the section headers.
  */
-class CreateHistoryAdapter2(
+class SectionedCreateHistoryAdapter(
     private val context: Context,
     private val historyMap: LinkedHashMap<String, ArrayList<CreateHistoryItem>>,
     private val listener: Listener?
@@ -266,7 +266,7 @@ class CreateHistoryAdapter2(
      *
      * @param visible true to display the check box else false
      */
-    fun toggleCheckViewState2(visible: Boolean) {
+    fun toggleCheckViewState(visible: Boolean) {
         try {
             for (sectionItem in filteredItems) {
                 for (i in sectionItem.indices) {
