@@ -9,7 +9,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 
 import com.simple.app.qrcodeqr.barcode.R;
 

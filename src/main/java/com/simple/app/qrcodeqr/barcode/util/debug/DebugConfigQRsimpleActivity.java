@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 
 import com.simple.app.qrcodeqr.barcode.R;
 

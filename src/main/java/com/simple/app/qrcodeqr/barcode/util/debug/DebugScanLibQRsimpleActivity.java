@@ -8,7 +8,6 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 
 import com.simple.app.qrcodeqr.barcode.R;
 
